@@ -1,0 +1,108 @@
+package sfa.manager.activitymanager.com.manager.adapterManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import sfa.manager.activitymanager.com.manager.activityManager.ManagerChemistDCRActivity;
+import sfa.marg.com.margnewsfa.ChemistDCR_SelectedQtyRateListActivity;
+import sfa.marg.com.margnewsfa.R;
+import sfa.marg.getset.POBProductWiseQtyRateModel;
+
+/**
+ * Shows the chosen products with their quantity. The delete icon blanks that product's quantity
+ * and amount in ManagerChemistDCRActivity.qtyrateArray1 and rebuilds the shared selected list. The
+ * context must be an Activity.
+ */
+public class SelectQtyRateChemistDCRAdapterManager extends ArrayAdapter<POBProductWiseQtyRateModel> {
+    private Context context;
+    private int layoutResourceId;
+    private List<POBProductWiseQtyRateModel> listItems;
+    private int[] colors = new int[]{0xffffffff, 0xf5f5f5f5};
+
+    public SelectQtyRateChemistDCRAdapterManager(Context context, int layoutResourceId,
+                                                 List<POBProductWiseQtyRateModel> listItems) {
+        super(context, layoutResourceId, listItems);
+        this.context = context;
+        this.layoutResourceId = layoutResourceId;
+        this.listItems = listItems;
+    }
+
+    public static class ViewHolder {
+        TextView name, count;
+        EditText etQty;
+        ImageView delete_icon;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+
+        final ViewHolder holder;
+        if (row == null) {
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            row = inflater.inflate(layoutResourceId, parent, false);
+
+            holder = new ViewHolder();
+            holder.name = (TextView) row.findViewById(R.id.selectedProdName);
+            holder.count = (TextView) row.findViewById(R.id.seletedProdCount);
+            holder.delete_icon = (ImageView) row.findViewById(R.id.delete_icon);
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
+        // A binding failure is only logged; the delete listener below is still attached.
+        try {
+            holder.name.setText(listItems.get(position).getName().toString());
+            holder.count.setText("" + listItems.get(position).getQty());
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reattached on every bind so a recycled row's icon acts on its current position.
+        holder.delete_icon.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // The id is read from arQtyRate at this position, not from listItems, so that list
+                // must line up with the rows shown.
+                String prodId = ChemistDCR_SelectedQtyRateListActivity.arQtyRate.get(position).getProd_id();
+
+                // Ids are compared ignoring case, and every matching entry is blanked, so
+                // duplicates are all cleared.
+                for (int i = 0; i < ManagerChemistDCRActivity.qtyrateArray1.size(); i++) {
+                    if (ManagerChemistDCRActivity.qtyrateArray1.get(i).getProd_id().equalsIgnoreCase(prodId)) {
+                        ManagerChemistDCRActivity.qtyrateArray1.get(i).setAmt("");
+                        ManagerChemistDCRActivity.qtyrateArray1.get(i).setQty("");
+                    }
+                }
+
+                // The selected list is emptied and refilled by the static rebuild rather than
+                // having one row removed.
+                ChemistDCR_SelectedQtyRateListActivity.arQtyRate.clear();
+                ChemistDCR_SelectedQtyRateListActivity.ChemistDCRQtyRateSelectedProducts();
+
+            }
+        });
+
+
+        return row;
+    }
+
+    @Override
+    public int getCount() {
+        return listItems.size();
+    }
+}

@@ -1,0 +1,176 @@
+package sfa.marg.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import sfa.marg.com.margnewsfa.AddDoctorActivity;
+import sfa.marg.com.margnewsfa.R;
+
+/**
+ * Multi-select checkbox list whose checked flags live in the host activity's checkSelected2 array.
+ * The context must be an AddDoctorActivity, or every cast throws ClassCastException.
+ */
+public class AddDoctorActivitySelectedAdapter1 extends BaseAdapter {
+
+    Context ctx;
+    private LayoutInflater mInflater;
+    private ArrayList<String> mListItems;
+    private TextView mSelectedItems;
+    private int selectedCount1 = 0;
+    public String selected1 = "";
+    public String firstSelected1 = "";
+    public ArrayList<String> selectedArrayList1 = new ArrayList<>();
+    private ViewHolder holder;
+    private HashMap<Integer, Integer> checkSelectedCount = new HashMap<>();
+
+
+
+    /**
+     * Clears the activity's selected specialization list but leaves checkSelected2 as it is, so
+     * flags already true are added back when their rows are first bound.
+     */
+    public AddDoctorActivitySelectedAdapter1(Context context, List<String> listItems, TextView selectedItems) {
+        this.ctx = context;
+        this.mListItems = new ArrayList<String>();
+        this.mListItems.addAll(listItems);
+        this.mInflater = LayoutInflater.from(context);
+        this.mSelectedItems = selectedItems;
+
+        ((AddDoctorActivity) ctx).mSpecializationSelectedPositions.clear();
+    }
+
+
+    public String getSelected1() {
+        return selected1;
+    }
+
+    public void setSelected(String selected) {
+        this.selected1 = selected;
+    }
+
+    @Override
+    public int getCount() {
+        return mListItems.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+
+
+            convertView = mInflater.inflate(R.layout.drop_down_list_row, null);
+            holder = new ViewHolder();
+            holder.tv = (TextView) convertView.findViewById(R.id.selectOption);
+            holder.chkbox = (CheckBox) convertView.findViewById(R.id.checkDrop);
+            convertView.setTag(holder);
+
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.tv.setText(mListItems.get(position));
+        // The listener is replaced on every bind because a recycled row would otherwise toggle the
+        // position it was first built for.
+        holder.chkbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setText(position);
+            }
+        });
+        // On the first bind of a preset position, clear the flag and toggle it back through
+        // setText so it is counted and listed exactly once. Preset rows never shown are not
+        // counted.
+        if ((!checkSelectedCount.containsKey(position))) {
+            if (((AddDoctorActivity) ctx).checkSelected2[position]) {
+                ((AddDoctorActivity) ctx).checkSelected2[position] = false;
+                setText(position);
+            }
+        }
+        if (((AddDoctorActivity) ctx).checkSelected2[position]) {
+            holder.chkbox.setChecked(true);
+        } else {
+            holder.chkbox.setChecked(false);
+        }
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView tv;
+        CheckBox chkbox;
+    }
+
+    /**
+     * Toggles one position, keeps the count and selected list in step, then rebuilds the summary.
+     * checkSelected2 and mSpecializationPositionList must cover every list index.
+     */
+    private void setText(int position) {
+
+
+        if (!((AddDoctorActivity) ctx).checkSelected2[position]) {
+            ((AddDoctorActivity) ctx).checkSelected2[position] = true;
+            selectedCount1++;
+
+            ((AddDoctorActivity) ctx).mSpecializationSelectedPositions.add(((AddDoctorActivity) ctx).mSpecializationPositionList.get(position));
+
+        } else {
+            ((AddDoctorActivity) ctx).checkSelected2[position] = false;
+            selectedCount1--;
+
+            ((AddDoctorActivity) ctx).mSpecializationSelectedPositions.remove(((AddDoctorActivity) ctx).mSpecializationPositionList.get(position));
+        }
+
+        // Only the key's presence is read; it marks the position as already bound.
+        checkSelectedCount.put(position, selectedCount1);
+
+        if (selectedCount1 == 0) {
+            mSelectedItems.setText(R.string.select_string);
+        } else if (selectedCount1 == 1) {
+            selectedArrayList1.clear();
+            for (int i = 0; i < ((AddDoctorActivity) ctx).checkSelected2.length; i++) {
+                if (((AddDoctorActivity) ctx).checkSelected2[i]) {
+                    firstSelected1 = mListItems.get(i);
+                    selectedArrayList1.add(firstSelected1);
+                    break;
+                }
+            }
+            mSelectedItems.setText(firstSelected1);
+            setSelected(firstSelected1);
+
+        } else if (selectedCount1 > 1) {
+            // The loop leaves firstSelected1 at the last checked item: with A, B and C checked the
+            // summary reads "C & 2 more".
+            selectedArrayList1.clear();
+            for (int i = 0; i < ((AddDoctorActivity) ctx).checkSelected2.length; i++) {
+                if (((AddDoctorActivity) ctx).checkSelected2[i]) {
+                    firstSelected1 = mListItems.get(i);
+                    selectedArrayList1.add(mListItems.get(i));
+                }
+            }
+
+            mSelectedItems.setText(firstSelected1 + " & " + (selectedCount1 - 1) + " more");
+            setSelected(firstSelected1 + " & " + (selectedCount1 - 1) + " more");
+
+        }
+
+    }
+}

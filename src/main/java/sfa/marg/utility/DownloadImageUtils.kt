@@ -1,0 +1,65 @@
+package sfa.marg.utility
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Environment
+import android.widget.Toast
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import sfa.marg.com.margnewsfa.MargApp
+
+class DownloadImageUtils {
+
+    fun loadImage(imageUrl: String, imageName: String) {
+        Toast.makeText(MargApp.instance, "Downloading Image", Toast.LENGTH_SHORT).show()
+        // From Android Q on, files go to the app's own external pictures folder. Older versions
+        // use the shared public one.
+        val pictureFolderPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MargApp.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES + " SFAXpert");
+        } else {
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + " SFAXpert");
+        }
+        if (!pictureFolderPath?.exists()!!) {
+            pictureFolderPath?.mkdirs()
+        }
+        GlobalScope.launch(Dispatchers.Default) {
+            // Spaces are percent-encoded so the URL parses, e.g. "a b.png" becomes "a%20b.png".
+            val url = URL(imageUrl.replace(" ".toRegex(), "%20"))
+            val image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+
+            // The file gets ".png" only when the URL contains ".png", ignoring case. The bytes are
+            // always PNG-compressed.
+            val extension = if (imageUrl.contains(".png", true)) ".png" else ".pdf"
+            var imageFile = File(pictureFolderPath, imageName + extension)
+            imageFile.setReadable(true)
+            val outputStream: OutputStream = FileOutputStream(imageFile)
+            image.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            outputStream.flush()
+            outputStream.close()
+            // Scanning makes the new file visible to gallery apps.
+            MediaScannerConnection.scanFile(
+                MargApp.instance,
+                arrayOf(imageFile.toString()),
+                null,
+                null
+            )
+            // Toasts must be shown on the main thread.
+            withContext(Dispatchers.Main) {
+                Toast.makeText(
+                    MargApp.instance,
+                    "Image downloaded successfully",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+}
