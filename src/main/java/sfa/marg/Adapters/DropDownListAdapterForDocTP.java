@@ -15,7 +15,7 @@ import java.util.List;
 
 import sfa.marg.com.margnewsfa.R;
 import sfa.marg.com.margnewsfa.TourProgramActivity;
-import sfa.marg.model.DoctorData;
+import sfa.manager.activitymanager.com.manager.model.DoctorData;
 
 /**
  * Doctor drop-down that keeps no selection of its own. Ticks are read from

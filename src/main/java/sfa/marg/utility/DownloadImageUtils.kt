@@ -19,11 +19,11 @@ import sfa.marg.com.margnewsfa.MargApp
 class DownloadImageUtils {
 
     fun loadImage(imageUrl: String, imageName: String) {
-        Toast.makeText(MargApp.instance, "Downloading Image", Toast.LENGTH_SHORT).show()
+        Toast.makeText(MargApp.getInstance(), "Downloading Image", Toast.LENGTH_SHORT).show()
         // From Android Q on, files go to the app's own external pictures folder. Older versions
         // use the shared public one.
         val pictureFolderPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            MargApp.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES + " SFAXpert");
+            MargApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES + " SFAXpert");
         } else {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + " SFAXpert");
         }
@@ -46,7 +46,7 @@ class DownloadImageUtils {
             outputStream.close()
             // Scanning makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(
-                MargApp.instance,
+                MargApp.getInstance(),
                 arrayOf(imageFile.toString()),
                 null,
                 null
@@ -54,7 +54,7 @@ class DownloadImageUtils {
             // Toasts must be shown on the main thread.
             withContext(Dispatchers.Main) {
                 Toast.makeText(
-                    MargApp.instance,
+                    MargApp.getInstance(),
                     "Image downloaded successfully",
                     Toast.LENGTH_SHORT
                 ).show()

@@ -11,7 +11,7 @@ class UpdateLoginData {
      * Returns at once while the fetch runs in the background. Exceptions are only logged and never
      * reach the caller.
      */
-    fun fetchLoginDataAndSave(userName: String, pass: String, checkDeviceId: Boolean = false) {
+    fun fetchLoginDataAndSave(userName: String?, pass: String?, checkDeviceId: Boolean = false) {
         GlobalScope.launch(Dispatchers.Default) {
             try {
                 fetchLoginDataAndSaveBlock(userName, pass, checkDeviceId, this@UpdateLoginData)

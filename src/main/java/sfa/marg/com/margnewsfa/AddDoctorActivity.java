@@ -1510,7 +1510,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
             String input_data = "&input=" + URLEncoder.encode(input, "utf8");
             // Predictions are restricted by the components filter to country code "in". The input
             // is URL-encoded as UTF-8 so spaces and symbols survive the query string.
-            URL url = new URL(PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + "?key=" + API_KEY + "&components=country:in" + input_data);
+            URL url = new URL(sfa.marg.utility.FCHttpUtil.pointAtBackend(PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + "?key=" + API_KEY + "&components=country:in" + input_data));
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader in = new InputStreamReader(conn.getInputStream());
 

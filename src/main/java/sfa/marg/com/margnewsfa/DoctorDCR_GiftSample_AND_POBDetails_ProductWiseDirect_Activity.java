@@ -29,9 +29,6 @@ import sfa.marg.Adapters.GiftDistributeProductAdapter1;
 import sfa.marg.Adapters.GiftDistributeProductAdapter2;
 import sfa.marg.Adapters.GiftDistributeProductAdapter3;
 import sfa.marg.Adapters.GiftSelectionAdapter;
-import sfa.marg.Adapters.GiftSelectionAdapter1;
-import sfa.marg.Adapters.GiftSelectionAdapter2;
-import sfa.marg.Adapters.GiftSelectionAdapter3;
 import sfa.marg.Adapters.ProductSelectionAdapter;
 import sfa.marg.getset.GiftDistributeProductModel;
 import sfa.marg.getset.GiftIssueField;
@@ -66,14 +63,14 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
     GiftDistributeProductAdapter3 pdGiftDistributeProd3;
 
     GiftDistributeProductAdapter1 pd2;
-    GiftSelectionAdapter1 pd3;
+    GiftSelectionAdapter pd3;
     GiftDistributeProductAdapter2 pd4;
-    GiftSelectionAdapter1 pd5;
-    GiftSelectionAdapter2 pd6;
-    GiftSelectionAdapter2 pd7;
+    GiftSelectionAdapter pd5;
+    GiftSelectionAdapter pd6;
+    GiftSelectionAdapter pd7;
     GiftDistributeProductAdapter3 pd8;
-    GiftSelectionAdapter3 pd9;
-    GiftSelectionAdapter3 pd10;
+    GiftSelectionAdapter pd9;
+    GiftSelectionAdapter pd10;
 
     /*-----To Filter Data--------*/
     private static List<GiftDistributeProductModel> filteredArrayListrbprod=new ArrayList<GiftDistributeProductModel>();
@@ -308,13 +305,13 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                         }
                     }
                     query=constraint.toString();
-                    pd3 = new GiftSelectionAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayManager,query);
+                    pd3 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayManager,query);
                     pobProd.setAdapter(pd3);
                 } else if (charSequence.length() == 0) {
                     query="";
                     filteredGiftIssueArrayManager.clear();
                     filteredGiftIssueArrayManagerPositions.clear();
-                    pd3 = new GiftSelectionAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
+                    pd3 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
                     pobProd.setAdapter(pd3);
                 }
             }
@@ -354,13 +351,13 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                             }
                         }
                         query=constraint.toString();
-                        pd6 = new GiftSelectionAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayChemistManager,query);
+                        pd6 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayChemistManager,query);
                         pobProd.setAdapter(pd6);
                     } else if (charSequence.length() == 0) {
                         query="";
                         filteredGiftIssueArrayChemistManager.clear();
                         filteredGiftIssueArrayChemistManagerPositions.clear();
-                        pd6 = new GiftSelectionAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
+                        pd6 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
                         pobProd.setAdapter(pd6);
                     }
                 }
@@ -401,13 +398,13 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                             }
                         }
                         query=constraint.toString();
-                        pd9 = new GiftSelectionAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayStockistManager,query);
+                        pd9 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayStockistManager,query);
                         pobProd.setAdapter(pd9);
                     } else if (charSequence.length() == 0) {
                         query="";
                         filteredGiftIssueArrayStockistManager.clear();
                         filteredGiftIssueArrayStockistManagerPositions.clear();
-                        pd9 = new GiftSelectionAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
+                        pd9 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
                         pobProd.setAdapter(pd9);
                     }
                 }
@@ -484,7 +481,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             pobProd.setAdapter(pd2);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerSample")) {
             decision = "managerSample";
-            pd3 = new GiftSelectionAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
+            pd3 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
             pobProd.setAdapter(pd3);
         }
         //Chemist Manager
@@ -494,7 +491,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             pobProd.setAdapter(pd4);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerChemistSample")) {
             decision = "managerChemistSample";
-            pd6 = new GiftSelectionAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
+            pd6 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
             pobProd.setAdapter(pd6);
         }
         //Stockist Manager
@@ -504,7 +501,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             pobProd.setAdapter(pd8);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerStockistSample")) {
             decision = "managerStockistSample";
-            pd9 = new GiftSelectionAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
+            pd9 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
             pobProd.setAdapter(pd9);
         }
     }
@@ -798,7 +795,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                             // ManagerDoctorDCRActivity.GiftIssueArray directly.
                             if (filteredGiftIssueArrayManager.size() == 0) {
                                 ManagerDoctorDCRActivity.GiftIssueArray.get(position).setQty(pd_qty.getText().toString());
-                                pd5 = new GiftSelectionAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
+                                pd5 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
                                 pd5.notifyDataSetChanged();
                                 pobProd.setAdapter(pd5);
                                 dialog.dismiss();
@@ -808,7 +805,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                                 // ManagerDoctorDCRActivity.GiftIssueArray.
                                 int positionactual = filteredGiftIssueArrayManagerPositions.get(position);
                                 ManagerDoctorDCRActivity.GiftIssueArray.get(positionactual).setQty(pd_qty.getText().toString());
-                                pd5 = new GiftSelectionAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayManager,query);
+                                pd5 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayManager,query);
                                 pd5.notifyDataSetChanged();
                                 pobProd.setAdapter(pd5);
                                 dialog.dismiss();
@@ -857,7 +854,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                             if (filteredGiftIssueArrayChemistManager.size() == 0) {
                                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                 ManagerChemistDCRActivity.GiftIssueArray.get(position).setQty(pd_qty.getText().toString());
-                                pd7 = new GiftSelectionAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
+                                pd7 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
                                 pd7.notifyDataSetChanged();
                                 pobProd.setAdapter(pd7);
                                 dialog.dismiss();
@@ -867,7 +864,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                                 // ManagerChemistDCRActivity.GiftIssueArray.
                                 int positionactual = filteredGiftIssueArrayChemistManagerPositions.get(position);
                                 ManagerChemistDCRActivity.GiftIssueArray.get(positionactual).setQty(pd_qty.getText().toString());
-                                pd7 = new GiftSelectionAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayChemistManager,query);
+                                pd7 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayChemistManager,query);
                                 pd7.notifyDataSetChanged();
                                 pobProd.setAdapter(pd7);
                                 dialog.dismiss();
@@ -974,7 +971,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                             // ManagerStockistDCR.GiftIssueArray directly.
                             if (filteredGiftIssueArrayStockistManager.size() == 0) {
                                 ManagerStockistDCR.GiftIssueArray.get(position).setQty(pd_qty.getText().toString());
-                                pd10 = new GiftSelectionAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
+                                pd10 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
                                 pd10.notifyDataSetChanged();
                                 pobProd.setAdapter(pd10);
                                 dialog.dismiss();
@@ -984,7 +981,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                                 // ManagerStockistDCR.GiftIssueArray.
                                 int positionactual = filteredGiftIssueArrayStockistManagerPositions.get(position);
                                 ManagerStockistDCR.GiftIssueArray.get(positionactual).setQty(pd_qty.getText().toString());
-                                pd10 = new GiftSelectionAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayStockistManager,query);
+                                pd10 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayStockistManager,query);
                                 pd10.notifyDataSetChanged();
                                 pobProd.setAdapter(pd10);
                                 dialog.dismiss();

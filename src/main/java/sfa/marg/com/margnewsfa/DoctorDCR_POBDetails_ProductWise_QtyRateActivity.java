@@ -202,7 +202,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
 
         if (decision.equalsIgnoreCase("MRP")) {
             TextView tv_prd_name = dialog.findViewById(R.id.tv_prd_name);
-            tv_prd_name.setText(DoctorDCRActivity.arrayList.get(position).getName());
+            tv_prd_name.setText((filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray).get(position).getName());
 
             final EditText pd_qty = dialog.findViewById(R.id.pd_qty);
             final EditText pd_amt = dialog.findViewById(R.id.pd_amt);
@@ -479,7 +479,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
             TextView tv_prd_name = (TextView) dialog.findViewById(R.id.tv_prd_name);
             // Same flow as the MRP branch above. Only the price column used for the amount
             // differs.
-            tv_prd_name.setText(DoctorDCRActivity.arrayList.get(position).getName());
+            tv_prd_name.setText((filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray).get(position).getName());
 
             final EditText pd_qty = (EditText) dialog.findViewById(R.id.pd_qty);
             final EditText pd_amt = (EditText) dialog.findViewById(R.id.pd_amt);
@@ -707,7 +707,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
             TextView tv_prd_name = (TextView) dialog.findViewById(R.id.tv_prd_name);
             // Same flow as the MRP branch above. Only the price column used for the amount
             // differs.
-            tv_prd_name.setText(DoctorDCRActivity.arrayList.get(position).getName());
+            tv_prd_name.setText((filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray).get(position).getName());
 
             final EditText pd_qty = (EditText) dialog.findViewById(R.id.pd_qty);
             final EditText pd_amt = (EditText) dialog.findViewById(R.id.pd_amt);
@@ -934,7 +934,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
             TextView tv_prd_name = (TextView) dialog.findViewById(R.id.tv_prd_name);
             // Same flow as the MRP branch above. Only the price column used for the amount
             // differs.
-            tv_prd_name.setText(DoctorDCRActivity.arrayList.get(position).getName());
+            tv_prd_name.setText((filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray).get(position).getName());
 
             final EditText pd_qty = (EditText) dialog.findViewById(R.id.pd_qty);
             final EditText pd_amt = (EditText) dialog.findViewById(R.id.pd_amt);

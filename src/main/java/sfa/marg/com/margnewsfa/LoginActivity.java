@@ -614,6 +614,7 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
                                                 MargApp.getInstance().savePreferences("CompanyName", mJsonObject3.getString("CompanyName").trim());
                                                 MargApp.getInstance().savePreferences("DCRValidateMonth", Utils.convertDateToMonth(mJsonObject3.getString("FillDate").trim()));
                                                 MargApp.getInstance().savePreferences("DCRValidateYear", Utils.convertDateToYear(mJsonObject3.getString("FillDate").trim()));
+                                                MargApp.getInstance().savePreferences("FillDate", mJsonObject3.getString("FillDate").trim());
                                                 MargApp.getInstance().savePreferences("DCRValidateDate", mJsonObject3.getString("DCRValidateDate").trim());
                                                 MargApp.getInstance().savePreferences("DStatus", mJsonObject3.getString("DStatus").trim());
 
@@ -903,391 +904,13 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
                                     }
                                 } else {
                                     // manager data
-                                    try {
-                                        JSONObject jObj = response_obj.getJosnObj();
-
-                                        try {
-                                            //Storing the user details in database
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_userdetails");
-                                            ContentValues cv = new ContentValues();
-                                            cv.put("username", user_name.getText().toString());
-                                            cv.put("password", et_password.getText().toString());
-                                            cv.put("DateTime", response_obj.getDatatime().toString());
-                                            MargApp.getInstance().getDataBase().insert("tbl_userdetails", cv);
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        try {
-
-                                            val = 10;
-                                            publishProgress(val);
+                                    new ManagerLoginSaver() {
+                                        @Override
+                                        protected void publishProgress(int val) {
+                                            sendLogin.this.publishProgress(val);
                                             mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray = jObj.getJSONArray("UserDtl");
-
-                                            JSONArray jsonArray1 = jObj.getJSONArray("LateTPStatus");
-                                            JSONObject object = null;
-                                            //changing the table for the manager
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_userdetail_manager");
-                                            for (int i = 0; i < jsonArray.length(); i++) {
-                                                JSONObject mJsonObject = jsonArray.getJSONObject(i);
-                                                try {
-                                                    object = jsonArray1.getJSONObject(i);
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
-                                                }
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("DCRValiddays", mJsonObject.getString("DCRValiddays").trim());
-                                                cv.put("TPValiddays", mJsonObject.getString("TPValiddays").trim());
-                                                cv.put("StateID", mJsonObject.getString("StateID").trim());
-                                                cv.put("HeadQuaterID", mJsonObject.getString("HeadQuaterID").trim());
-                                                cv.put("UserID", mJsonObject.getString("UserID").trim());
-                                                cv.put("HeadQuaterName", mJsonObject.getString("HeadQuaterName").trim());
-                                                cv.put("CompanyID", mJsonObject.getString("CompanyID").trim());
-                                                cv.put("UserFullName", mJsonObject.getString("UserFullName").trim());
-                                                cv.put("CompanyName", mJsonObject.getString("CompanyName").trim());
-                                                cv.put("Formate", mJsonObject.getString("Formate").trim());
-                                                cv.put("GroupID", mJsonObject.getString("GroupID").trim());
-                                                if (mJsonObject.isNull("GpsTracking")) {
-                                                    cv.put("GpsTracking", "0");
-                                                } else {
-                                                    cv.put("GpsTracking", mJsonObject.getInt("GpsTracking"));
-                                                }
-                                                try {
-                                                    cv.put("LateTPDays", object.getInt("date"));
-                                                    cv.put("LateTPCrDate", UtilsManager.addingLateTPDaysToDate(object.getString("Cr_Date"), object.getInt("date")));
-                                                } catch (Exception e) {
-                                                    e.printStackTrace();
-                                                }
-
-
-                                                MargApp.getInstance().savePreferences("Geofencing", mJsonObject.getString("Geofencing"));
-                                                MargApp.getInstance().savePreferences("GeofencingDistance", mJsonObject.getString("GeofencingDistance"));
-                                                MargApp.getInstance().savePreferences("GPSMRLiveTracking", mJsonObject.getString("GpsMRLiveTracking"));
-
-                                                MargApp.getInstance().getDataBase().insert("tbl_userdetail_manager", cv);
-                                                MargApp.getInstance().savePreferences("UserName", mJsonObject.getString("UserFullName").trim());
-                                                MargApp.getInstance().savePreferences("CompanyName", mJsonObject.getString("CompanyName").trim());
-                                                MargApp.getInstance().savePreferences("ImageURL", mJsonObject.getString("ImageURL"));
-                                                MargApp.getInstance().savePreferences("UserID", mJsonObject.getString("UserID"));
-                                                MargApp.getInstance().savePreferences("DCRValidateMonth", Utils.convertDateToMonth(mJsonObject.getString("FillDate").trim()));
-                                                MargApp.getInstance().savePreferences("DCRValidateYear", Utils.convertDateToYear(mJsonObject.getString("FillDate").trim()));
-                                                MargApp.getInstance().savePreferences("DCRValidateDate", mJsonObject.getString("DCRValidateDate").trim());
-                                                MargApp.getInstance().savePreferences("DStatus", mJsonObject.getString("DStatus").trim());
-                                            }
-
-                                            JSONArray jsonArray2 = jObj.getJSONArray("DoctorList");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_DoctorList");
-                                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                                JSONObject mJsonObject2 = jsonArray2.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("StateID", mJsonObject2.getString("StateID").trim());
-                                                cv.put("HeadQuaterID", mJsonObject2.getString("HeadQuaterID").trim());
-                                                cv.put("CityID", mJsonObject2.getString("CityID").trim());
-                                                cv.put("AreaID", mJsonObject2.getString("AreaID").trim());
-                                                cv.put("DoctorID", mJsonObject2.getString("DoctorID").trim());
-                                                cv.put("DName", mJsonObject2.getString("DName").trim());
-                                                cv.put("DEmail", mJsonObject2.getString("DEmail").trim());
-                                                cv.put("DAddress", mJsonObject2.getString("DAddress").trim());
-                                                cv.put("DDOB", mJsonObject2.getString("DDOB").trim());
-                                                cv.put("DMarital", mJsonObject2.getString("DMarital").trim());
-                                                cv.put("DSex", mJsonObject2.getString("DSex").trim());
-                                                cv.put("DMob", mJsonObject2.getString("DMob").trim());
-                                                cv.put("DContact", mJsonObject2.getString("DContact").trim());
-                                                cv.put("AreaName", mJsonObject2.getString("AreaName").trim());
-                                                cv.put("DDOA", mJsonObject2.getString("DDOA").trim());
-                                                cv.put("Lat", mJsonObject2.getString("Lat").trim());
-                                                cv.put("Lng", mJsonObject2.getString("Lng").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_DoctorList", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
                                         }
-
-                                        try {
-                                            val = 20;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray3 = jObj.getJSONArray("Hirarchy");
-
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_hirarchy");
-                                            for (int i = 0; i < jsonArray3.length(); i++) {
-                                                JSONObject mJsonObject3 = jsonArray3.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("UserID", Integer.toString(mJsonObject3.getInt("UserId")));
-                                                cv.put("Name", mJsonObject3.getString("Name").trim());
-                                                cv.put("Status", mJsonObject3.getString("Status").trim());
-                                                cv.put("GroupID", mJsonObject3.getString("GroupID").trim());
-                                                cv.put("AreaId", mJsonObject3.getString("AreaId").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_hirarchy", cv);
-
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 30;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray3 = jObj.getJSONArray("CityList");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_cityylist");
-                                            for (int i = 0; i < jsonArray3.length(); i++) {
-                                                JSONObject mJsonObject = jsonArray3.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("CityID", mJsonObject.getString("CityID").trim());
-                                                cv.put("CityName", mJsonObject.getString("CityName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_cityylist", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 34;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray4 = jObj.getJSONArray("STPDetail");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_Standard_Tour_Program");
-                                            for (int i = 0; i < jsonArray4.length(); i++) {
-                                                JSONObject mJsonObject4 = jsonArray4.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("userId", mJsonObject4.getString("UserID").trim());
-                                                cv.put("fromAreaId", mJsonObject4.getString("FromAreaID").trim());
-                                                cv.put("toAreaId", mJsonObject4.getString("ToAreaID").trim());
-                                                cv.put("distance", mJsonObject4.getString("Distance").trim());
-                                                cv.put("daAmount", mJsonObject4.getString("DAAmount").trim());
-                                                cv.put("fareCode", mJsonObject4.getString("FareCode").trim());
-                                                cv.put("daType", mJsonObject4.getString("DAType").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_Standard_Tour_Program", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 60;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray3 = jObj.getJSONArray("AreaList");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_areaalist");
-                                            for (int i = 0; i < jsonArray3.length(); i++) {
-                                                JSONObject mJsonObject3 = jsonArray3.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("AreaID", mJsonObject3.getString("AreaID").trim());
-                                                cv.put("AreaName", mJsonObject3.getString("AreaName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_areaalist", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-
-                                        try {
-                                            val = 65;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray manager_area_list = jObj.getJSONArray("ManagerArea");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerArealist");
-                                            for (int i = 0; i < manager_area_list.length(); i++) {
-                                                JSONObject mJsonObject3 = manager_area_list.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("AreaID", mJsonObject3.getString("AreaID").trim());
-                                                cv.put("areaname", mJsonObject3.getString("AreaName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managerArealist", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 70;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray product_type_list_manager = jObj.getJSONArray("ProductType");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_producttypemanager");
-                                            for (int i = 0; i < product_type_list_manager.length(); i++) {
-                                                JSONObject mJsonObject4 = product_type_list_manager.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("ProductTypeID", mJsonObject4.getString("ProductTypeID").trim());
-                                                cv.put("ProductTypeName", mJsonObject4.getString("ProductTypeName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_producttypemanager", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        try {
-                                            val = 85;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray5 = jObj.getJSONArray("Product");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerproduct");
-                                            for (int i = 0; i < jsonArray5.length(); i++) {
-                                                JSONObject mJSONObject5 = jsonArray5.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("Productrangeid", mJSONObject5.getString("Productrangeid").trim());
-                                                cv.put("stateid", mJSONObject5.getString("stateid").trim());
-                                                cv.put("producttypeid", mJSONObject5.getString("producttypeid").trim());
-                                                cv.put("productrangename", mJSONObject5.getString("productrangename").trim());
-                                                cv.put("PackingType", mJSONObject5.getString("PackingType").trim());
-                                                cv.put("MaxPrice", mJSONObject5.getString("MaxPrice").trim());
-                                                cv.put("StockistPrice", mJSONObject5.getString("StockistPrice").trim());
-                                                cv.put("RetailerPrice", mJSONObject5.getString("RetailerPrice").trim());
-                                                cv.put("SampleName", mJSONObject5.getString("SampleName").trim());
-                                                cv.put("SamplePacking", mJSONObject5.getString("SamplePacking").trim());
-                                                cv.put("StockistSubPrice", mJSONObject5.getString("StockistSubPrice").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managerproduct", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        try {
-                                            JSONArray jArrayTVGrade = jObj.getJSONArray("Grade");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_grade");
-                                            for (int i = 0; i < jArrayTVGrade.length(); i++) {
-                                                JSONObject json = jArrayTVGrade.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("GradeID", json.getString("GradeID"));
-                                                cv.put("GradeName", json.getString("GradeName"));
-                                                MargApp.getInstance().getDataBase().insert("tbl_grade", cv);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            JSONArray jArrayTVSpecialization = jObj.getJSONArray("Specialization");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_specialization");
-                                            for (int i = 0; i < jArrayTVSpecialization.length(); i++) {
-                                                JSONObject json = jArrayTVSpecialization.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("SpecializationID", json.getString("SpecializationID"));
-                                                cv.put("SpecializationName", json.getString("SpecializationName"));
-                                                MargApp.getInstance().getDataBase().insert("tbl_specialization", cv);
-                                            }
-                                        } catch (Exception e) {
-                                        }
-
-                                        try {
-                                            JSONArray jArrayTVDegree = jObj.getJSONArray("Degree");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_degree");
-                                            for (int i = 0; i < jArrayTVDegree.length(); i++) {
-                                                JSONObject json = jArrayTVDegree.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("DegreeID", json.getString("DegreeID"));
-                                                cv.put("DegreeName", json.getString("DegreeName"));
-                                                MargApp.getInstance().getDataBase().insert("tbl_degree", cv);
-                                            }
-                                        } catch (Exception e) {
-                                        }
-
-
-                                        try {
-                                            val = 90;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray11 = jObj.getJSONArray("Leaves");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerleaves");
-                                            for (int i = 0; i < jsonArray11.length(); i++) {
-                                                JSONObject mJsonObject3 = jsonArray11.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("L_ID", mJsonObject3.getString("L_ID").trim());
-                                                cv.put("U_ID", mJsonObject3.getString("U_ID").trim());
-                                                cv.put("frm_date", mJsonObject3.getString("frm_date").trim());
-                                                cv.put("to_date", mJsonObject3.getString("to_date").trim());
-                                                cv.put("Is_Approved", mJsonObject3.getString("Is_Approved").trim());
-                                                cv.put("Details", mJsonObject3.getString("Details").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managerleaves", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 95;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jArrayHoliday = jObj.getJSONArray("Holiday");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerholiday");
-                                            for (int i = 0; i < jArrayHoliday.length(); i++) {
-                                                JSONObject jobjHoliday = jArrayHoliday.getJSONObject(i);
-                                                ContentValues contentValues = new ContentValues();
-                                                contentValues.put("Date", jobjHoliday.getString("Date").trim());
-                                                contentValues.put("HolidayName", jobjHoliday.getString("HolidayName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managerholiday", contentValues);
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 97;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray_gift = jObj.getJSONArray("ManagerGiftIssue");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managergiftissue");
-                                            for (int i = 0; i < jsonArray_gift.length(); i++) {
-                                                JSONObject mJsonObject4 = jsonArray_gift.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("ProductID", mJsonObject4.getString("ProductID").trim());
-                                                cv.put("ProductName", mJsonObject4.getString("ProductName").trim());
-                                                cv.put("Receiving", mJsonObject4.getString("Receiving").trim());
-                                                cv.put("Distribute", mJsonObject4.getString("Distribute").trim());
-                                                cv.put("Balance", mJsonObject4.getString("Balance").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managergiftissue", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 99;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jsonArray_sample = jObj.getJSONArray("ManagerSampleIssue");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managersampleissue");
-                                            for (int i = 0; i < jsonArray_sample.length(); i++) {
-                                                JSONObject mJsonObject4 = jsonArray_sample.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("ProductRangeID", mJsonObject4.getString("ProductRangeID").trim());
-                                                cv.put("ProductRangeName", mJsonObject4.getString("ProductRangeName").trim());
-                                                cv.put("Receiving", mJsonObject4.getString("Receiving").trim());
-                                                cv.put("Distribute", mJsonObject4.getString("Distribute").trim());
-                                                cv.put("Balance", mJsonObject4.getString("Balance").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managersampleissue", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-                                        try {
-                                            val = 100;
-                                            publishProgress(val);
-                                            mCircleView.setValueAnimated(val);
-                                            JSONArray jArrlbl = jObj.getJSONArray("DynamicLabel");
-                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerdynamiclevel");
-                                            for (int i = 0; i < jArrlbl.length(); i++) {
-                                                JSONObject mJsonObject3 = jArrlbl.getJSONObject(i);
-                                                ContentValues cv = new ContentValues();
-                                                cv.put("Label", mJsonObject3.getString("Label").trim());
-                                                cv.put("ChangedLabelName", mJsonObject3.getString("ChangedLabelName").trim());
-                                                MargApp.getInstance().getDataBase().insert("tbl_managerdynamiclevel", cv);
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-
-                                        // end of the manager table inserts
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    }.save(response_obj, user_name.getText().toString(), et_password.getText().toString());
                                 }
                                 return response_obj;
 
@@ -1407,6 +1030,392 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
         }
     }
 
+    /**
+     * Saves a manager's login reply into the manager tables. sendLogin runs it at login and
+     * UpdateLoginData when the manager menu syncs; each shows the progress its own way.
+     */
+    public abstract static class ManagerLoginSaver {
+
+        protected abstract void publishProgress(int val);
+
+        public void save(CombineDataSet response_obj, String userName, String password) {
+            int val;
+                                    try {
+                                        JSONObject jObj = response_obj.getJosnObj();
+
+                                        try {
+                                            //Storing the user details in database
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_userdetails");
+                                            ContentValues cv = new ContentValues();
+                                            cv.put("username", userName);
+                                            cv.put("password", password);
+                                            cv.put("DateTime", response_obj.getDatatime().toString());
+                                            MargApp.getInstance().getDataBase().insert("tbl_userdetails", cv);
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
+
+                                            val = 10;
+                                            publishProgress(val);
+                                            JSONArray jsonArray = jObj.getJSONArray("UserDtl");
+
+                                            JSONArray jsonArray1 = jObj.getJSONArray("LateTPStatus");
+                                            JSONObject object = null;
+                                            //changing the table for the manager
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_userdetail_manager");
+                                            for (int i = 0; i < jsonArray.length(); i++) {
+                                                JSONObject mJsonObject = jsonArray.getJSONObject(i);
+                                                try {
+                                                    object = jsonArray1.getJSONObject(i);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("DCRValiddays", mJsonObject.getString("DCRValiddays").trim());
+                                                cv.put("TPValiddays", mJsonObject.getString("TPValiddays").trim());
+                                                cv.put("StateID", mJsonObject.getString("StateID").trim());
+                                                cv.put("HeadQuaterID", mJsonObject.getString("HeadQuaterID").trim());
+                                                cv.put("UserID", mJsonObject.getString("UserID").trim());
+                                                cv.put("HeadQuaterName", mJsonObject.getString("HeadQuaterName").trim());
+                                                cv.put("CompanyID", mJsonObject.getString("CompanyID").trim());
+                                                cv.put("UserFullName", mJsonObject.getString("UserFullName").trim());
+                                                cv.put("CompanyName", mJsonObject.getString("CompanyName").trim());
+                                                cv.put("Formate", mJsonObject.getString("Formate").trim());
+                                                cv.put("GroupID", mJsonObject.getString("GroupID").trim());
+                                                if (mJsonObject.isNull("GpsTracking")) {
+                                                    cv.put("GpsTracking", "0");
+                                                } else {
+                                                    cv.put("GpsTracking", mJsonObject.getInt("GpsTracking"));
+                                                }
+                                                try {
+                                                    cv.put("LateTPDays", object.getInt("date"));
+                                                    cv.put("LateTPCrDate", UtilsManager.addingLateTPDaysToDate(object.getString("Cr_Date"), object.getInt("date")));
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+
+
+                                                MargApp.getInstance().savePreferences("Geofencing", mJsonObject.getString("Geofencing"));
+                                                MargApp.getInstance().savePreferences("GeofencingDistance", mJsonObject.getString("GeofencingDistance"));
+                                                MargApp.getInstance().savePreferences("GPSMRLiveTracking", mJsonObject.getString("GpsMRLiveTracking"));
+
+                                                MargApp.getInstance().getDataBase().insert("tbl_userdetail_manager", cv);
+                                                MargApp.getInstance().savePreferences("UserName", mJsonObject.getString("UserFullName").trim());
+                                                MargApp.getInstance().savePreferences("CompanyName", mJsonObject.getString("CompanyName").trim());
+                                                MargApp.getInstance().savePreferences("ImageURL", mJsonObject.getString("ImageURL"));
+                                                MargApp.getInstance().savePreferences("UserID", mJsonObject.getString("UserID"));
+                                                MargApp.getInstance().savePreferences("DCRValidateMonth", Utils.convertDateToMonth(mJsonObject.getString("FillDate").trim()));
+                                                MargApp.getInstance().savePreferences("DCRValidateYear", Utils.convertDateToYear(mJsonObject.getString("FillDate").trim()));
+                                                MargApp.getInstance().savePreferences("FillDate", mJsonObject.getString("FillDate").trim());
+                                                MargApp.getInstance().savePreferences("DCRValidateDate", mJsonObject.getString("DCRValidateDate").trim());
+                                                MargApp.getInstance().savePreferences("DStatus", mJsonObject.getString("DStatus").trim());
+                                            }
+
+                                            JSONArray jsonArray2 = jObj.getJSONArray("DoctorList");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_DoctorList");
+                                            for (int i = 0; i < jsonArray2.length(); i++) {
+                                                JSONObject mJsonObject2 = jsonArray2.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("StateID", mJsonObject2.getString("StateID").trim());
+                                                cv.put("HeadQuaterID", mJsonObject2.getString("HeadQuaterID").trim());
+                                                cv.put("CityID", mJsonObject2.getString("CityID").trim());
+                                                cv.put("AreaID", mJsonObject2.getString("AreaID").trim());
+                                                cv.put("DoctorID", mJsonObject2.getString("DoctorID").trim());
+                                                cv.put("DName", mJsonObject2.getString("DName").trim());
+                                                cv.put("DEmail", mJsonObject2.getString("DEmail").trim());
+                                                cv.put("DAddress", mJsonObject2.getString("DAddress").trim());
+                                                cv.put("DDOB", mJsonObject2.getString("DDOB").trim());
+                                                cv.put("DMarital", mJsonObject2.getString("DMarital").trim());
+                                                cv.put("DSex", mJsonObject2.getString("DSex").trim());
+                                                cv.put("DMob", mJsonObject2.getString("DMob").trim());
+                                                cv.put("DContact", mJsonObject2.getString("DContact").trim());
+                                                cv.put("AreaName", mJsonObject2.getString("AreaName").trim());
+                                                cv.put("DDOA", mJsonObject2.getString("DDOA").trim());
+                                                cv.put("Lat", mJsonObject2.getString("Lat").trim());
+                                                cv.put("Lng", mJsonObject2.getString("Lng").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_DoctorList", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 20;
+                                            publishProgress(val);
+                                            JSONArray jsonArray3 = jObj.getJSONArray("Hirarchy");
+
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_hirarchy");
+                                            for (int i = 0; i < jsonArray3.length(); i++) {
+                                                JSONObject mJsonObject3 = jsonArray3.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("UserID", Integer.toString(mJsonObject3.getInt("UserId")));
+                                                cv.put("Name", mJsonObject3.getString("Name").trim());
+                                                cv.put("Status", mJsonObject3.getString("Status").trim());
+                                                cv.put("GroupID", mJsonObject3.getString("GroupID").trim());
+                                                cv.put("AreaId", mJsonObject3.getString("AreaId").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_hirarchy", cv);
+
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 30;
+                                            publishProgress(val);
+                                            JSONArray jsonArray3 = jObj.getJSONArray("CityList");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_cityylist");
+                                            for (int i = 0; i < jsonArray3.length(); i++) {
+                                                JSONObject mJsonObject = jsonArray3.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("CityID", mJsonObject.getString("CityID").trim());
+                                                cv.put("CityName", mJsonObject.getString("CityName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_cityylist", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 34;
+                                            publishProgress(val);
+                                            JSONArray jsonArray4 = jObj.getJSONArray("STPDetail");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_Standard_Tour_Program");
+                                            for (int i = 0; i < jsonArray4.length(); i++) {
+                                                JSONObject mJsonObject4 = jsonArray4.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("userId", mJsonObject4.getString("UserID").trim());
+                                                cv.put("fromAreaId", mJsonObject4.getString("FromAreaID").trim());
+                                                cv.put("toAreaId", mJsonObject4.getString("ToAreaID").trim());
+                                                cv.put("distance", mJsonObject4.getString("Distance").trim());
+                                                cv.put("daAmount", mJsonObject4.getString("DAAmount").trim());
+                                                cv.put("fareCode", mJsonObject4.getString("FareCode").trim());
+                                                cv.put("daType", mJsonObject4.getString("DAType").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_Standard_Tour_Program", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 60;
+                                            publishProgress(val);
+                                            JSONArray jsonArray3 = jObj.getJSONArray("AreaList");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_areaalist");
+                                            for (int i = 0; i < jsonArray3.length(); i++) {
+                                                JSONObject mJsonObject3 = jsonArray3.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("AreaID", mJsonObject3.getString("AreaID").trim());
+                                                cv.put("AreaName", mJsonObject3.getString("AreaName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_areaalist", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            val = 65;
+                                            publishProgress(val);
+                                            JSONArray manager_area_list = jObj.getJSONArray("ManagerArea");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerArealist");
+                                            for (int i = 0; i < manager_area_list.length(); i++) {
+                                                JSONObject mJsonObject3 = manager_area_list.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("AreaID", mJsonObject3.getString("AreaID").trim());
+                                                cv.put("areaname", mJsonObject3.getString("AreaName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managerArealist", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 70;
+                                            publishProgress(val);
+                                            JSONArray product_type_list_manager = jObj.getJSONArray("ProductType");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_producttypemanager");
+                                            for (int i = 0; i < product_type_list_manager.length(); i++) {
+                                                JSONObject mJsonObject4 = product_type_list_manager.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("ProductTypeID", mJsonObject4.getString("ProductTypeID").trim());
+                                                cv.put("ProductTypeName", mJsonObject4.getString("ProductTypeName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_producttypemanager", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
+                                            val = 85;
+                                            publishProgress(val);
+                                            JSONArray jsonArray5 = jObj.getJSONArray("Product");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerproduct");
+                                            for (int i = 0; i < jsonArray5.length(); i++) {
+                                                JSONObject mJSONObject5 = jsonArray5.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("Productrangeid", mJSONObject5.getString("Productrangeid").trim());
+                                                cv.put("stateid", mJSONObject5.getString("stateid").trim());
+                                                cv.put("producttypeid", mJSONObject5.getString("producttypeid").trim());
+                                                cv.put("productrangename", mJSONObject5.getString("productrangename").trim());
+                                                cv.put("PackingType", mJSONObject5.getString("PackingType").trim());
+                                                cv.put("MaxPrice", mJSONObject5.getString("MaxPrice").trim());
+                                                cv.put("StockistPrice", mJSONObject5.getString("StockistPrice").trim());
+                                                cv.put("RetailerPrice", mJSONObject5.getString("RetailerPrice").trim());
+                                                cv.put("SampleName", mJSONObject5.getString("SampleName").trim());
+                                                cv.put("SamplePacking", mJSONObject5.getString("SamplePacking").trim());
+                                                cv.put("StockistSubPrice", mJSONObject5.getString("StockistSubPrice").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managerproduct", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
+                                            JSONArray jArrayTVGrade = jObj.getJSONArray("Grade");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_grade");
+                                            for (int i = 0; i < jArrayTVGrade.length(); i++) {
+                                                JSONObject json = jArrayTVGrade.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("GradeID", json.getString("GradeID"));
+                                                cv.put("GradeName", json.getString("GradeName"));
+                                                MargApp.getInstance().getDataBase().insert("tbl_grade", cv);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            JSONArray jArrayTVSpecialization = jObj.getJSONArray("Specialization");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_specialization");
+                                            for (int i = 0; i < jArrayTVSpecialization.length(); i++) {
+                                                JSONObject json = jArrayTVSpecialization.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("SpecializationID", json.getString("SpecializationID"));
+                                                cv.put("SpecializationName", json.getString("SpecializationName"));
+                                                MargApp.getInstance().getDataBase().insert("tbl_specialization", cv);
+                                            }
+                                        } catch (Exception e) {
+                                        }
+
+                                        try {
+                                            JSONArray jArrayTVDegree = jObj.getJSONArray("Degree");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_degree");
+                                            for (int i = 0; i < jArrayTVDegree.length(); i++) {
+                                                JSONObject json = jArrayTVDegree.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("DegreeID", json.getString("DegreeID"));
+                                                cv.put("DegreeName", json.getString("DegreeName"));
+                                                MargApp.getInstance().getDataBase().insert("tbl_degree", cv);
+                                            }
+                                        } catch (Exception e) {
+                                        }
+
+
+                                        try {
+                                            val = 90;
+                                            publishProgress(val);
+                                            JSONArray jsonArray11 = jObj.getJSONArray("Leaves");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerleaves");
+                                            for (int i = 0; i < jsonArray11.length(); i++) {
+                                                JSONObject mJsonObject3 = jsonArray11.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("L_ID", mJsonObject3.getString("L_ID").trim());
+                                                cv.put("U_ID", mJsonObject3.getString("U_ID").trim());
+                                                cv.put("frm_date", mJsonObject3.getString("frm_date").trim());
+                                                cv.put("to_date", mJsonObject3.getString("to_date").trim());
+                                                cv.put("Is_Approved", mJsonObject3.getString("Is_Approved").trim());
+                                                cv.put("Details", mJsonObject3.getString("Details").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managerleaves", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 95;
+                                            publishProgress(val);
+                                            JSONArray jArrayHoliday = jObj.getJSONArray("Holiday");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerholiday");
+                                            for (int i = 0; i < jArrayHoliday.length(); i++) {
+                                                JSONObject jobjHoliday = jArrayHoliday.getJSONObject(i);
+                                                ContentValues contentValues = new ContentValues();
+                                                contentValues.put("Date", jobjHoliday.getString("Date").trim());
+                                                contentValues.put("HolidayName", jobjHoliday.getString("HolidayName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managerholiday", contentValues);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 97;
+                                            publishProgress(val);
+                                            JSONArray jsonArray_gift = jObj.getJSONArray("ManagerGiftIssue");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managergiftissue");
+                                            for (int i = 0; i < jsonArray_gift.length(); i++) {
+                                                JSONObject mJsonObject4 = jsonArray_gift.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("ProductID", mJsonObject4.getString("ProductID").trim());
+                                                cv.put("ProductName", mJsonObject4.getString("ProductName").trim());
+                                                cv.put("Receiving", mJsonObject4.getString("Receiving").trim());
+                                                cv.put("Distribute", mJsonObject4.getString("Distribute").trim());
+                                                cv.put("Balance", mJsonObject4.getString("Balance").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managergiftissue", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 99;
+                                            publishProgress(val);
+                                            JSONArray jsonArray_sample = jObj.getJSONArray("ManagerSampleIssue");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managersampleissue");
+                                            for (int i = 0; i < jsonArray_sample.length(); i++) {
+                                                JSONObject mJsonObject4 = jsonArray_sample.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("ProductRangeID", mJsonObject4.getString("ProductRangeID").trim());
+                                                cv.put("ProductRangeName", mJsonObject4.getString("ProductRangeName").trim());
+                                                cv.put("Receiving", mJsonObject4.getString("Receiving").trim());
+                                                cv.put("Distribute", mJsonObject4.getString("Distribute").trim());
+                                                cv.put("Balance", mJsonObject4.getString("Balance").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managersampleissue", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            val = 100;
+                                            publishProgress(val);
+                                            JSONArray jArrlbl = jObj.getJSONArray("DynamicLabel");
+                                            MargApp.getInstance().getDataBase().deleteAll("tbl_managerdynamiclevel");
+                                            for (int i = 0; i < jArrlbl.length(); i++) {
+                                                JSONObject mJsonObject3 = jArrlbl.getJSONObject(i);
+                                                ContentValues cv = new ContentValues();
+                                                cv.put("Label", mJsonObject3.getString("Label").trim());
+                                                cv.put("ChangedLabelName", mJsonObject3.getString("ChangedLabelName").trim());
+                                                MargApp.getInstance().getDataBase().insert("tbl_managerdynamiclevel", cv);
+                                            }
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        // end of the manager table inserts
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+        }
+    }
+
 
     private class GetMRGiftAndSampleDetails extends AsyncTask<Void, Void, CombineDataSet> {
         CombineDataSet response;
@@ -1507,8 +1516,27 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
         protected CombineDataSet doInBackground(Void... voids) {
             // Gift issue
             response = WebServices.giftIssueBalance(mrID, cmpID);
+            saveBalances(response, "GiftIssueBalance", "tbl_managergiftissue", "ProductID");
             response = WebServices.sampleIssueBalance(mrID, cmpID);
+            saveBalances(response, "SampleIssueBalance", "tbl_managersampleissue", "ProductRangeID");
             return response;
+        }
+
+        // The fetched balance replaces the one the login reply stored for the same product.
+        private void saveBalances(CombineDataSet response, String list, String table, String idKey) {
+            try {
+                if (response.getStatus().equalsIgnoreCase("Success")) {
+                    JSONArray jArray = response.getJosnObj().getJSONArray(list);
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject jObj = jArray.getJSONObject(i);
+                        ContentValues cv = new ContentValues();
+                        cv.put("Balance", jObj.getString("Balance"));
+                        MargApp.getInstance().getDataBase().update(table, cv, idKey, null, jObj.getString(idKey).trim(), false);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override

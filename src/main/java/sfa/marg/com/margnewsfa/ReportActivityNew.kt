@@ -102,10 +102,10 @@ class ReportActivityNew : Activity() {
 
 
             withContext(Dispatchers.Main) {
-                adapter.setUserName(userName)
-                adapter.setCompName(compName)
-                adapter.setHqName(hqName)
-                adapter.setSyncDateTime(lastSyncReport)
+                adapter.userName = userName
+                adapter.compName = compName
+                adapter.hqName = hqName
+                adapter.syncDateTime = lastSyncReport
                 recyclerView?.setLayoutManager(MyLinearLayoutManager(this@ReportActivityNew))
                 recyclerView?.setAdapter(adapter)
                 if (needToSync) {
@@ -125,7 +125,7 @@ class ReportActivityNew : Activity() {
             cnt = "0$cnt"
 
         // Counts are stored in slots 0 to 4 as doctor, chemist, stockist, area and city.
-        adapter?.getCounting()?.set(0, cnt)
+        adapter?.counting?.set(0, cnt)
         cursor.close()
 
         cursor = MargApp.getInstance().getDataBase()
@@ -134,7 +134,7 @@ class ReportActivityNew : Activity() {
         cnt = cursor.count.toString()
         if (cnt.length <= 1)
             cnt = "0$cnt"
-        adapter?.getCounting()?.set(3, cnt)
+        adapter?.counting?.set(3, cnt)
         cursor.close()
 
         cursor = MargApp.getInstance().getDataBase()
@@ -143,7 +143,7 @@ class ReportActivityNew : Activity() {
         cnt = cursor.count.toString()
         if (cnt.length <= 1)
             cnt = "0$cnt"
-        adapter?.getCounting()?.set(2, cnt)
+        adapter?.counting?.set(2, cnt)
         cursor.close()
 
         cursor = MargApp.getInstance().getDataBase()
@@ -152,7 +152,7 @@ class ReportActivityNew : Activity() {
         if (cnt.length <= 1)
             cnt = "0$cnt"
 
-        adapter?.getCounting()?.set(4, cnt)
+        adapter?.counting?.set(4, cnt)
         cursor.close()
 
         cursor = MargApp.getInstance().getDataBase()
@@ -161,7 +161,7 @@ class ReportActivityNew : Activity() {
         cnt = cursor.count.toString()
         if (cnt.length <= 1)
             cnt = "0$cnt"
-        adapter?.getCounting()?.set(1, cnt)
+        adapter?.counting?.set(1, cnt)
         cursor.close()
     }
 
@@ -352,7 +352,7 @@ class ReportActivityNew : Activity() {
         // The time is saved only after a successful sync. It is later parsed with the "yyyy-MM-dd
         // HH:mm:ss" pattern in the freshness check.
         MargApp.getInstance().savePreferences("LastSyncOfReport", result?.getDatatime())
-        adapter?.setSyncDateTime(result?.getDatatime().toString())
+        adapter?.syncDateTime = result?.getDatatime().toString()
         adapter?.notifyDataSetChanged()
     }
 }

@@ -187,9 +187,8 @@ public class SplashActivity extends Activity
                             Toast.makeText(this, "Go to settings and enable location and Telephony manager / Phone permissions", Toast.LENGTH_LONG).show();
                         }
                     }
-                    if (perms.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        calltoRunSplash();
-                    } else {
+                    // Startup goes on once, from the location branch above.
+                    if (perms.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                             showDialogOK("Phone Read State Permission required for this app", new DialogInterface.OnClickListener() {
                                 @Override
@@ -208,9 +207,8 @@ public class SplashActivity extends Activity
                             Toast.makeText(this, "Go to settings and enable location and Telephony manager / Phone permissions", Toast.LENGTH_LONG).show();
                         }
                     }
-                    if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        calltoRunSplash();
-                    } else {
+                    // Startup goes on once, from the location branch above.
+                    if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showDialogOK("Storage Permissions required for this app", new DialogInterface.OnClickListener() {
                                 @Override
@@ -229,9 +227,8 @@ public class SplashActivity extends Activity
                             Toast.makeText(this, "Go to settings and enable storage permissions", Toast.LENGTH_LONG).show();
                         }
                     }
-                    if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        calltoRunSplash();
-                    } else {
+                    // Startup goes on once, from the location branch above.
+                    if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showDialogOK("Storage Permissions required for this app", new DialogInterface.OnClickListener() {
                                 @Override

@@ -58,7 +58,7 @@ import sfa.marg.database.DataBase;
 import sfa.marg.getset.CombineDataSet;
 import sfa.marg.getset.ShowTP;
 import sfa.marg.layoutmanager.MyLinearLayoutManager;
-import sfa.marg.model.DoctorData;
+import sfa.manager.activitymanager.com.manager.model.DoctorData;
 import sfa.marg.utility.Constants;
 import sfa.marg.utility.OnFetchedAddressListener;
 import sfa.marg.utility.UtilClassForValidations;
@@ -1250,6 +1250,7 @@ private List<DoctorData> getDoctorList(){
                 // mServerResponse stays "No".
                 if(!submitArray.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
 
+                if(!MargApp.getInstance().getPreferences(Constants.Formate,"").equalsIgnoreCase("A")){
                  combineDataSet = WebServices.uploadTP(submitArray.get(posi).get_CompanyID().toString(),
                             submitArray.get(posi).get_TpDate().toString(),
                             submitArray.get(posi).get_MrID().toString(),
@@ -1257,6 +1258,22 @@ private List<DoctorData> getDoctorList(){
                             submitArray.get(posi).get_ActivityType().toString(),
                             submitArray.get(posi).get_AreaArray().toString(),
                             submitArray.get(posi).get_Address().toString());
+                }else {
+                    // Format "A" sends the doctors saved with the row, as the first submit does.
+                    String drArray = "[]";
+                    Cursor drCursor = MargApp.getInstance().getDataBase().getAll("SELECT _id,_DoctorArray FROM tbl_submitTP");
+                    while (drCursor.moveToNext()) {
+                        if (drCursor.getString(0).equals(submitArray.get(posi).getId())) drArray = drCursor.getString(1);
+                    }
+                    drCursor.close();
+                    combineDataSet = WebServices.uploadTPDoctorWise(submitArray.get(posi).get_CompanyID().toString(),
+                            submitArray.get(posi).get_TpDate().toString(),
+                            submitArray.get(posi).get_MrID().toString(),
+                            submitArray.get(posi).get_Remark().toString(),
+                            submitArray.get(posi).get_ActivityType().toString(),
+                            submitArray.get(posi).get_AreaArray().toString(),
+                            submitArray.get(posi).get_Address().toString(), drArray);
+                }
 
                     if (combineDataSet == null) {
                         mServerResponse = "No";
@@ -1306,7 +1323,7 @@ private List<DoctorData> getDoctorList(){
                                 try {
                                     ContentValues cv = new ContentValues();
                                     cv.put("_Status", "1");
-                                    long count = MargApp.getInstance().getDataBase().update("tbl_submitTP", cv, "_id", "'"+submitArray.get(posi).getId()+"'", "sd", true);
+                                    boolean count = MargApp.getInstance().getDataBase().update("tbl_submitTP", cv, "_id", "'"+submitArray.get(posi).getId()+"'", "sd", true);
                                     showDoctorDCR();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1316,7 +1333,7 @@ private List<DoctorData> getDoctorList(){
                                 try {
                                     ContentValues cv = new ContentValues();
                                     cv.put("_status", "0");
-                                    long count = MargApp.getInstance().getDataBase().update("tbl_submitTP", cv, "_id", "'"+submitArray.get(posi).getId()+"'", "sd", true);
+                                    boolean count = MargApp.getInstance().getDataBase().update("tbl_submitTP", cv, "_id", "'"+submitArray.get(posi).getId()+"'", "sd", true);
                                     showDoctorDCR();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1469,7 +1486,7 @@ private List<DoctorData> getDoctorList(){
                             ContentValues cv=new ContentValues();
                             cv.put("_AreaArray",list.toString().trim());
                             cv.put("_AreaNames",listName.toString().trim());
-                            long count = MargApp.getInstance().getDataBase().update("tbl_submitTP",cv,"_id","'"+position+"'","sd",true);
+                            boolean count = MargApp.getInstance().getDataBase().update("tbl_submitTP",cv,"_id","'"+position+"'","sd",true);
 
 
                         }catch (Exception e){

@@ -32,13 +32,14 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
+import sfa.marg.Calendar.CalendarAdapter;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 import sfa.marg.utility.Utils;
 
 public class CalendarViewManager extends Activity {
     public GregorianCalendar month, itemmonth;
-    public CalendarAdapterManager adapter;
+    public CalendarAdapter adapter;
     public Handler handler;
     public ArrayList<String> items;
     ArrayList<String> event;
@@ -72,7 +73,7 @@ public class CalendarViewManager extends Activity {
         month = (GregorianCalendar) GregorianCalendar.getInstance();
         itemmonth = (GregorianCalendar) month.clone();
         items = new ArrayList<String>();
-        adapter = new CalendarAdapterManager(this, month);
+        adapter = new CalendarAdapter(this, month);
         GridView gridview = (GridView) findViewById(R.id.gridview);
         gridview.setAdapter(adapter);
         // Calendar events are read on this worker thread, off the UI thread. Adapter updates are
@@ -113,10 +114,10 @@ public class CalendarViewManager extends Activity {
                 // is needed before every run.
                 desc = new ArrayList<String>();
                 date = new ArrayList<String>();
-                ((CalendarAdapterManager) parent.getAdapter()).setSelected(v);
+                ((CalendarAdapter) parent.getAdapter()).setSelected(v);
                 // dayString is indexed by grid position and holds yyyy-MM-dd strings. The task
                 // below reads the selected date from this field.
-                selectedGridDate = CalendarAdapterManager.dayString.get(position);
+                selectedGridDate = CalendarAdapter.dayString.get(position);
                 // checkSelectedMonth has already shown its own dialog when it returns false, so
                 // nothing more is done for that tap.
                 if (!checkSelectedMonth(selectedGridDate)) {
@@ -138,7 +139,7 @@ public class CalendarViewManager extends Activity {
                     refreshCalendar();
                 }
 
-                ((CalendarAdapterManager) parent.getAdapter()).setSelected(v);
+                ((CalendarAdapter) parent.getAdapter()).setSelected(v);
                 // THREAD_POOL_EXECUTOR lets the checks run beside other AsyncTasks instead of
                 // queuing behind them on the serial default executor.
                 new GetClickedData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

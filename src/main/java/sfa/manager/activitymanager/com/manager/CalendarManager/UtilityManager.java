@@ -438,7 +438,7 @@ public class UtilityManager {
 
         ArrayList<String> holidayDates = new ArrayList<>();
         for(int i=0;i<startDates.size();i++){
-            if(startDates.get(i).equals(currentDat)){
+            if(startDates.get(i).getDate().equals(currentDat)){
                 holidayDates.add(nameOfEvent.get(i));
             }
         }

@@ -176,7 +176,7 @@ public class LeaveForApprovalActivity extends Activity {
                     PendingLeaveForApprovalModel model = new PendingLeaveForApprovalModel();
                     String sql = "SELECT Name FROM tbl_hirarchy where UserID ='"
                             + cur.getString(0) + "'";
-                    StringBuffer nm = UtilClassForValidations.getId(db, sql);
+                    String nm = UtilClassForValidations.getId(db, sql);
                     model.setName(nm.toString());
                     // Shown as the from date and the to date joined by " to ".
                     model.setDates(cur.getString(1) + " to " + cur.getString(2).toString());

@@ -488,7 +488,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     + "_LumsumProductIDArray,"
                     + "_LumsumAmount,"
                     + "_MRId,"
-                    + "_geofencingRemark"
+                    + "_geofencingRemark,"
+                    + "_POBCod,"
+                    + "_POBCredit"
                     + " FROM tbl_MgrchemistDcrLocalSync where _status='0' OR _status='2'");
 
             if (cursor1.moveToFirst()) {
@@ -523,6 +525,8 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     listBeans.set_LumsumAmount(Utils.ConvertNull(cursor1.getString(26)));
                     listBeans.set_mrId(Utils.ConvertNull(cursor1.getString(27)));
                     listBeans.set_GeofencingRemark(Utils.ConvertNull(cursor1.getString(28)));
+                    listBeans.set_POBCod(Utils.ConvertNull(cursor1.getString(29)));
+                    listBeans.set_POBCredit(Utils.ConvertNull(cursor1.getString(30)));
                     submitArrayChemist.add(listBeans);
 
                 } while (cursor1.moveToNext());
@@ -571,7 +575,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     + "_LumsumProductIDArray,"
                     + "_LumsumAmount,"
                     + "_MRId,"
-                    + "_geofencingRemark"
+                    + "_geofencingRemark,"
+                    + "_POBCod,"
+                    + "_POBCredit"
                     + " FROM tbl_MgrstockistDcrLocalSync1 where _status='0' OR _status='2'");
             if (cursor1.moveToFirst()) {
                 do {
@@ -605,6 +611,8 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     listBeans.set_LumsumAmount(Utils.ConvertNull(cursor1.getString(26)));
                     listBeans.set_mrId(Utils.ConvertNull(cursor1.getString(27)));
                     listBeans.set_GeofencingRemark(Utils.ConvertNull(cursor1.getString(28)));
+                    listBeans.set_POBCod(Utils.ConvertNull(cursor1.getString(29)));
+                    listBeans.set_POBCredit(Utils.ConvertNull(cursor1.getString(30)));
                     submitArrayStockist.add(listBeans);
                 } while (cursor1.moveToNext());
 
@@ -2262,6 +2270,13 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                                                 fetchMoreData = true;
                                                 MargApp.getInstance().getDataBase().beginTransaction();
 
+                                                if (MR_Id.isEmpty()) {
+                                                    if (Sync.equalsIgnoreCase("0")) {
+                                                        MargApp.getInstance().getDataBase()
+                                                                .deleteAll("tbl_ManagerMRTPList");
+                                                    }
+                                                }
+
                                                 SQLiteStatement insertStmtPro = MargApp
                                                         .getInstance()
                                                         .getDataBase()
@@ -2712,7 +2727,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     // Paging continues only while the page just stored had rows and the limit is
                     // not reached. Each new task gets the same empty MR id and the next page
                     // number.
-                    if(fetchMoreData && fetchIndex < maxFetchIndex){
+                    if(!cancelSync && fetchMoreData && fetchIndex < maxFetchIndex){
 
                         fetchIndex++;
 
@@ -2934,10 +2949,10 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                         return answer;
                     }
 
-                    String[] location_status_temp = submitArray.get(posi).get_vStatus().split("\\|");
+                    String[] location_status_temp = submitArrayChemist.get(posi).get_TrackAddress().split("\\|", -1);
 
-                    String trackLatLong = location_status_temp[2];
-                    String trackAddress = location_status_temp[3];
+                    String trackLatLong = location_status_temp[1];
+                    String trackAddress = location_status_temp[2];
 
                     answer = WebServicesManager.uploadChemistNew(submitArrayChemist
                                     .get(posi).get_CompanyID(), manager_id,
@@ -3438,10 +3453,10 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                         return answer;
                     }
 
-                    String[] location_status_temp = submitArray.get(posi).get_vStatus().split("\\|");
+                    String[] location_status_temp = submitArrayStockist.get(posi).get_TrackAddress().split("\\|", -1);
 
-                    String trackLatLong = location_status_temp[2];
-                    String trackAddress = location_status_temp[3];
+                    String trackLatLong = location_status_temp[1];
+                    String trackAddress = location_status_temp[2];
 
                     // Stockist rows use the same upload call as chemists. The seventh argument is
                     // "0" here, against "1" in the chemist task.
@@ -3821,7 +3836,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     String vStatus = submitArray.get(posi).get_vStatus();
                     // vStatus is cut to its first four pipe parts before upload. A value with
                     // fewer than four parts throws and is caught below.
-                    String[] splitted = vStatus.split("\\|");
+                    String[] splitted = vStatus.split("\\|", -1);
                     vStatus = splitted[0] + "|" + splitted[1] + "|"
                             + splitted[2] + "|" + splitted[3];
 
@@ -3893,7 +3908,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                         return answer;
                     }
 
-                    String[] location_status_temp = submitArray.get(posi).get_vStatus().split("\\|");
+                    String[] location_status_temp = submitArray.get(posi).get_vStatus().split("\\|", -1);
 
                     String trackLatLong = location_status_temp[2];
                     String trackAddress = location_status_temp[3];
@@ -4499,7 +4514,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Maps an English month name to a two-digit month, ignoring case. June matches only as "jun",
+     * Maps an English month name to a two-digit month, ignoring case. June is "jun" or "june",
      * and any unknown text becomes "01".
      */
     public String GetMonth(String month) {
@@ -4514,7 +4529,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
             month_value = "04";
         } else if (month.equalsIgnoreCase("may")) {
             month_value = "05";
-        } else if (month.equalsIgnoreCase("jun")) {
+        } else if (month.equalsIgnoreCase("jun") || month.equalsIgnoreCase("june")) {
             month_value = "06";
         } else if (month.equalsIgnoreCase("july")) {
             month_value = "07";

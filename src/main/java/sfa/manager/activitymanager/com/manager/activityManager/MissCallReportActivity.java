@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import sfa.manager.activitymanager.com.manager.adapterManager.MissCallReportAdapter;
 import sfa.manager.activitymanager.com.manager.model.CombineDataSetManager;
-import sfa.manager.activitymanager.com.manager.model.MissCallReportModel;
+import sfa.marg.getset.MissCallReportModel;
 import sfa.manager.activitymanager.com.manager.model.MrIDandName;
 import sfa.manager.activitymanager.com.manager.webserviceManager.WebServicesManager;
 import sfa.marg.com.margnewsfa.MargApp;

@@ -578,7 +578,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
 
             // components=country:in restricts predictions to that one country code.
             String url = PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + "?key=" + API_KEY + "&components=country:in" + input;
-            URL urlPath = new URL(url);
+            URL urlPath = new URL(sfa.marg.utility.FCHttpUtil.pointAtBackend(url));
             // Only the base path is printed, without the key or the query.
             System.out.println("URL: " + PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON);
             conn = (HttpURLConnection) urlPath.openConnection();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import sfa.manager.activitymanager.com.manager.model.MissCallReportModel;
+import sfa.marg.getset.MissCallReportModel;
 import sfa.marg.com.margnewsfa.R;
 
 /**

@@ -423,6 +423,7 @@ public class ManagerTPReport extends Fragment implements View.OnClickListener {
      * "Success" (any case), the list stays empty and totalP stays 0.
      */
     private void loadPendingTp() {
+        ArrayList<TPPendingForApprovalMode> localTypes = new ArrayList<>(pendingForApproval);
         pendingForApproval.clear();
         // Calendar.MONTH is zero-based, so +1 gives 1–12: March is MONTH 2 and is sent as "3".
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -439,11 +440,14 @@ public class ManagerTPReport extends Fragment implements View.OnClickListener {
                 }
                 TPPendingForApprovalMode tpPendingForApprovalMode = new TPPendingForApprovalMode();
                 // optInt gives 0 when the key is missing or not numeric. A non-numeric "mrid" is
-                // likewise stored as "0". userType is not set on these entries.
+                // likewise stored as "0". userType is copied from the local entry of the same user.
                 int tpPending = jsonObject.optInt("TPpedingcount");
                 tpPendingForApprovalMode.setCount(String.valueOf(tpPending));
                 tpPendingForApprovalMode.setMrID(String.valueOf(jsonObject.optInt("mrid")));
                 tpPendingForApprovalMode.setMrName(jsonObject.optString("MRNAME"));
+                for (TPPendingForApprovalMode local : localTypes) {
+                    if (tpPendingForApprovalMode.getMrID().equals(local.getMrID())) tpPendingForApprovalMode.setUserType(local.getUserType());
+                }
                 pendingForApproval.add(tpPendingForApprovalMode);
                 totalP += tpPending;
             }

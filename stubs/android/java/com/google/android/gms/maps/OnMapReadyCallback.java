@@ -1,0 +1,9 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for play-services-maps' OnMapReadyCallback (see SupportMapFragment).
+ */
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
