@@ -104,6 +104,20 @@ public class BackendServer {
         db.close();
     }
 
+    /** For tests: a query on the store, every value as text (see Db.q). */
+    public java.util.List<Map<String, Object>> query(String sql, Object... args) {
+        synchronized (db) {
+            return db.q(sql, args);
+        }
+    }
+
+    /** For tests: an insert, update or delete on the store; returns the rows changed. */
+    public int update(String sql, Object... args) {
+        synchronized (db) {
+            return db.u(sql, args);
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend replacement listening on " + s.baseUrl());

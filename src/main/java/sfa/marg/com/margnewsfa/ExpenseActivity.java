@@ -304,7 +304,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                 // Both dates are parsed as dd/MM/yyyy. Utility.currentDate and the converted
                 // calendar date must be in that form, or parsing fails and validD stays 0.
                 DateFormat destDf = new SimpleDateFormat("dd/MM/yyyy");
-                String mDate = Utils.getCorrectFormat(strCalDate);
+                String mDate = strCalDate;
                 System.out.print(mDate);
 
                 ArrayList<String> mDateList = new ArrayList<>();
@@ -402,6 +402,8 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                                 } else {
                                     if (!datesList.contains(strCalDate)) {
                                         sfa.marg.utility.Utils.customDialog(ExpenseActivity.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
+                                    } else {
+                                        skipDCRConditions();
                                     }
                                 }
                             }

@@ -288,7 +288,6 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
                 // form for these parses to succeed.
                 DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                 String mSelectedDate = strCalDate;
-                mSelectedDate = Utils.getCorrectFormat(mSelectedDate);
                 System.out.print(mSelectedDate);
 
                 ArrayList<String> startDatearrayList = new ArrayList<>();
@@ -412,7 +411,7 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
                                     } else {
 
                                         if (date_array.contains(strCalDate)) {
-
+                                            skipDCRConditions();
                                         } else {
                                             sfa.marg.utility.Utils.customDialog(ExtraActivity.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
                                         }

@@ -300,41 +300,41 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
             public void onClick(View v) {
                 DateFormat formatter1;
                 formatter1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                String dateInString = Utils.getCorrectFormat(strCalDate);
+                String dateInString = strCalDate;
                 System.out.print(dateInString);
 
                 List<String> finalDateArray = new ArrayList<>();
-                for (int s = 0; s < Utility.startDates.size(); s++) {
-                    finalDateArray.add(Utility.startDates.get(s).getDate());
+                for (int s = 0; s < UtilityManager.startDates.size(); s++) {
+                    finalDateArray.add(UtilityManager.startDates.get(s).getDate());
                 }
-                // Drops every TP date that already appears in Utility.startDates, comparing after
+                // Drops every TP date that already appears in UtilityManager.startDates, comparing after
                 // changeFormat1. The d-- is needed because remove(d) shifts the next element into
                 // index d. Without it, two matching dates in a row would leave the second one in
                 // place.
-                for (int d = 0; d < Utility.tpDatesSortedArray.size(); d++) {
-                    String mydate = sfa.marg.utility.Utils.changeFormat1(Utility.tpDatesSortedArray.get(d));
+                for (int d = 0; d < UtilityManager.dateForSorting.size(); d++) {
+                    String mydate = sfa.marg.utility.Utils.changeFormat1(UtilityManager.dateForSorting.get(d));
                     if (finalDateArray.contains(mydate)) {
-                        Utility.tpDatesSortedArray.remove(d);
+                        UtilityManager.dateForSorting.remove(d);
                         d--;
                     }
                 }
 
-                // validD is Utility.dcrValidDays minus the day difference that
+                // validD is UtilityManager.dcrValidDays minus the day difference that
                 // Utils.getDifferenceDays1 reports between the chosen date and
-                // Utility.currentDate. For example, valid days "3" and a difference of 5 give -2,
+                // UtilityManager.currentDate. For example, valid days "3" and a difference of 5 give -2,
                 // so the date is blocked. If parsing either date throws, validD stays 0 and the
                 // date passes this check.
                 int validD = 0;
                 try {
-                    Date date = formatter1.parse(Utility.currentDate);
+                    Date date = formatter1.parse(UtilityManager.currentDate);
                     Log.d("Calendar date1  = ", "" + date);
                     Date date2 = formatter1.parse(dateInString);
                     Log.d("Calendar date2 = ", "" + date2);
 
                     int days = Utils.getDifferenceDays1(date2, date);
                     Log.d("Calendar days = ", "" + days);
-                    Log.d("Calendar dcrDays = ", "" + Utility.dcrValidDays);
-                    validD = (Integer.parseInt(Utility.dcrValidDays) - days);
+                    Log.d("Calendar dcrDays = ", "" + UtilityManager.dcrValidDays);
+                    validD = (Integer.parseInt(UtilityManager.dcrValidDays) - days);
                     Log.d("Calendar validD = ", "" + validD);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                             }
                             // Both checks return early, so nothing is saved or submitted when the
                             // chosen date is missing from the TP dates or from the allowed days.
-                            if (!Utility.tpDatesSortedArray.contains(dateInString)) {
+                            if (!UtilityManager.dateForSorting.contains(dateInString)) {
                                 sfa.marg.utility.Utils.customDialog(ManagerExpenseDCRActivity.this, "TP is not filled for the date");
                                 return;
                             }
@@ -398,12 +398,14 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                             }
                             MargApp.getInstance().savePreferences("CalDate", dateInString);
                             MargApp.getInstance().savePreferences("areaID", ids.toString());
-                            Utility.isNotAllowed = "0";
-                            if (Utility.isNotAllowed.equalsIgnoreCase("6") || Utility.isNotAllowed.equalsIgnoreCase("4")) {
+                            UtilityManager.isNotAllowed = "0";
+                            if (UtilityManager.isNotAllowed.equalsIgnoreCase("6") || UtilityManager.isNotAllowed.equalsIgnoreCase("4")) {
                                 Utils.customDialog(ManagerExpenseDCRActivity.this, "TP is not filled for the date");
                             } else if (!finalValidateDays.contains(strCalDate)) {
                                 sfa.marg.utility.Utils.customDialog(ManagerExpenseDCRActivity.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
                                 return;
+                            } else {
+                                skipDCRConditions();
                             }
                         } else {
                             skipDCRConditions();
