@@ -690,6 +690,7 @@ public class HomeActivity extends AppCompatActivity {
         clearAll();
         LocationService.mInitialTrack = false;
 
+        MargApp.getInstance().getDataBase().close();
         getApplicationContext().deleteDatabase("MargSfa");
         // The app-level database reference is dropped right after the file is deleted.
         MargApp.getInstance().setDataBaseNullOnLogout();
@@ -755,7 +756,8 @@ public class HomeActivity extends AppCompatActivity {
                     "_Latitute," +
                     "_Longitute," +
                     "_geofencingRemark," +
-                    "_POBCredit " +
+                    "_POBCredit," +
+                    "_POBCod " +
                     "FROM tbl_chemistDcrLocalSync where _status='0' OR _status='2'");
 
             // moveToFirst is false on an empty result, so the list stays empty.
@@ -790,6 +792,7 @@ public class HomeActivity extends AppCompatActivity {
                     submitChemist.set_Longitute(Utils.ConvertNull(cursor.getString(24)));
                     submitChemist.setGeofencingRemark(Utils.ConvertNull(cursor.getString(25)));
                     submitChemist.set_POBCredit(Utils.ConvertNull(cursor.getString(26)));
+                    submitChemist.set_POBCod(Utils.ConvertNull(cursor.getString(27)));
                     submitArrayChemist.add(submitChemist);
 
                 } while (cursor.moveToNext());
@@ -839,7 +842,8 @@ public class HomeActivity extends AppCompatActivity {
                     "_Latitute," +
                     "_Longitute," +
                     "_geofencingRemark," +
-                    "_POBCredit " +
+                    "_POBCredit," +
+                    "_POBCod " +
                     "FROM tbl_stockistDcrLocalSync where _status='0' OR _status='2'");
 
             if (cursor.moveToFirst()) {
@@ -877,6 +881,7 @@ public class HomeActivity extends AppCompatActivity {
                     submitChemist.set_Longitute(Utils.ConvertNull(cursor.getString(24)));
                     submitChemist.setGeofencingRemark(Utils.ConvertNull(cursor.getString(25)));
                     submitChemist.set_POBCredit(Utils.ConvertNull(cursor.getString(26)));
+                    submitChemist.set_POBCod(Utils.ConvertNull(cursor.getString(27)));
                     submitArrayStockist.add(submitChemist);
 
                 } while (cursor.moveToNext());
@@ -895,7 +900,7 @@ public class HomeActivity extends AppCompatActivity {
     private void getLocalDoctorDCR() {
         try {
             submitArray.clear();
-            // There are 41 columns, read by position 0 to 40. _latitude and _longitude appear
+            // There are 42 columns, read by position 0 to 41. _latitude and _longitude appear
             // twice, at 34/35 and again at 38/39.
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT " +
                     "_CompanyID," +
@@ -938,7 +943,8 @@ public class HomeActivity extends AppCompatActivity {
                     "_POBCod," +
                     "_latitude," +
                     "_longitude," +
-                    "dcrtype " +
+                    "dcrtype," +
+                    "_POBCredit " +
                     "FROM tbl_submitDoctorDCR where _status='0' OR _status='2'");
 
             if (cursor.moveToFirst()) {
@@ -985,12 +991,13 @@ public class HomeActivity extends AppCompatActivity {
                     submit.set_latitude(Utils.ConvertNull(cursor.getString(34)));
                     submit.set_longitude(Utils.ConvertNull(cursor.getString(35)));
                     submit.set_GeofencingRemark(Utils.ConvertNull(cursor.getString(36)));
-                    submit.set_POBCredit(Utils.ConvertNull(cursor.getString(37)));
+                    submit.set_POBCod(Utils.ConvertNull(cursor.getString(37)));
                     // Indexes 38 and 39 read the same columns as 34 and 35, so these calls set the
                     // coordinates again to the same values.
                     submit.set_latitude(Utils.ConvertNull(cursor.getString(38)));
                     submit.set_longitude(Utils.ConvertNull(cursor.getString(39)));
                     submit.setDcrtype(Utils.ConvertNull(cursor.getString(40)));
+                    submit.set_POBCredit(Utils.ConvertNull(cursor.getString(41)));
                     submitArray.add(submit);
                 } while (cursor.moveToNext());
             }
@@ -1909,8 +1916,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Full English month names are matched case-insensitively. The sixth month is matched only by
-     * "jun". Any text that does not match returns "01".
+     * Full English month names are matched case-insensitively. The sixth month is matched by
+     * "jun" or "june". Any text that does not match returns "01".
      */
     public String GetMonth(String month){
         if (month.equalsIgnoreCase("january")){
@@ -1923,7 +1930,7 @@ public class HomeActivity extends AppCompatActivity {
             return "04";
         }else if (month.equalsIgnoreCase("may")){
             return "05";
-        }else if (month.equalsIgnoreCase("jun")){
+        }else if (month.equalsIgnoreCase("jun") || month.equalsIgnoreCase("june")){
             return "06";
         }else if (month.equalsIgnoreCase("july")){
             return "07";
@@ -4296,7 +4303,7 @@ public class HomeActivity extends AppCompatActivity {
                 // The stored address is expected as "address|latitude|longitude". The else branch
                 // below reads three parts, so a shorter value throws inside the inner try and the
                 // response stays "No".
-                String[] aMainSelection = mAddress.split("\\|");
+                String[] aMainSelection = mAddress.split("\\|", -1);
 
                 String mAddressWebservice = aMainSelection[0];
 
@@ -4629,7 +4636,7 @@ public class HomeActivity extends AppCompatActivity {
                         // The stored address has the form address|lat|lng. When the first part
                         // contains "NA", the entry's own latitude and longitude are used and the
                         // address is looked up from them.
-                        String[] array = add.split("\\|");
+                        String[] array = add.split("\\|", -1);
                         String lat, lng, address = "NA";
 
                         if (array[0].contains("NA")) {
@@ -5034,7 +5041,7 @@ public class HomeActivity extends AppCompatActivity {
                         // The stored address is either a value containing "NA" or "text|lat|lng".
                         // For "text|12.5|77.3", add becomes "text", lat "12.5" and lng "77.3". A
                         // non-NA value with fewer than three parts throws and ends as "No".
-                        String[] address = submitArrayChemist.get(posi).getAddress().split("\\|");
+                        String[] address = submitArrayChemist.get(posi).getAddress().split("\\|", -1);
 
                         if (address[0].contains("NA")) {
                             lat = submitArrayChemist.get(posi).get_Latitute();
