@@ -277,7 +277,7 @@ class MgrApi extends Api {
 
     Object jointReport(BackendServer.Req q) {
         List<Map<String, Object>> rows = db.q("""
-            SELECT v.dcr_date "Date", MNAME(v.dcr_date) "Month", YEAR(v.dcr_date) "Year",
+            SELECT DAY_OF_MONTH(v.dcr_date) "Date", MNAME(v.dcr_date) "Month", YEAR(v.dcr_date) "Year",
               FORMATDATETIME(v.dcr_date,'EEEE','en') "VisitedDay", v.joint_user_id "MR_ID", u.full_name "MRName",
               COUNT(DISTINCT v.customer_id) "CountDoctor",
               LISTAGG(DISTINCT a.name, ', ') WITHIN GROUP (ORDER BY a.name) "MRVisitAreaName"
@@ -398,13 +398,14 @@ class MgrApi extends Api {
             case "2": list = chemistsInArea(1, area, owner); break;
             case "3": list = chemistsInArea(0, area, owner); break;
             case "4": {
+                // pending TPs from that month on: reps plan the next month ahead
                 LocalDate t = today();
                 int year = t.getYear() + (area < t.getMonthValue() - 6 ? 1 : area > t.getMonthValue() + 5 ? -1 : 0);
                 list = db.q("""
                     SELECT t.owner_id "mrid", u.full_name "MRNAME", COUNT(DISTINCT t.tp_date) "TPpedingcount"
                     FROM tp_entry t JOIN users u ON u.id=t.owner_id
-                    WHERE t.status=0 AND t.owner_id = ANY(?) AND MONTH(t.tp_date)=? AND YEAR(t.tp_date)=?
-                    GROUP BY t.owner_id, u.full_name ORDER BY t.owner_id""", ids(team(u)), area, year);
+                    WHERE t.status=0 AND t.owner_id = ANY(?) AND t.tp_date >= ?
+                    GROUP BY t.owner_id, u.full_name ORDER BY t.owner_id""", ids(team(u)), LocalDate.of(year, area, 1));
                 break;
             }
             default: list = List.of();

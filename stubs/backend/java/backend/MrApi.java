@@ -81,8 +81,10 @@ class MrApi extends Api {
     // ---------------------------------------------------------------- login and session
 
     Object login(BackendServer.Req q) {
-        List<Map<String, Object>> us = db.q("SELECT * FROM users WHERE LOWER(username)=LOWER(?) AND password=?",
-                q.s("vUserName"), q.p.getOrDefault("vPwd", ""));
+        // the user-status check sends the password stored at sign-in, which a password change leaves as it was
+        boolean statusCheck = q.method.equalsIgnoreCase("LoginV2") || !q.s("UserStatus").isEmpty();
+        List<Map<String, Object>> us = db.q("SELECT * FROM users WHERE LOWER(username)=LOWER(?) AND (password=? OR ?)",
+                q.s("vUserName"), q.p.getOrDefault("vPwd", ""), statusCheck);
         if (us.isEmpty()) return env("Failure", "Invalid username or password");
         Map<String, Object> u = us.get(0);
         int id = Db.num((String) u.get("id"));
@@ -263,11 +265,37 @@ class MrApi extends Api {
         int id = q.i("vUserID");
         LocalDate first = today().withDayOfMonth(1);
         return env("Sucess", "DCR data", "DateTime", now(Db.YMD_HMS), "DCRList", dcrList(id),
-                "TP", tpRows(List.of(id), first.minusMonths(1), first.plusMonths(1).minusDays(1)),
+                "TP", doctorChart(tpRows(List.of(id), first.minusMonths(1), first.plusMonths(1).minusDays(1)), id),
                 "Target", db.q("""
-                    SELECT t.id "TargetID", t.product_id "ProductID", t.qty "Qty", t.amount "Amount", t.target_type "TargetType",
-                      t.tmonth "Month", t.tyear "Year", t.to_month "ToMonth", t.collection "Collection", p.state_id "StateID"
+                    SELECT t.id "TargetID", t.product_id "ProductID", t.qty "Qty", t.amount "Amount", UPPER(t.target_type) "TargetType",
+                      FORMATDATETIME(DATEADD(MONTH, t.tmonth - 1, DATE '2000-01-01'), 'MMMM', 'en') "Month", t.tyear "Year",
+                      FORMATDATETIME(DATEADD(MONTH, t.to_month - 1, DATE '2000-01-01'), 'MMMM', 'en') "ToMonth",
+                      t.collection "Collection", p.state_id "StateID"
                     FROM target t JOIN product p ON p.id=t.product_id WHERE t.user_id=? ORDER BY t.id""", id));
+    }
+
+    /** The TP rows one per planned doctor; a doctor already called on the planned day drops out (the area row stays). */
+    List<Map<String, Object>> doctorChart(List<Map<String, Object>> tp, int user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : tp) {
+            int entry = Db.num(String.valueOf(r.get("MRDoctorVisitFeadingChartID")));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String d : Db.list(String.valueOf(r.get("DoctorID")))) {
+                if (d.equals("0") || !db.one("""
+                        SELECT v.id FROM dcr_visit v JOIN tp_entry t ON t.id=? WHERE v.user_id=? AND v.kind='Doctor'
+                          AND v.customer_id=? AND v.dcr_date=t.tp_date AND v.deleted=0""", entry, user, Db.num(d)).isEmpty()) continue;
+                Map<String, Object> row = new java.util.LinkedHashMap<>(r);
+                row.put("DoctorID", d);
+                rows.add(row);
+            }
+            if (rows.isEmpty()) {
+                Map<String, Object> row = new java.util.LinkedHashMap<>(r);
+                row.put("DoctorID", "0");
+                rows.add(row);
+            }
+            out.addAll(rows);
+        }
+        return out;
     }
 
     Object sampleBalance(BackendServer.Req q) {
@@ -337,7 +365,7 @@ class MrApi extends Api {
     }
 
     static String addrText(String track) {
-        return track.split("\\|")[0];
+        return track.split("\\|", -1)[0];
     }
 
     Object doctorDcr(BackendServer.Req q) {
@@ -589,15 +617,27 @@ class MrApi extends Api {
               p.name "ProductName"
             FROM dcr_line l JOIN dcr_visit v ON v.id=l.visit_id LEFT JOIN product p ON p.id=l.product_id
             WHERE l.kind='pob' AND v.user_id=? AND v.deleted=0 AND MONTH(v.dcr_date)=? AND YEAR(v.dcr_date)=?
-            ORDER BY v.dcr_date, v.id, l.product_id""", q.i("UserID"), q.i("Month"), q.i("Year")));
+            ORDER BY v.dcr_date, v.id, l.product_id""", q.i("UserID"), monthNo(q.s("Month")), q.i("Year")));
+    }
+
+    /** POBReportActivity sends the month's name ("July"); a number is taken as it is. */
+    static int monthNo(String m) {
+        try {
+            return java.time.Month.valueOf(m.trim().toUpperCase(java.util.Locale.ENGLISH)).getValue();
+        } catch (Exception e) {
+            return Db.num(m);
+        }
     }
 
     Object stockSales(BackendServer.Req q) {
         return env("Sucess", "Stock and sales", "StockSalesList", db.q("""
-            SELECT l.product_id "ProductID", p.name "ProductName", SUM(l.qty) "SalesQty", SUM(l.amount) "SalesAmount"
+            SELECT l.product_id "ProductID", p.name "ProductName", SUM(l.qty) "SalesQty", SUM(l.amount) "SalesAmount",
+              p.type_id "ProductTypeID", t.name "ProductTypeName", p.packing "PackingType", p.stockist_price "StockistPrice"
             FROM dcr_line l JOIN dcr_visit v ON v.id=l.visit_id JOIN product p ON p.id=l.product_id
+              LEFT JOIN product_type t ON t.id=p.type_id
             WHERE l.kind='pob' AND v.customer_id=? AND v.kind='Stockist' AND v.deleted=0 AND MONTH(v.dcr_date)=?
-              AND YEAR(v.dcr_date)=? AND (?=0 OR v.user_id=?) GROUP BY l.product_id, p.name ORDER BY l.product_id""",
+              AND YEAR(v.dcr_date)=? AND (?=0 OR v.user_id=?)
+            GROUP BY l.product_id, p.name, p.type_id, t.name, p.packing, p.stockist_price ORDER BY l.product_id""",
                 q.i("StockistID"), q.i("Month"), q.i("Year"), q.i("MRID"), q.i("MRID")));
     }
 

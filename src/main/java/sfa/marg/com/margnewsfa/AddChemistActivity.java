@@ -839,7 +839,7 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
         protected CombineDataSet doInBackground(String... voids) {
 
             // Sends the values that initializeData loaded for mPosition.
-            CombineDataSet combineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId,mAreaPosition,name, address, mobile, phone,latitude,longitude, "1");
+            CombineDataSet combineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId,area,name, address, mobile, phone,latitude,longitude, "1");
             if (combineDataSet == null) {
                 serverResponce = "No";
                 return combineDataSet;

@@ -767,7 +767,7 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
             CombineDataSet mCombineDataSet;
             // Sends the row loaded by initializeData, not the form. The area sent, though, is the
             // one currently selected in the spinner, not the row's stored area.
-            mCombineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId, mAreaPosition, name, address, mobile, phone, latitude, longitude, "0");
+            mCombineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId, area, name, address, mobile, phone, latitude, longitude, "0");
             if (mCombineDataSet == null) {
                 mServerResponse = "No";
                 return mCombineDataSet;
