@@ -235,7 +235,7 @@ public class JointWorkReportActivity extends Activity
      */
     private void calltoStoreintoDatabase(String categoryName) {
         try {
-            if (calltoCheckIfSyncExist("jointWorkReport")) {
+            if (calltoCheckIfSyncExist(categoryName)) {
 
                 MargApp.getInstance().getDataBase().deleteMultiple("tbl_CategorySync","categoryName", "'"+ categoryName+"'", true);
                 String currentDate = DateFormat.getDateTimeInstance().format(new Date());
@@ -245,7 +245,7 @@ public class JointWorkReportActivity extends Activity
                 contentValues.put("lastSyncDate", currentDate);
                 MargApp.getInstance().getDataBase().insert("tbl_CategorySync", contentValues);
 
-            } else if (!calltoCheckIfSyncExist("jointWorkReport")) {
+            } else if (!calltoCheckIfSyncExist(categoryName)) {
 
                 String currentDate = DateFormat.getDateTimeInstance().format(new Date());
                 ContentValues contentValues = new ContentValues();
