@@ -33,15 +33,16 @@ class DownloadImageUtils {
         GlobalScope.launch(Dispatchers.Default) {
             // Spaces are percent-encoded so the URL parses, e.g. "a b.png" becomes "a%20b.png".
             val url = URL(imageUrl.replace(" ".toRegex(), "%20"))
-            val image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            val bytes = url.openConnection().getInputStream().readBytes()
 
-            // The file gets ".png" only when the URL contains ".png", ignoring case. The bytes are
-            // always PNG-compressed.
+            // The file gets ".png" only when the URL contains ".png", ignoring case. An image is
+            // PNG-compressed; a PDF (no bitmap) is written as fetched.
             val extension = if (imageUrl.contains(".png", true)) ".png" else ".pdf"
             var imageFile = File(pictureFolderPath, imageName + extension)
             imageFile.setReadable(true)
             val outputStream: OutputStream = FileOutputStream(imageFile)
-            image.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+            val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            if (image != null) image.compress(Bitmap.CompressFormat.PNG, 100, outputStream) else outputStream.write(bytes)
             outputStream.flush()
             outputStream.close()
             // Scanning makes the new file visible to gallery apps.
