@@ -4306,7 +4306,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                         // _TrackAddress is pipe-separated, with latitude in field 1 and longitude
                         // in field 2. Fewer than three fields ends in the same null result as a
                         // short _MgrID.
-                        String[] strAddress = submitArrayChemist.get(posi).get_TrackAddress().split("\\|");
+                        String[] strAddress = submitArrayChemist.get(posi).get_TrackAddress().split("\\|", -1);
                         String latitude = strAddress[1];
                         String longitude = strAddress[2];
 

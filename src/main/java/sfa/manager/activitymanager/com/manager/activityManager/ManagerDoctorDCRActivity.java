@@ -2573,7 +2573,7 @@ public class ManagerDoctorDCRActivity extends Activity
 	private void calltoCalculateDoctorBasedOnAreaId(String toAreaId) {
 		try {
 			// If the lookup throws, allDoctors stays empty.
-			allDoctors.clear();
+			allDoctors = new ArrayList<String>();
 			allDoctors = getDoctorsInTheArea(toAreaId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5101,7 +5101,7 @@ public class ManagerDoctorDCRActivity extends Activity
 
                         // The visit status needs at least four pipe-separated pieces; the third
                         // and fourth go as separate arguments besides the whole string.
-                        String[] vStatus_array = submitArray.get(posi).get_vStatus().split("\\|");
+                        String[] vStatus_array = submitArray.get(posi).get_vStatus().split("\\|", -1);
 
                         String status2 = vStatus_array[2];
                         String status3 = vStatus_array[3];

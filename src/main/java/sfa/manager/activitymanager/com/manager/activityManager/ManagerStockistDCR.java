@@ -4072,7 +4072,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     else {
                         // The pipe is escaped because split takes a regex. The track address needs
                         // at least three fields; fields 1 and 2 are sent as the two address parts.
-                        String[] arr = submitArrayChemist.get(posi).get_TrackAddress().split("\\|");
+                        String[] arr = submitArrayChemist.get(posi).get_TrackAddress().split("\\|", -1);
 
                         String address = arr[1];
                         String address1 = arr[2];
