@@ -70,6 +70,7 @@ public class ManagerDcrTest extends AppTestBase {
         latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> count("SELECT * FROM tbl_MgrExtraActDCR WHERE _Status='1'") == 1);
         assertEquals(1, backendRows("ManagerDCRReport", "MANAGERID=201", "ExtrActivaty"));
+        assertEquals("0", server.query("SELECT da_type FROM extra_activity WHERE user_id=201").get(0).get("da_type"));
     }
 
     @Test

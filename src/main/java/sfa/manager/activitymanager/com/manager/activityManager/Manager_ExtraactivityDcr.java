@@ -656,7 +656,7 @@ public class Manager_ExtraactivityDcr extends Activity implements
                                 .getString(10)));
                         dataSet.setActivityName(sfa.marg.utility.Utils.ConvertNull(exDCR_cursor
                                 .getString(11)));
-                        dataSet.set_DAType(sfa.marg.utility.Utils.ConvertNull(exDCR_cursor
+                        dataSet.setDAType(sfa.marg.utility.Utils.ConvertNull(exDCR_cursor
                                 .getString(12)));
 
                         arraylistExtraDCR.add(dataSet);
