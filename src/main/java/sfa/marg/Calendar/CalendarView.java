@@ -26,13 +26,14 @@ import sfa.marg.com.margnewsfa.R;
  * Utility.readCalendarEvent and Utility.setDefaultCalendarDate, so the TP, DCR and valid-days
  * lists are loaded. An allowed day is stored as "CalDate" in dd/MM/yyyy form, with the day's TP
  * areas as "areaID", and the screen closes; any other day shows why and stays open.
+ * NormalCalendar is this grid with the manager's lists and checks.
  */
 public class CalendarView extends Activity {
 
     public GregorianCalendar month;
     public CalendarAdapter adapter;
     public Handler handler;
-    String selectedGridDate = "";
+    protected String selectedGridDate = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class CalendarView extends Activity {
      * the TP and pending-DCR rules. That last call also leaves its code in Utility.isNotAllowed
      * for the opening screen's submit.
      */
-    private void checkSelectedDate() {
+    protected void checkSelectedDate() {
         for (int i = 0; i < Utility.startDates.size(); i++) {
             if (Utility.startDates.get(i).getDate().equals(selectedGridDate)) {
                 showToast("DCR can not be submitted of this date.");
@@ -221,11 +222,15 @@ public class CalendarView extends Activity {
      * Re-reads leaves, holidays and TP events into Utility.startDates for the event marks and the
      * event check.
      */
+    protected void readCalendarEvents() {
+        Utility.readCalendarEvent(CalendarView.this);
+        adapter.setItems(Utility.startDates);
+    }
+
     public Runnable calendarUpdater = new Runnable() {
         @Override
         public void run() {
-            Utility.readCalendarEvent(CalendarView.this);
-            adapter.setItems(Utility.startDates);
+            readCalendarEvents();
             adapter.notifyDataSetChanged();
         }
     };

@@ -28,6 +28,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -72,6 +73,8 @@ import sfa.marg.webservice.WebServices;
  * (ChemistDCR_POBDetials_ProductWise_QtyRateActivity). Those screens write into the static lists
  * below. "Submit" uploads through WebServices.uploadChemist; "Save to local" keeps the row in
  * tbl_chemistDcrLocalSync with _status '0', which HomeActivity uploads at logout.
+ * StockistDCRActivity is this screen for stockists: it sets the fields below and overrides the
+ * methods that reach the lists, the drop-down and the POB screens.
  */
 public class ChemistDCRActivity extends Activity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ChemistDCRSubmissionViewModeAdapter.IViewHolderClicks, OnFetchedAddressListener {
 
@@ -109,6 +112,11 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
     String POBEntryDetails = "0", rbtnPOB = "", rbtnProduct = "", radQtnRate = "";
     String fromAreaID = "", toAreaID = "", chemistId = "", chemistName = "", chemistAddress = "";
     String mChemistLatitude = "", mChemistLongitude = "";
+    /**
+     * What StockistDCRActivity changes: the label preference key, the list table (tbl_ + type +
+     * List), the local table and its name column, and _IsCheStok.
+     */
+    String type = "Chemist", labelKey = "Chemist", localTable = "tbl_chemistDcrLocalSync", nameColumn = "_chemistName", isCheStok = "1";
     String mGeofencing = "", mGeofencingDistance = "", mUserReason = "", TrackAddress = "NA", getGPSid = "";
     double mLatitude, mLongitude;
     /**
@@ -150,6 +158,10 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
      * ChemistarrayListNames. Recreated on each lump-sum choice.
      */
     public static boolean[] checkSelected;
+    /**
+     * This screen's checkSelected (StockistDCRActivity's on the stockist screen).
+     */
+    boolean[] ticks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,25 +189,21 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         try {
-            ChemistarrayList.clear();
-            ChemistarrayListNames.clear();
-            qtyrateArray1.clear();
-            qtyrateArray1Names.clear();
+            directList().clear();
+            directNames().clear();
+            qtyRates().clear();
+            qtyRateNames().clear();
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT Productrangeid,productrangename FROM tbl_Product ORDER BY productrangename COLLATE NOCASE ASC");
             if (cursor.moveToFirst()) {
                 do {
-                    POBProdWiseChemistrModel pobProdWiseChemistrModel = new POBProdWiseChemistrModel();
-                    pobProdWiseChemistrModel.setProd_id(cursor.getString(0));
-                    pobProdWiseChemistrModel.setName(cursor.getString(1));
-                    pobProdWiseChemistrModel.setAmt(" ");
                     POBProductWiseQtyRateModel pobProductWiseQtyRateModel = new POBProductWiseQtyRateModel();
                     pobProductWiseQtyRateModel.setProd_id(cursor.getString(0));
                     pobProductWiseQtyRateModel.setName(cursor.getString(1));
 
-                    ChemistarrayList.add(pobProdWiseChemistrModel);
-                    ChemistarrayListNames.add(cursor.getString(1));
-                    qtyrateArray1.add(pobProductWiseQtyRateModel);
-                    qtyrateArray1Names.add(cursor.getString(1));
+                    addDirect(cursor.getString(0), cursor.getString(1));
+                    directNames().add(cursor.getString(1));
+                    qtyRates().add(pobProductWiseQtyRateModel);
+                    qtyRateNames().add(cursor.getString(1));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -225,7 +233,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 et_credit_days.setText("");
 
                 if (rb1.isChecked()) {
-                    DropDownListAdapter4.selectedArrayList4.clear();
+                    dropDownSelected().clear();
                     rbtnPOB = "0";
                     LumpsumWiseLayout.setVisibility(View.GONE);
                     lumsumamount.setVisibility(View.GONE);
@@ -247,7 +255,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                     LumpsumWiseLayout.setVisibility(View.VISIBLE);
                     TextView tv2 = (TextView) findViewById(R.id.selectBox01);
                     RelativeLayout relativeLayout01 = (RelativeLayout) findViewById(R.id.relativeLayout01);
-                    calltoLoadValuesInSpinner(ChemistarrayListNames, tv2, relativeLayout01);
+                    calltoLoadValuesInSpinner(directNames(), tv2, relativeLayout01);
                 }
                 Utils.calltoScroll(scrollView);
             }
@@ -272,9 +280,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                     calltoclearQtyRate();
                     calltosetAllzero();
 
-                    Intent intent = new Intent(ChemistDCRActivity.this, ChemistDCR_POBDetails_ProductWise_DirectActivity.class);
-                    intent.putExtra("activityname", "Chemist");
-                    startActivity(intent);
+                    startActivity(directScreen());
                 }
             }
         });
@@ -304,7 +310,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 if (!decision.equals("")) {
                     calltoclearQtyRate();
                     calltosetAllzero();
-                    Intent intent = new Intent(ChemistDCRActivity.this, ChemistDCR_POBDetials_ProductWise_QtyRateActivity.class);
+                    Intent intent = qtyRateScreen();
                     intent.putExtra("QtyRateDecision", decision);
                     startActivity(intent);
                 }
@@ -383,12 +389,12 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.tvtitle)).setText(MargApp.getInstance().getPreferences("Chemist", "").concat(" DCR"));
+        ((TextView) findViewById(R.id.tvtitle)).setText(MargApp.getInstance().getPreferences(labelKey, "").concat(" DCR"));
         ((TextView) findViewById(R.id.userFullName)).setText(MargApp.getInstance().getPreferences("UserName", ""));
         ((TextView) findViewById(R.id.cmpName)).setText(MargApp.getInstance().getPreferences("CompanyName", ""));
         ((TextView) findViewById(R.id.tv_fromarea)).setText("From " + MargApp.getInstance().getPreferences("Area", ""));
         ((TextView) findViewById(R.id.tvToarea)).setText("To " + MargApp.getInstance().getPreferences("Area", ""));
-        ((TextView) findViewById(R.id.tvchemist)).setText(MargApp.getInstance().getPreferences("Chemist", "").concat(" Name"));
+        ((TextView) findViewById(R.id.tvchemist)).setText(MargApp.getInstance().getPreferences(labelKey, "").concat(" Name"));
 
         btn_adddcr = (Button) findViewById(R.id.btn_adddcr);
         btn_viewdcr = (Button) findViewById(R.id.btn_viewdcr);
@@ -468,18 +474,18 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         // Recount the POB entries the sub-screens made; the count goes to the checked option.
         mrp_count = 0;
         double total = 0;
-        for (int i = 0; i < qtyrateArray1.size(); i++) {
-            if (!Utils.ConvertNull(qtyrateArray1.get(i).getQty()).equalsIgnoreCase("")) {
+        for (int i = 0; i < qtyRates().size(); i++) {
+            if (!Utils.ConvertNull(qtyRates().get(i).getQty()).equalsIgnoreCase("")) {
                 mrp_count++;
                 try {
-                    total += Double.parseDouble(Utils.ConvertNull(qtyrateArray1.get(i).getAmt()));
+                    total += Double.parseDouble(Utils.ConvertNull(qtyRates().get(i).getAmt()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        for (int i = 0; i < ChemistarrayList.size(); i++) {
-            String amt = Utils.ConvertNull1(ChemistarrayList.get(i).getAmt());
+        for (int i = 0; i < directList().size(); i++) {
+            String amt = Utils.ConvertNull1(directAmt(i));
             if (!amt.equalsIgnoreCase(" ")) {
                 mrp_count++;
                 try {
@@ -567,7 +573,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Chemists of the to-area from tbl_ChemistList; index 0 of both lists is "Select".
+     * Chemists (stockists) of the to-area from tbl_ChemistList (tbl_StockistList); index 0 of both
+     * lists is "Select".
      */
     private List<String> getChemist() {
         List<String> names = new ArrayList<>();
@@ -576,7 +583,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         DoctorField select = new DoctorField();
         select.setDName("Select");
         chemistArray.add(select);
-        Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT ChemistID,ChemistName,Address,Lat,Lng FROM tbl_ChemistList WHERE AreaID=" + DatabaseUtils.sqlEscapeString(toAreaID) + " ORDER BY ChemistName COLLATE NOCASE ASC");
+        Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT " + type + "ID," + type + "Name,Address,Lat,Lng FROM tbl_" + type + "List WHERE AreaID=" + DatabaseUtils.sqlEscapeString(toAreaID) + " ORDER BY " + type + "Name COLLATE NOCASE ASC");
         if (cursor.moveToFirst()) {
             do {
                 DoctorField field = new DoctorField();
@@ -605,7 +612,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
             if (position > 0) {
                 chemists = getChemist();
                 if (chemists.size() <= 1) {
-                    Toast.makeText(getApplicationContext(), "No " + MargApp.getInstance().getPreferences("Chemist", "") + " available for this ".concat(MargApp.getInstance().getPreferences("Area", "")), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "No " + MargApp.getInstance().getPreferences(labelKey, "") + " available for this ".concat(MargApp.getInstance().getPreferences("Area", "")), Toast.LENGTH_LONG).show();
                 }
             }
             sp_chemist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, chemists));
@@ -644,9 +651,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
             startActivity(intent);
         } else {
             String decision = v.getId() == R.id.mrpCount ? "MRP" : v.getId() == R.id.ptsCount ? "PTS" : v.getId() == R.id.ptrCount ? "PTR" : "PTSS";
-            Intent intent = new Intent(this, ChemistDCR_SelectedQtyRateListActivity.class);
-            intent.putExtra("type", "MR");
-            intent.putExtra("activityname", "Chemist");
+            Intent intent = qtyRateListScreen();
             intent.putExtra("QtyRateDecision", decision);
             startActivity(intent);
         }
@@ -671,16 +676,15 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
     }
 
     private void calltoclearQtyRate() {
-        for (int i = 0; i < qtyrateArray1.size(); i++) {
-            qtyrateArray1.get(i).setAmt("");
-            qtyrateArray1.get(i).setQty("");
+        for (int i = 0; i < qtyRates().size(); i++) {
+            qtyRates().get(i).setAmt("");
+            qtyRates().get(i).setQty("");
         }
     }
 
     private void calltoClearDirect() {
-        for (int i = 0; i < ChemistarrayList.size(); i++) {
-            ChemistarrayList.get(i).setAmt(" ");
-            ChemistarrayList.get(i).setQty("");
+        for (int i = 0; i < directList().size(); i++) {
+            clearDirect(i);
         }
     }
 
@@ -693,13 +697,97 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
     }
 
     /**
+     * The lists, drop-down and screens of the chemist kind; StockistDCRActivity returns its own.
+     * The direct list, its names and the qty-rate list are filled in one loop, so index i is the
+     * same product in each and its id is the qty-rate row's.
+     */
+    List<?> directList() {
+        return ChemistarrayList;
+    }
+
+    ArrayList<String> directNames() {
+        return ChemistarrayListNames;
+    }
+
+    ArrayList<POBProductWiseQtyRateModel> qtyRates() {
+        return qtyrateArray1;
+    }
+
+    ArrayList<String> qtyRateNames() {
+        return qtyrateArray1Names;
+    }
+
+    void addDirect(String id, String name) {
+        POBProdWiseChemistrModel pobProdWiseChemistrModel = new POBProdWiseChemistrModel();
+        pobProdWiseChemistrModel.setProd_id(id);
+        pobProdWiseChemistrModel.setName(name);
+        pobProdWiseChemistrModel.setAmt(" ");
+        ChemistarrayList.add(pobProdWiseChemistrModel);
+    }
+
+    String directAmt(int i) {
+        return ChemistarrayList.get(i).getAmt();
+    }
+
+    String directQty(int i) {
+        return ChemistarrayList.get(i).getQty();
+    }
+
+    void clearDirect(int i) {
+        ChemistarrayList.get(i).setAmt(" ");
+        ChemistarrayList.get(i).setQty("");
+    }
+
+    boolean[] newDropDown(int size) {
+        checkSelected = new boolean[size];
+        DropDownListAdapter4.selectedCount4 = 0;
+        return checkSelected;
+    }
+
+    ArrayList<String> dropDownSelected() {
+        return DropDownListAdapter4.selectedArrayList4;
+    }
+
+    String dropDownText() {
+        return DropDownListAdapter4.getSelected4();
+    }
+
+    ListAdapter dropDownAdapter(List<String> value, TextView selectedItems) {
+        return new DropDownListAdapter4(this, value, selectedItems);
+    }
+
+    Intent directScreen() {
+        Intent intent = new Intent(this, ChemistDCR_POBDetails_ProductWise_DirectActivity.class);
+        intent.putExtra("activityname", "Chemist");
+        return intent;
+    }
+
+    Intent qtyRateScreen() {
+        return new Intent(this, ChemistDCR_POBDetials_ProductWise_QtyRateActivity.class);
+    }
+
+    Intent qtyRateListScreen() {
+        Intent intent = new Intent(this, ChemistDCR_SelectedQtyRateListActivity.class);
+        intent.putExtra("type", "MR");
+        intent.putExtra("activityname", "Chemist");
+        return intent;
+    }
+
+    Class<?> locationScreen() {
+        return UpdateChemistLocationActivity.class;
+    }
+
+    void putRadQtnRate(ContentValues cv) {
+        cv.put("_radQtnRate", radQtnRate);
+    }
+
+    /**
      * Lump-sum products: a tap on the box opens the checkbox drop-down, whose ticks go to
      * checkSelected.
      */
     private void calltoLoadValuesInSpinner(final List<String> value, final TextView textViewAmt1, final RelativeLayout textViewAmt2) {
-        checkSelected = new boolean[value.size()];
-        DropDownListAdapter4.selectedCount4 = 0;
-        DropDownListAdapter4.selectedArrayList4.clear();
+        ticks = newDropDown(value.size());
+        dropDownSelected().clear();
         textViewAmt1.setText(R.string.select_string);
 
         textViewAmt1.setOnClickListener(new View.OnClickListener() {
@@ -708,7 +796,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 if (!expanded) {
                     String selectedString = "";
                     for (int i = 0; i < value.size(); i++) {
-                        if (checkSelected[i]) {
+                        if (ticks[i]) {
                             selectedString += value.get(i) + ", ";
                         }
                     }
@@ -717,7 +805,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                     }
                     expanded = true;
                 } else {
-                    textViewAmt1.setText(DropDownListAdapter4.getSelected4());
+                    textViewAmt1.setText(dropDownText());
                     expanded = false;
                 }
             }
@@ -743,7 +831,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 });
                 pw.showAsDropDown(textViewAmt2);
                 ListView mainListView = (ListView) layout.findViewById(R.id.dropDownList);
-                mainListView.setAdapter(new DropDownListAdapter4(ChemistDCRActivity.this, value, textViewAmt1));
+                mainListView.setAdapter(dropDownAdapter(value, textViewAmt1));
             }
         });
     }
@@ -874,7 +962,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         } else if (sp_toarea.getSelectedItemPosition() <= 0) {
             Utils.customDialog(this, "Select To " + MargApp.getInstance().getPreferences("Area", ""));
         } else if (sp_chemist.getSelectedItemPosition() <= 0) {
-            Utils.customDialog(this, "Select Chemist ");
+            Utils.customDialog(this, "Select " + type + " ");
         } else if (rbtnPOB.equalsIgnoreCase("1") && lumsumamount.getText().toString().equalsIgnoreCase("")) {
             lumsumamount.requestFocus();
             lumsumamount.setError("Fill amount");
@@ -932,28 +1020,28 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         ProdWise_product_ids.clear();
         ProductWise_product_qty.clear();
         ProductWise_product_amt.clear();
-        for (int i = 0; i < ChemistarrayList.size(); i++) {
-            if (!Utils.ConvertNull1(ChemistarrayList.get(i).getAmt()).equalsIgnoreCase(" ")) {
-                ProdWise_product_ids.add(ChemistarrayList.get(i).getProd_id());
-                ProductWise_product_qty.add(Utils.ConvertNull(ChemistarrayList.get(i).getQty()).equals("") ? "0" : ChemistarrayList.get(i).getQty());
-                ProductWise_product_amt.add(ChemistarrayList.get(i).getAmt());
+        for (int i = 0; i < directList().size(); i++) {
+            if (!Utils.ConvertNull1(directAmt(i)).equalsIgnoreCase(" ")) {
+                ProdWise_product_ids.add(qtyRates().get(i).getProd_id());
+                ProductWise_product_qty.add(Utils.ConvertNull(directQty(i)).equals("") ? "0" : directQty(i));
+                ProductWise_product_amt.add(directAmt(i));
             }
         }
         QtyRateTyeIdArray.clear();
         QtyRateTyeQtyArray.clear();
         QtyRateTyeAmtArray.clear();
-        for (int i = 0; i < qtyrateArray1.size(); i++) {
-            if (!Utils.ConvertNull(qtyrateArray1.get(i).getQty()).equalsIgnoreCase("") && !Utils.ConvertNull(qtyrateArray1.get(i).getAmt()).equalsIgnoreCase("")) {
-                QtyRateTyeIdArray.add(qtyrateArray1.get(i).getProd_id());
-                QtyRateTyeQtyArray.add(qtyrateArray1.get(i).getQty());
-                QtyRateTyeAmtArray.add(qtyrateArray1.get(i).getAmt());
+        for (int i = 0; i < qtyRates().size(); i++) {
+            if (!Utils.ConvertNull(qtyRates().get(i).getQty()).equalsIgnoreCase("") && !Utils.ConvertNull(qtyRates().get(i).getAmt()).equalsIgnoreCase("")) {
+                QtyRateTyeIdArray.add(qtyRates().get(i).getProd_id());
+                QtyRateTyeQtyArray.add(qtyRates().get(i).getQty());
+                QtyRateTyeAmtArray.add(qtyRates().get(i).getAmt());
             }
         }
         LumpsumWise_product_ids.clear();
-        if (rbtnPOB.equalsIgnoreCase("1") && checkSelected != null) {
-            for (int i = 0; i < checkSelected.length; i++) {
-                if (checkSelected[i]) {
-                    LumpsumWise_product_ids.add(ChemistarrayList.get(i).getProd_id());
+        if (rbtnPOB.equalsIgnoreCase("1") && ticks != null) {
+            for (int i = 0; i < ticks.length; i++) {
+                if (ticks[i]) {
+                    LumpsumWise_product_ids.add(qtyRates().get(i).getProd_id());
                 }
             }
         }
@@ -972,7 +1060,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
      */
     private SubmitChemistDCRModer buildRow() {
         SubmitChemistDCRModer row = new SubmitChemistDCRModer();
-        row.set_dcrType("Chemist");
+        row.set_dcrType(type);
         row.set_CompanyID(cmpID);
         row.set_MrID(mrID);
         row.set_DCRDate(strCalDate);
@@ -996,7 +1084,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         row.set_FromAreaID(fromAreaID);
         row.set_ToAreaID(toAreaID);
         row.set_Value(et_value.getText().toString());
-        row.set_IsCheStok("1");
+        row.set_IsCheStok(isCheStok);
         row.set_SystemDate(Utils.getCurrentDate24HourFormat1());
         row.set_Latitute(String.valueOf(mLatitude));
         row.set_Longitute(String.valueOf(mLongitude));
@@ -1020,7 +1108,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         cv.put("_IsPOBEntryDetails", row.get_IsPOBEntryDetails());
         cv.put("_rbtnPOB", row.get_rbtnPOB());
         cv.put("_rbtnProduct", row.get_rbtnProduct());
-        cv.put("_radQtnRate", radQtnRate);
+        putRadQtnRate(cv);
         cv.put("_rptDirectProductArray", row.get_rptDirectProductArray());
         cv.put("_rptDirectQtyArray", row.get_rptDirectQtyArray());
         cv.put("_rptDirectAmountArray", row.get_rptDirectAmountArray());
@@ -1036,12 +1124,12 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         cv.put("_Latitute", row.get_Latitute());
         cv.put("_Longitute", row.get_Longitute());
         cv.put("_Address", row.getAddress());
-        cv.put("_chemistName", row.getChemistName());
+        cv.put(nameColumn, row.getChemistName());
         cv.put("_geofencingRemark", row.getGeofencingRemark());
         cv.put("_status", status);
         cv.put("_POBCod", row.get_POBCod());
         cv.put("_POBCredit", row.get_POBCredit());
-        MargApp.getInstance().getDataBase().insert("tbl_chemistDcrLocalSync", cv);
+        MargApp.getInstance().getDataBase().insert(localTable, cv);
 
         // The date counts as having a DCR in the calendar.
         try {
@@ -1050,7 +1138,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
             cv1.put("AreaID", row.get_ToAreaID());
             cv1.put("Date", Utils.getinsertformat(row.get_DCRDate()));
             cv1.put("Status", "0");
-            cv1.put("Type", "Chemist");
+            cv1.put("Type", type);
             cv1.put("MonthCount", row.get_DCRDate().split("/")[1]);
             MargApp.getInstance().getDataBase().insert("tbl_DCRList", cv1);
         } catch (Exception e) {
@@ -1112,15 +1200,15 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
      */
     private void showPopUpUpdateAddress() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("Kindly update the location of the Chemist");
+        builder.setMessage("Kindly update the location of the " + type);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SubmitChemistDCRModer row = buildRow();
-                Intent intent = new Intent(ChemistDCRActivity.this, UpdateChemistLocationActivity.class);
-                intent.putExtra("from", "ChemistDCR");
+                Intent intent = new Intent(ChemistDCRActivity.this, locationScreen());
+                intent.putExtra("from", type + "DCR");
                 intent.putExtra("area_name", (String) sp_toarea.getSelectedItem());
-                intent.putExtra("chemist_name", chemistName);
+                intent.putExtra(type.toLowerCase() + "_name", chemistName);
                 intent.putExtra("fromAreaPosition", String.valueOf(sp_fromarea.getSelectedItemPosition()));
                 intent.putExtra("toAreaPosition", String.valueOf(sp_toarea.getSelectedItemPosition()));
                 intent.putExtra("dcrType", row.get_dcrType());
@@ -1154,7 +1242,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 intent.putExtra("AreaID", row.get_ToAreaID());
                 intent.putExtra("Date", Utils.getinsertformat(row.get_DCRDate()));
                 intent.putExtra("Status", "0");
-                intent.putExtra("Type", "Chemist");
+                intent.putExtra("Type", type);
                 intent.putExtra("MonthCount", row.get_DCRDate().split("/").length > 1 ? row.get_DCRDate().split("/")[1] : "");
                 intent.putExtra("POBCod", row.get_POBCod());
                 intent.putExtra("POBCredit", row.get_POBCredit());
@@ -1261,8 +1349,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         try {
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT _dcrType,_IsCheStok,_CompanyID,_MrID,_DCRDate,_IsPOBEntryDetails,_rbtnPOB,_rbtnProduct,"
                     + "_rptDirectProductArray,_rptDirectQtyArray,_rptDirectAmountArray,_LumsumProductIDArray,_LumsumAmount,_CheStoID,_OrderNo,_FromAreaID,_ToAreaID,"
-                    + "_Value,_Address,_status,tbl_chemistDcrLocalSync._id,_chemistName,_SystemDate,_Latitute,_Longitute,_geofencingRemark,_POBCod,_POBCredit,AreaName "
-                    + "FROM tbl_chemistDcrLocalSync LEFT JOIN tbl_Arealist ON tbl_chemistDcrLocalSync._ToAreaID=tbl_Arealist.AreaID ORDER BY tbl_chemistDcrLocalSync._id DESC");
+                    + "_Value,_Address,_status," + localTable + "._id," + nameColumn + ",_SystemDate,_Latitute,_Longitute,_geofencingRemark,_POBCod,_POBCredit,AreaName "
+                    + "FROM " + localTable + " LEFT JOIN tbl_Arealist ON " + localTable + "._ToAreaID=tbl_Arealist.AreaID ORDER BY " + localTable + "._id DESC");
             if (cursor.moveToFirst()) {
                 do {
                     SubmitChemistDCRModer m = new SubmitChemistDCRModer();
@@ -1348,7 +1436,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 if (result != null) {
                     ContentValues cv = new ContentValues();
                     cv.put("_status", "1");
-                    MargApp.getInstance().getDataBase().update("tbl_chemistDcrLocalSync", cv, "_id", null, rows[0].get_id(), false);
+                    MargApp.getInstance().getDataBase().update(localTable, cv, "_id", null, rows[0].get_id(), false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
