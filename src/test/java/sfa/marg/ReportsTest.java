@@ -217,8 +217,14 @@ public class ReportsTest extends AppTestBase {
         MapReportActivity map = openManager(hub, R.id.ll_map_report, MapReportActivity.class);
         Spinner who = map.findViewById(R.id.sp_employee_wise_locations);
         waitFor(() -> who.getAdapter() != null && position(who, "Ravi Kumar") > 0);
-        who.setSelection(position(who, "Ravi Kumar"));
         GoogleMap[] g = new GoogleMap[1];
+        // the team's current positions are drawn first; a member is picked once they are
+        waitFor(() -> {
+            ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> g[0] = m);
+            shadowOf(Looper.getMainLooper()).idle();
+            return g[0] != null && !g[0].getMarkers().isEmpty();
+        });
+        who.setSelection(position(who, "Ravi Kumar"));
         waitFor(() -> {
             ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> g[0] = m);
             shadowOf(Looper.getMainLooper()).idle();

@@ -194,7 +194,7 @@ public class ManagerTPReport extends Fragment implements View.OnClickListener {
             // Clearing first keeps repeated runs from piling up duplicate rows.
             MargApp.getInstance().getDataBase().deleteAll("tbl_MgrMRTPWorkflow");
 
-            Cursor cursorMRTPList = MargApp.getInstance().getDataBase().getAll(" SELECT tab.Date, tab.AreaID, tab.MRID, tab.AreaName from (Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID  UNION all Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID  UNION all Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID ) tab ");
+            Cursor cursorMRTPList = MargApp.getInstance().getDataBase().getAll(" SELECT tab.Date, tab.AreaID, tab.MRID, tab.AreaName from (Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID where mtl.Status = '0'  UNION all Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID where mtl.Status = '0'  UNION all Select mtl.Date, mtl.AreaID, mtl._id, mtl.MRID, al.AreaName from tbl_ManagerMRTPList mtl INNER JOIN tbl_areaalist al ON al.AreaID = mtl.AreaID where mtl.Status = '0' ) tab ");
 
             int cursorMRTPListCount = cursorMRTPList.getCount();
 

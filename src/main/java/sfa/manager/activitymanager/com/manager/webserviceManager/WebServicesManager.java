@@ -440,7 +440,7 @@ public class WebServicesManager {
 
             JSONObject jobDet = JsonPrimary.getJSONObject("Details");
             String status = jobDet.getString("Status");
-            if (status.equalsIgnoreCase("Success")) {
+            if (status.equalsIgnoreCase("Sucess")) {
                 response_set.setMessage(jobDet.getString("Message"));
                 response_set.setJosnObj(jobDet);
                 response_set.setStatus(status);
