@@ -40,6 +40,7 @@ import java.util.Locale;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import sfa.manager.activitymanager.com.manager.activity.WebViewActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.DCRDateWiseDetails1;
+import sfa.manager.activitymanager.com.manager.activityManager.DCRDateWiseDetails2;
 import sfa.manager.activitymanager.com.manager.activityManager.JointWorkReportActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.ManagerDCRDetails;
 import sfa.manager.activitymanager.com.manager.activityManager.ManagerReportActivity;
@@ -47,6 +48,7 @@ import sfa.manager.activitymanager.com.manager.activityManager.Manager_Menu;
 import sfa.manager.activitymanager.com.manager.activityManager.MapReportActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.POBReportActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.SelectedMRDCRDetails;
+import sfa.manager.activitymanager.com.manager.activityManager.SelectedOthersDCRDetails;
 import sfa.manager.activitymanager.com.manager.activityManager.TargetVsAchievementEmployeeReport;
 import sfa.marg.com.margnewsfa.DCRDateWiseDetails;
 import sfa.marg.com.margnewsfa.Gift_Sample_Issue_Report;
@@ -243,6 +245,30 @@ public class ReportsTest extends AppTestBase {
         View order = a.getChildView(0, 0, true, null, orders);
         String lines = texts(order) + rows(order.findViewById(R.id.rv_pob_details));
         assertTrue(lines, lines.contains("Dr Priya Nair") && lines.contains("Paracip 500") && lines.contains("300"));
+    }
+
+    @Test
+    public void subManagersDayInTeamDcrDetails() {
+        String ts = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+        tp("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=202|2|" + ts + "&DoctorID=8&DCRDate=" + today
+                + "&FromAreaID=16&ToAreaID=16&IndJoint=0&JointID=");
+        ManagerDCRDetails team = openManager(managerHub(), R.id.ll_dcr_details, ManagerDCRDetails.class);
+        ListView members = team.findViewById(R.id.lv_dcr_details);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 3);
+        int mgr2 = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (texts(members.getAdapter().getView(i, null, members)).contains("Kiran Bose")) mgr2 = i;
+        }
+        members.performItemClick(null, mgr2, mgr2);
+        SelectedOthersDCRDetails days = launch(SelectedOthersDCRDetails.class, next(SelectedOthersDCRDetails.class));
+        ListView dayList = days.findViewById(R.id.lv_dcr_details);
+        waitFor(() -> dayList.getAdapter() != null && dayList.getAdapter().getCount() > 27);
+        View row = dayList.getAdapter().getView(Integer.parseInt(today.substring(0, 2)) - 1, null, dayList);
+        assertTrue(texts(row), texts(row).contains("Colaba"));
+        row.findViewById(R.id.card_view).performClick();
+        DCRDateWiseDetails2 dayView = launch(DCRDateWiseDetails2.class, next(DCRDateWiseDetails2.class));
+        String doctors = rows(dayView.findViewById(R.id.lv_doctor_details)).toString();
+        assertTrue(doctors, doctors.contains("Dr Suresh Menon"));
     }
 
     @Test

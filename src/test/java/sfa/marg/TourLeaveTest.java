@@ -52,6 +52,7 @@ import sfa.marg.com.margnewsfa.LeaveApplicationActivity;
 import sfa.marg.com.margnewsfa.LoginActivity;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
+import sfa.marg.com.margnewsfa.ReportActivityNew;
 import sfa.marg.com.margnewsfa.TourProgramActivity;
 import sfa.marg.com.margnewsfa.TpReportsActivityNew;
 import sfa.marg.com.margnewsfa.UtilityActivity;
@@ -398,8 +399,12 @@ public class TourLeaveTest extends AppTestBase {
         }
         assertEquals("Sucess", WebServicesManager.uploadTPToApprove("201", "[" + fmt(inDays(0), "dd/MM/yyyy") + "]", "[101]").getStatus());
 
-        login("mr1", "pass1");
-        TpReportsActivityNew report = launch(TpReportsActivityNew.class, new Intent(app, TpReportsActivityNew.class));
+        launch(HomeActivity.class, login("mr1", "pass1")).findViewById(R.id.ll_reports).performClick();
+        RecyclerView tiles = launch(ReportActivityNew.class, started()).findViewById(R.id.recycleView);
+        waitFor(() -> tiles.getAdapter() != null);
+        layout(tiles);
+        tiles.getChildAt(0).findViewById(R.id.rlTpReports).performClick();
+        TpReportsActivityNew report = launch(TpReportsActivityNew.class, started());
         TextView approved = report.findViewById(R.id.txtApprove);
         waitFor(() -> "Approved: 1".equals(approved.getText().toString()));
         assertEquals("Not Approved: 1", ((TextView) report.findViewById(R.id.txtNotApprove)).getText().toString());
