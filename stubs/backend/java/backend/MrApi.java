@@ -163,7 +163,7 @@ class MrApi extends Api {
             p.put("ManagerArea", areas(areasOf(self)));
             p.put("DoctorList", doctors(areas, all));
             List<Map<String, Object>> h = new ArrayList<>();
-            for (int t : team) {
+            for (int t : all) {   // his own row too: the DCR screens take his area from it and drop his name themselves
                 Map<String, Object> row = db.q("""
                     SELECT id "UserId", full_name "Name", CASE WHEN active=1 THEN '0' ELSE '1' END "Status", group_id "GroupID",
                       manager_id "ManagerID", mobile "Mobile" FROM users WHERE id=?""", t).get(0);

@@ -28,6 +28,8 @@ import sfa.manager.activitymanager.com.manager.activityManager.ManagerDoctorDCRA
 import sfa.manager.activitymanager.com.manager.activityManager.ManagerStockistDCR;
 import sfa.manager.activitymanager.com.manager.activityManager.Manager_ExtraactivityDcr;
 import sfa.manager.activitymanager.com.manager.activityManager.Manager_Menu;
+import sfa.manager.activitymanager.com.manager.activityManager.UpdateManagerDoctorLocationActivity;
+import sfa.manager.activitymanager.com.manager.activityManager.UpdateManagerLocationDialogActivity;
 import sfa.marg.com.margnewsfa.ChemistDCR_POBDetails_ProductWise_DirectActivity_Manager;
 import sfa.marg.com.margnewsfa.DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity;
 import sfa.marg.com.margnewsfa.DoctorDCR_POBDetails_ProductWise_DirectActivity_Manager;
@@ -159,6 +161,106 @@ public class ManagerDcrTest extends AppTestBase {
         latestDialog("TP not approved for this date");
         assertTrue(!cal.isFinishing());
         assertEquals(today, MargApp.getInstance().getPreferences("CalDate", ""));
+    }
+
+    @Test
+    public void nonStayFromTheStayDialogStoredOnTheBackend() {
+        call("ManagerTPRequest2018", "ManagerID=201&TPDate=" + today + "&Extraactivity=0&AreaArray=14&DoctorArray=5&Remark=plan");
+        Manager_Menu menu = managerAfterSync();
+        ActivityController<ManagerDoctorDCRActivity> c = openTile(menu, R.id.lv_doctordcr, ManagerDoctorDCRActivity.class);
+        ManagerDoctorDCRActivity screen = c.get();
+        pickToday();
+        c.pause().resume();
+        screen.findViewById(R.id.sp_fromarea).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));   // the user's own pick
+        choose(screen, R.id.sp_fromarea, "Colaba");
+        choose(screen, R.id.sp_toAreaa, "Vashi");   // route 16 -> 14 is an outstation (DA type 2) route
+        choose(screen, R.id.sp_selectdoctor, "Dr Rahul Joshi");
+        shownDialogWith(R.id.btn_no).findViewById(R.id.btn_no).performClick();
+        android.app.Dialog nonStay = shownDialogWith(R.id.non_stay_to_area);
+        android.widget.Spinner to = nonStay.findViewById(R.id.non_stay_to_area);
+        for (int i = 0; i < to.getCount(); i++) if ("Colaba".equals(to.getItemAtPosition(i))) to.setSelection(i);
+        settle();
+        nonStay.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !server.query("SELECT * FROM stay_area WHERE user_id=201").isEmpty());
+        java.util.Map<String, Object> row = server.query("SELECT from_area, to_area, distance, source FROM stay_area WHERE user_id=201").get(0);
+        assertEquals("14", String.valueOf(row.get("from_area")));
+        assertEquals("16", String.valueOf(row.get("to_area")));
+        assertEquals("30", String.valueOf(row.get("distance")));
+    }
+
+    @Test
+    public void visitFarFromTheDoctorAsksAReasonThatReachesTheBackend() {
+        server.update("UPDATE users SET gps_tracking=1, geofencing='1', geofencing_distance='500' WHERE id=201");
+        ManagerDoctorDCRActivity screen = doctorVisitFilled();   // the device is in Colaba, the doctor in Andheri
+        screen.findViewById(R.id.btn_submit_Doctor).performClick();
+        android.app.Dialog reason = shownDialogWith(R.id.et_reason);
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("clinic moved");
+        reason.findViewById(R.id.btn_reason_submit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL) != null);
+        // no geocoded address under test, so the online submit refuses; kept locally, then sent from the list
+        latestDialog(null).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Save to local
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        ManagerDoctorDCRActivity list = launch(ManagerDoctorDCRActivity.class, next[0]);
+        list.findViewById(R.id.btn_viewdcr).performClick();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        list.onItemCLick(0);
+        latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !server.query("SELECT * FROM dcr_visit WHERE user_id=201 AND customer_id=1").isEmpty());
+        assertEquals("clinic moved", server.query("SELECT geofencing_remark FROM dcr_visit WHERE user_id=201").get(0).get("geofencing_remark"));
+    }
+
+    @Test
+    public void doctorWithoutStoredLocationGoesThroughTheLocationScreenThenUploaded() {
+        server.update("UPDATE users SET gps_tracking=1 WHERE id=201");
+        server.update("UPDATE doctor SET lat1='0', lng1='0' WHERE id=1");
+        ManagerDoctorDCRActivity screen = doctorVisitFilled();
+        screen.findViewById(R.id.btn_submit_Doctor).performClick();
+        latestDialog("Kindly update the location of the Doctor").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] heldBox = new Intent[1];
+        waitFor(() -> (heldBox[0] = nextStarted()) != null);
+        Intent held = heldBox[0];
+        assertEquals(UpdateManagerDoctorLocationActivity.class.getName(), held.getComponent().getClassName());
+        UpdateManagerDoctorLocationActivity list = launch(UpdateManagerDoctorLocationActivity.class, held);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.lv_doctorslist);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_layout).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(UpdateManagerLocationDialogActivity.class.getName(), next[0].getComponent().getClassName());
+        UpdateManagerLocationDialogActivity dialog = launch(UpdateManagerLocationDialogActivity.class, next[0]);
+        settle();
+        dialog.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> !server.query("SELECT * FROM dcr_visit WHERE user_id=201 AND customer_id=1").isEmpty());
+        assertEquals(1, server.query("SELECT * FROM location_update WHERE user_id=201 AND customer_id=1").size());
+    }
+
+    private static android.app.Dialog shownDialogWith(int id) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor(() -> (found[0] = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    /** Today's individual call on Dr Anil Mehta in Andheri, filled in on the screen the tile opens. */
+    private ManagerDoctorDCRActivity doctorVisitFilled() {
+        Manager_Menu menu = managerAfterSync();
+        ActivityController<ManagerDoctorDCRActivity> c = openTile(menu, R.id.lv_doctordcr, ManagerDoctorDCRActivity.class);
+        ManagerDoctorDCRActivity screen = c.get();
+        pickToday();
+        c.pause().resume();
+        choose(screen, R.id.sp_fromarea, "Andheri");
+        choose(screen, R.id.sp_toAreaa, "Andheri");
+        choose(screen, R.id.sp_selectdoctor, "Dr Anil Mehta");
+        screen.findViewById(R.id.rbIndivisual).performClick();
+        ((EditText) screen.findViewById(R.id.etRemark)).setText("call");
+        return screen;
     }
 
     private int giftsGiven() {

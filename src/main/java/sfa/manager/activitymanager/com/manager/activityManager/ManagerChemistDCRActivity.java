@@ -3247,6 +3247,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                 if (edit_reason.getText().toString().replaceAll(" ", "").isEmpty()) {
                     edit_reason.setError("Please Enter the Reason");
                 } else {
+                    mUserReason = edit_reason.getText().toString();
                     // Cancelable is restored before dismissing so the dialog closes normally.
                     reasonDialog.setCancelable(true);
                     reasonDialog.dismiss();

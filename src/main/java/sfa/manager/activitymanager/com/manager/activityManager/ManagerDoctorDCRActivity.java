@@ -4397,6 +4397,7 @@ public class ManagerDoctorDCRActivity extends Activity
                     edit_reason.setError("Please Enter the Reason");
                 } else {
 
+                    mUserReason = edit_reason.getText().toString();
                     reasonDialog.setCancelable(true);
                     reasonDialog.dismiss();
                     mSweetAlertDialog = new SweetAlertDialog(ManagerDoctorDCRActivity.this, SweetAlertDialog.PROGRESS_TYPE);

@@ -3342,6 +3342,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                 if (edit_reason.getText().toString().replaceAll(" ", "").isEmpty()) {
                     edit_reason.setError("Please Enter the Reason");
                 } else {
+                    mUserReason = edit_reason.getText().toString();
                     // The dialog was opened non-cancelable, so this is reset before dismissing.
                     reasonDialog.setCancelable(true);
                     reasonDialog.dismiss();
