@@ -251,7 +251,7 @@ public class ReportsTest extends AppTestBase {
     public void subManagersDayInTeamDcrDetails() {
         String ts = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
         tp("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=202|2|" + ts + "&DoctorID=8&DCRDate=" + today
-                + "&FromAreaID=16&ToAreaID=16&IndJoint=0&JointID=");
+                + "&FromAreaID=16&ToAreaID=16&IndJoint=0&JointID=&vDivertReason=Road closed");
         ManagerDCRDetails team = openManager(managerHub(), R.id.ll_dcr_details, ManagerDCRDetails.class);
         ListView members = team.findViewById(R.id.lv_dcr_details);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 3);
@@ -269,6 +269,7 @@ public class ReportsTest extends AppTestBase {
         DCRDateWiseDetails2 dayView = launch(DCRDateWiseDetails2.class, next(DCRDateWiseDetails2.class));
         String doctors = rows(dayView.findViewById(R.id.lv_doctor_details)).toString();
         assertTrue(doctors, doctors.contains("Dr Suresh Menon"));
+        assertEquals("Road closed", ((TextView) dayView.findViewById(R.id.tv_d_reason)).getText().toString());
     }
 
     @Test

@@ -543,7 +543,7 @@ public class DCRDateWiseDetails2 extends AppCompatActivity implements View.OnCli
         try {
             // Only one reason is shown. If several divert rows match, the last one's text remains.
             // If none match, the layout's default text stays.
-            Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT details FROM tbl_Divert_Details_Others WHERE date ="+sqlString(mDate)+" AND asmId="+sqlString(mUserId));
+            Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT details FROM tbl_Divert_Details_Others WHERE date ="+sqlString(mDate)+" AND mr_id="+sqlString(mUserId));
             if (cursor.moveToFirst()){
                 do {
                     try {

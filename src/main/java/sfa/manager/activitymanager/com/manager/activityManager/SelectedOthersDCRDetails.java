@@ -814,6 +814,30 @@ public class SelectedOthersDCRDetails extends AppCompatActivity implements View.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                try {
+                    // The divert reasons DCRDateWiseDetails2 shows for a day, as the MR screen keeps them.
+                    JSONArray jsonArray = getJsonObj.getJSONArray("Divertreason");
+                    MargApp.getInstance().getDataBase().deleteTable("mr_id", mUserId, "tbl_Divert_Details_Others");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        try {
+                            ContentValues cv = new ContentValues();
+                            cv.put("mr_id", jsonObject.getString("mr_id"));
+                            cv.put("month", jsonObject.getString("month"));
+                            cv.put("year", jsonObject.getString("year"));
+                            int mMonthNumber = UtilClassForValidations.convertToDate(jsonObject.getString("month"));
+                            int mDate = Integer.parseInt(jsonObject.getString("date"));
+                            cv.put("date", jsonObject.getString("year") + "-" + (mMonthNumber < 10 ? "0" : "") + mMonthNumber
+                                    + "-" + (mDate < 10 ? "0" : "") + mDate);
+                            cv.put("details", jsonObject.getString("details"));
+                            MargApp.getInstance().getDataBase().insert("tbl_Divert_Details_Others", cv);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
                 // Deletions are applied only after every table has been reloaded, because rows
                 // listed in the deleted log may come back in the fresh download; running this
