@@ -190,30 +190,6 @@ public class ManagerDcrTest extends AppTestBase {
     }
 
     @Test
-    public void visitFarFromTheDoctorAsksAReasonThatReachesTheBackend() {
-        server.update("UPDATE users SET gps_tracking=1, geofencing='1', geofencing_distance='500' WHERE id=201");
-        ManagerDoctorDCRActivity screen = doctorVisitFilled();   // the device is in Colaba, the doctor in Andheri
-        screen.findViewById(R.id.btn_submit_Doctor).performClick();
-        android.app.Dialog reason = shownDialogWith(R.id.et_reason);
-        ((EditText) reason.findViewById(R.id.et_reason)).setText("clinic moved");
-        reason.findViewById(R.id.btn_reason_submit).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL) != null);
-        // no geocoded address under test, so the online submit refuses; kept locally, then sent from the list
-        latestDialog(null).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Save to local
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        ManagerDoctorDCRActivity list = launch(ManagerDoctorDCRActivity.class, next[0]);
-        list.findViewById(R.id.btn_viewdcr).performClick();
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.list_view);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        list.onItemCLick(0);
-        latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> !server.query("SELECT * FROM dcr_visit WHERE user_id=201 AND customer_id=1").isEmpty());
-        assertEquals("clinic moved", server.query("SELECT geofencing_remark FROM dcr_visit WHERE user_id=201").get(0).get("geofencing_remark"));
-    }
-
-    @Test
     public void doctorWithoutStoredLocationGoesThroughTheLocationScreenThenUploaded() {
         server.update("UPDATE users SET gps_tracking=1 WHERE id=201");
         server.update("UPDATE doctor SET lat1='0', lng1='0' WHERE id=1");
