@@ -9,7 +9,7 @@
  *
  * Paths:  /sfa.asmx/<Method>, /sfamgr.asmx/<Method> (parameters from the query string and a form body),
  *         /api/AppReview/AppRating, /maps/api/place/autocomplete/json, /files/<path> (the ImageURL handed
- *         out at login), /Authorizewp.aspx?log=&pwd=.
+ *         out at login), /Authorizewp.aspx?log=&pwd=, /Help.aspx (the online help that R.string.help_link opens).
  *
  * Seeded users (company 10 "Sunrise Pharma Pvt Ltd", plain passwords):
  *   mr1  / pass1  UserID 101  MR, areas 11 Andheri, 12 Bandra, 13 Dadar; doctors 1,2,3,4,7; chemists 21,22; stockist 31
@@ -136,6 +136,10 @@ public class BackendServer {
                 byte[] f = web.file(path.substring("/files/".length()));
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, Web.type(path), f);
+                return;
+            }
+            if (path.equalsIgnoreCase("/Help.aspx")) {
+                send(ex, 200, "text/html; charset=utf-8", Web.help().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equalsIgnoreCase("/Authorizewp.aspx")) {

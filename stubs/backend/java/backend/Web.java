@@ -5,7 +5,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** Backend replacement: the static files under ImageURL (/files/) and the web portal page /Authorizewp.aspx. */
+/** Backend replacement: the static files under ImageURL (/files/), the web portal page /Authorizewp.aspx and the help page. */
 class Web extends Api {
 
     Web(Db db) {
@@ -68,6 +68,18 @@ class Web extends Api {
             row(b, "Locations waiting for approval", db.one("SELECT COUNT(*) FROM location_update WHERE status=0 AND user_id = ANY(?)", (Object) ids(withSelf(id))));
         }
         return b.append("</table></body></html>").toString();
+    }
+
+    /** The online help page: what each part of the app is for. */
+    static String help() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>SFA help</title></head><body><h2>SFA help</h2><ul>"
+                + "<li>Sync: fetches your areas, doctors, chemists, stockists, products and tour program.</li>"
+                + "<li>DCR: record a doctor, chemist or stockist visit with gifts, samples and orders; submit it or keep it offline.</li>"
+                + "<li>Tour program: plan the month's areas and send it to your manager for approval.</li>"
+                + "<li>Expense, leave and extra activity: enter them for the day chosen on the calendar.</li>"
+                + "<li>Reports: your DCRs, tour programs, stock, targets and missed calls.</li>"
+                + "<li>Managers: approve tour programs, leaves and location changes from the approval tiles.</li>"
+                + "</ul></body></html>";
     }
 
     private static void row(StringBuilder b, String label, String value) {

@@ -188,6 +188,15 @@ public class BackgroundJobsTest extends AppTestBase {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Review at 10 am in the HQ",
                 ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+
+        // a second notification opens its own message, the first one still its own
+        push("Leave", "Approved for Friday");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertEquals(n.extras.getString(Notification.EXTRA_TEXT),
+                    shadowOf(n.contentIntent).getSavedIntent().getStringExtra("Message"));
+        }
     }
 
     @Test
@@ -197,10 +206,12 @@ public class BackgroundJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
         waitFor(() -> !server.query("SELECT * FROM rating").isEmpty());
-        Map<String, Object> row = server.query("SELECT user_id, rating, company_id FROM rating").get(0);
+        Map<String, Object> row = server.query("SELECT user_id, rating, company_id, mobile, email FROM rating").get(0);
         assertEquals("4", row.get("rating"));
         assertEquals("101", row.get("user_id"));
         assertEquals("10", row.get("company_id"));
+        assertEquals("9800000101", row.get("mobile"));
+        assertEquals("ravi@sunrise.example", row.get("email"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.Map;
 
 import sfa.manager.activitymanager.com.manager.activityManager.Manager_Menu;
 import sfa.marg.com.margnewsfa.EDetailingActivity;
+import sfa.marg.com.margnewsfa.EDetailingFocusProductDetailActivity;
 import sfa.marg.com.margnewsfa.EDetailingFocusProductDetailsPDFActivity;
 import sfa.marg.com.margnewsfa.EDetailingProductDetailActivity;
 import sfa.marg.com.margnewsfa.EDetailingProductDetailsPDFActivity;
@@ -118,6 +119,24 @@ public class EDetailingTest extends AppTestBase {
         Map<String, Object> row = server.query("SELECT customer_id, asset_id, focus FROM edetail_view").get(0);
         assertEquals("3", row.get("customer_id"));
         assertEquals("4", row.get("asset_id"));
+        assertEquals("1", row.get("focus"));
+    }
+
+    @Test
+    public void focusImageOfTheDoctorGoesUpAsAFocusView() {
+        EDetailingActivity screen = openFor("Dr Anil Mehta");
+        screen.findViewById(R.id.rb_focus_products).performClick();
+        RecyclerView other = screen.findViewById(R.id.rv_edetailing_other);
+        waitFor(() -> other.getAdapter() != null);
+        Intent viewer = openProduct(screen, "Paracip 500", EDetailingFocusProductDetailActivity.class);
+        EDetailingFocusProductDetailActivity image = launch(EDetailingFocusProductDetailActivity.class, viewer);
+        assertEquals(1, count("SELECT * FROM tbl_ProductImageDetails WHERE imageId='3' AND type='focus|0'"));
+
+        back(screen, viewer, image);
+        waitFor(() -> !server.query("SELECT * FROM edetail_view").isEmpty());
+        Map<String, Object> row = server.query("SELECT customer_id, asset_id, focus FROM edetail_view").get(0);
+        assertEquals("1", row.get("customer_id"));
+        assertEquals("3", row.get("asset_id"));
         assertEquals("1", row.get("focus"));
     }
 

@@ -160,13 +160,13 @@ public class ManagerHomeTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** A pending chemist (or stockist) DCR as the DCR screen stores it for later sync; unset columns read as "". */
+    /** A pending chemist (or stockist) DCR as the DCR screen stores it for later sync with the user's GPS setting off; unset columns read as "". */
     private static void pendingChemistDcr(String table, String id, String dcrDate, String localIdTime) {
         ContentValues cv = new ContentValues();
         cv.put("_CompanyID", "10");
         cv.put("_DCRDate", dcrDate);
         cv.put("_IsPOBEntryDetails", "0");
-        cv.put("_TrackAddress", "Andheri West|19.11|72.84");
+        cv.put("_TrackAddress", "||");
         cv.put("_fromAreaID", "11");
         cv.put("_toAreaID", "11");
         cv.put("_chemistId", id);

@@ -50,6 +50,7 @@ import sfa.marg.com.margnewsfa.LoginActivity;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 import sfa.marg.com.margnewsfa.StockistDCRActivity;
+import sfa.marg.com.margnewsfa.ProductSchemeDetails1;
 import sfa.marg.com.margnewsfa.StockistDCR_POBDetails_ProductWise_DirectActivity;
 import sfa.marg.com.margnewsfa.StockistDCR_POBDetails_ProductWise_QtyRateActivity;
 import sfa.marg.utility.FCHttpUtil;
@@ -157,6 +158,15 @@ public class RepDcrTest extends AppTestBase {
         dcr.findViewById(R.id.ch_mrp).performClick();
         Activity entry = Robolectric.buildActivity(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.class,
                 next(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.class)).setup().get();
+        // The product's info button lists its scheme.
+        ((RecyclerView) entry.findViewById(R.id.pobProd)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ll_gift_sample).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_info).performClick();
+        RecyclerView schemes = launch(ProductSchemeDetails1.class, next(ProductSchemeDetails1.class))
+                .findViewById(R.id.lv_product_scheme_details);
+        schemes.measure(0, 0);
+        schemes.layout(0, 0, 480, 800);
+        assertEquals(1, schemes.getChildCount());
         // Coldex Syrup at an MRP of 90: 4 make 360.
         assertEquals("Coldex Syrup", enterRow(entry, R.id.pobProd, R.id.ll_gift_sample, R.id.prod_Name, R.id.pd_qty, "4"));
         entry.findViewById(R.id.btn_done).performClick();

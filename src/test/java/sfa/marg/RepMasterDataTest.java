@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +61,7 @@ import sfa.marg.com.margnewsfa.R;
 import sfa.marg.com.margnewsfa.SplashActivity;
 import sfa.marg.com.margnewsfa.UpdateLocationDialogActivity1;
 import sfa.marg.com.margnewsfa.UtilityActivity;
+import sfa.marg.utility.FCHttpUtil;
 
 /** R20-R23, R25, R29, R32: the utility menu and the screens it opens, from the home tile to the backend. */
 public class RepMasterDataTest extends AppTestBase {
@@ -151,7 +155,7 @@ public class RepMasterDataTest extends AppTestBase {
     }
 
     @Test
-    public void utilityRowsOpenTheirScreensAndOnlineHelp() {
+    public void utilityRowsOpenTheirScreensAndOnlineHelp() throws Exception {
         UtilityActivity u = utility();
         int[] rows = {R.id.ll_add_area, R.id.ll_add_doctor, R.id.ll_add_chemist, R.id.ll_add_stockist,
                 R.id.ll_change_password, R.id.ll_leave_application, R.id.ll_track_location,
@@ -169,6 +173,9 @@ public class RepMasterDataTest extends AppTestBase {
         Intent help = nextStarted();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals(u.getString(R.string.help_link), help.getData().toString());
+        try (InputStream in = new URL(FCHttpUtil.pointAtBackend(help.getData().toString())).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("SFA help"));
+        }
     }
 
     @Test

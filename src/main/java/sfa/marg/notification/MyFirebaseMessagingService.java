@@ -71,13 +71,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("Title", title);
                 intent.putExtra("Message", msg);
 
-                // Intents that differ only in extras match an existing PendingIntent. With request
-                // code 0 and flags 0, the existing one keeps its original Title and Message
-                // extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,0);
                 // The current millis truncated to int gives each notification its own id, so a new
-                // one is posted beside the previous one instead of replacing it.
+                // one is posted beside the previous one instead of replacing it. The id is also the
+                // request code, so each notification keeps its own Title and Message extras.
                 int notificationId = (int) System.currentTimeMillis();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
                 Notification noti = new NotificationCompat.Builder(this, ANDROID_CHANNEL_ID)
                         .setSmallIcon(R.drawable.margsfa_logo)
                         .setTicker(title)
@@ -160,10 +158,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Title", title);
         intent.putExtra("Message", msg);
-        // Follows the same PendingIntent matching rule as the pre-Oreo path: request code 0 with
-        // flags 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,0);
+        // As on the pre-Oreo path, the notification id is the request code.
         int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
         Notification noti = new Notification.Builder(getApplicationContext(), ANDROID_CHANNEL_ID)

@@ -60,10 +60,7 @@ public class EDetailingFocusProductDetailActivity extends AppCompatActivity impl
         mAddress = getIntent().getStringExtra("addr");
 
         initializeAll();
-        // Position 0 is never saved, whether the page is shown on open or reached by swiping.
-        if(mPosition != 0){
-            saveImageDetails();
-        }
+        saveImageDetails();
 
     }
 
@@ -109,9 +106,7 @@ public class EDetailingFocusProductDetailActivity extends AppCompatActivity impl
                 mImageId = EDetailingActivity.focusImageIdArray.get(mPosition);
                 tv_image_name.setText(mImageName);
 
-                if(mPosition != 0){
-                    saveImageDetails();
-                }
+                saveImageDetails();
             }
 
             @Override

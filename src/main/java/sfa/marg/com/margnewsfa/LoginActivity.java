@@ -607,6 +607,8 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
                                                 MargApp.getInstance().savePreferences("GPSMRLiveTracking", mJsonObject3.getString("GpsMRLiveTracking"));
                                                 MargApp.getInstance().savePreferences("ImageURL", mJsonObject3.getString("ImageURL"));
                                                 MargApp.getInstance().savePreferences("UserID", mJsonObject3.getString("UserID"));
+                                                MargApp.getInstance().savePreferences("Mobile", mJsonObject3.optString("Mobile"));
+                                                MargApp.getInstance().savePreferences("Email", mJsonObject3.optString("Email"));
                                                 MargApp.getInstance().savePreferences("CompanyID", mJsonObject3.getString("CompanyID"));
                                                 MargApp.getInstance().savePreferences("Geofencing", mJsonObject3.getString("Geofencing"));
                                                 MargApp.getInstance().savePreferences("GeofencingDistance", mJsonObject3.getString("GeofencingDistance"));
@@ -1106,6 +1108,8 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
                                                 MargApp.getInstance().savePreferences("CompanyName", mJsonObject.getString("CompanyName").trim());
                                                 MargApp.getInstance().savePreferences("ImageURL", mJsonObject.getString("ImageURL"));
                                                 MargApp.getInstance().savePreferences("UserID", mJsonObject.getString("UserID"));
+                                                MargApp.getInstance().savePreferences("Mobile", mJsonObject.optString("Mobile"));
+                                                MargApp.getInstance().savePreferences("Email", mJsonObject.optString("Email"));
                                                 MargApp.getInstance().savePreferences("DCRValidateMonth", Utils.convertDateToMonth(mJsonObject.getString("FillDate").trim()));
                                                 MargApp.getInstance().savePreferences("DCRValidateYear", Utils.convertDateToYear(mJsonObject.getString("FillDate").trim()));
                                                 MargApp.getInstance().savePreferences("FillDate", mJsonObject.getString("FillDate").trim());

@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 
 import sfa.marg.Adapters.ProductSchemeAdapter;
+import sfa.marg.layoutmanager.MyLinearLayoutManager;
 
 /**
  * Shows the schemes stored for one product, chosen by the "product_id" extra.
@@ -65,6 +66,7 @@ public class ProductSchemeDetails1 extends AppCompatActivity implements View.OnC
 
     public void initializeAll(){
         lv_product_scheme_details = (RecyclerView) findViewById(R.id.lv_product_scheme_details);
+        lv_product_scheme_details.setLayoutManager(new MyLinearLayoutManager(this));
         ll_back = (LinearLayout) findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
     }

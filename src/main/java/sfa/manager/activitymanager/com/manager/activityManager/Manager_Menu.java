@@ -2866,9 +2866,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     String track_addres = submitArrayChemist.get(posi)
                             .get_TrackAddress();
                     // String.split takes a regular expression, so the pipe must be escaped. Only
-                    // the first three pipe parts of the stored address are sent, and fewer than
-                    // three parts throw.
-                    String[] splitted_address = track_addres.split("\\|");
+                    // the first three pipe parts of the stored address are sent; a limit of -1
+                    // keeps empty parts.
+                    String[] splitted_address = track_addres.split("\\|", -1);
 
                     track_addres = splitted_address[0] + "|"
                             + splitted_address[1] + "|" + splitted_address[2];
@@ -3379,8 +3379,8 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     String track_addres = submitArrayStockist.get(posi)
                             .get_TrackAddress();
                     // The pipe is escaped because split treats its argument as a regex. The
-                    // address is cut down to its first three pipe-separated parts.
-                    String[] splitted_address = track_addres.split("\\|");
+                    // address is cut down to its first three pipe-separated parts, empty ones kept.
+                    String[] splitted_address = track_addres.split("\\|", -1);
 
                     track_addres = splitted_address[0] + "|"
                             + splitted_address[1] + "|" + splitted_address[2];
