@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Starts the backend replacement on 127.0.0.1 for each test and points the app at it. AsyncTasks run on
@@ -41,7 +49,19 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        finishBackgroundTasks();
         server.stop();
+    }
+
+    /**
+     * Lets the AsyncTasks a test started, and those their results start, finish against this test's backend, so
+     * that none is still queued or running when the next test begins. AsyncTask's serial queue hands each task
+     * to the pool from the one before it, so an idle pool means an empty queue too.
+     */
+    private static void finishBackgroundTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Idles the main looper until the condition holds, for at most 20 s. */
@@ -53,7 +73,7 @@ public abstract class AppTestBase {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; " + state());
             }
             try {
                 Thread.sleep(50);
@@ -61,6 +81,20 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** What the user sees and what runs in the background, for a wait that timed out. */
+    private static String state() {
+        StringBuilder shown = new StringBuilder("toast: " + ShadowToast.getTextOfLatestToast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            shown.append("; dialog: ").append(d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage()
+                    : d instanceof SweetAlertDialog ? ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText()
+                    : d.getClass().getSimpleName());
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return shown.append("; tasks running: ").append(pool.getActiveCount()).append(", queued: ")
+                .append(pool.getQueue().size()).toString();
     }
 
     /** The next activity the app started, or null. */

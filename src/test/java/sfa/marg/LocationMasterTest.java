@@ -116,6 +116,9 @@ public class LocationMasterTest extends AppTestBase {
     }
 
     private static void pickArea(Activity a, String name) {
+        // a location list loads the first entry's list as it opens; the user picks once that list has shown
+        RecyclerView shown = a.findViewById(R.id.lv_doctorslist);
+        if (shown != null) waitFor(() -> shown.getAdapter() != null);
         Spinner s = a.findViewById(R.id.spinner_area);
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (name.equals(s.getAdapter().getItem(i))) s.setSelection(i);
