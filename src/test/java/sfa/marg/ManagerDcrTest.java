@@ -114,15 +114,8 @@ public class ManagerDcrTest extends AppTestBase {
 
     @Test
     public void individualDoctorVisitWithGiftSavedLocallyThenSubmittedFromTheList() {
-        Manager_Menu menu = managerAfterSync();
-        ActivityController<ManagerDoctorDCRActivity> c = openTile(menu, R.id.lv_doctordcr, ManagerDoctorDCRActivity.class);
+        ActivityController<ManagerDoctorDCRActivity> c = doctorVisitFilled();
         ManagerDoctorDCRActivity screen = c.get();
-        pickToday();
-        c.pause().resume();
-        choose(screen, R.id.sp_fromarea, "Andheri");
-        choose(screen, R.id.sp_toAreaa, "Andheri");
-        choose(screen, R.id.sp_selectdoctor, "Dr Anil Mehta");
-        screen.findViewById(R.id.rbIndivisual).performClick();
         ((EditText) screen.findViewById(R.id.etRemark)).setText("gift given");
         screen.findViewById(R.id.ckh_giftsample).performClick();
         screen.findViewById(R.id.sampleGift).performClick();
@@ -193,7 +186,7 @@ public class ManagerDcrTest extends AppTestBase {
     public void doctorWithoutStoredLocationGoesThroughTheLocationScreenThenUploaded() {
         server.update("UPDATE users SET gps_tracking=1 WHERE id=201");
         server.update("UPDATE doctor SET lat1='0', lng1='0' WHERE id=1");
-        ManagerDoctorDCRActivity screen = doctorVisitFilled();
+        ManagerDoctorDCRActivity screen = doctorVisitFilled().get();
         screen.findViewById(R.id.btn_submit_Doctor).performClick();
         latestDialog("Kindly update the location of the Doctor").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] heldBox = new Intent[1];
@@ -225,7 +218,7 @@ public class ManagerDcrTest extends AppTestBase {
     }
 
     /** Today's individual call on Dr Anil Mehta in Andheri, filled in on the screen the tile opens. */
-    private ManagerDoctorDCRActivity doctorVisitFilled() {
+    private ActivityController<ManagerDoctorDCRActivity> doctorVisitFilled() {
         Manager_Menu menu = managerAfterSync();
         ActivityController<ManagerDoctorDCRActivity> c = openTile(menu, R.id.lv_doctordcr, ManagerDoctorDCRActivity.class);
         ManagerDoctorDCRActivity screen = c.get();
@@ -236,7 +229,7 @@ public class ManagerDcrTest extends AppTestBase {
         choose(screen, R.id.sp_selectdoctor, "Dr Anil Mehta");
         screen.findViewById(R.id.rbIndivisual).performClick();
         ((EditText) screen.findViewById(R.id.etRemark)).setText("call");
-        return screen;
+        return c;
     }
 
     private int giftsGiven() {
