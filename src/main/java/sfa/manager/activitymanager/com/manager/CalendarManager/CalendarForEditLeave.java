@@ -93,7 +93,7 @@ public class CalendarForEditLeave extends Activity {
             month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(
                     GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) + 1, 1);
         }
     }
 
@@ -103,7 +103,7 @@ public class CalendarForEditLeave extends Activity {
             month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(
                     GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) - 1, 1);
         }
     }
 
