@@ -100,7 +100,8 @@ public class CalendarViewForTourProgramManager extends Activity {
                         days = UtilityManager.getDifferenceDays1(df.parse(correctDate), df.parse(currentDate));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        days = 0;
+                        // Beyond any window, so only the late-TP date check can allow the date.
+                        days = Integer.MAX_VALUE;
                     }
                     try {
                         if (!((days < Integer.parseInt(tpValidDays))
@@ -124,6 +125,7 @@ public class CalendarViewForTourProgramManager extends Activity {
             month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(
                     GregorianCalendar.MONTH), 1);
         } else {
+            month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
         }
     }
@@ -133,6 +135,7 @@ public class CalendarViewForTourProgramManager extends Activity {
             month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(
                     GregorianCalendar.MONTH), 1);
         } else {
+            month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
         }
     }
@@ -179,6 +182,7 @@ public class CalendarViewForTourProgramManager extends Activity {
             next.setVisibility(View.VISIBLE);
             previous.setVisibility(View.VISIBLE);
         } else {
+            month.setTimeInMillis(System.currentTimeMillis());
             setNextMonth();
             refreshCalendar();
             next.setVisibility(View.GONE);
