@@ -259,12 +259,12 @@ public class CalendarViewManager extends Activity {
         @Override
         protected Object doInBackground(Object[] params) {
 
-            // nameOfEvent is read with the same index as startDates. A missing name is logged and
-            // skipped, not fatal.
+            // Each event on the selected date adds its own type, so leave days (which have no
+            // entry in nameOfEvent) and the events after them count too.
             for (int i = 0; i < UtilityManager.startDates.size(); i++) {
                 if (UtilityManager.startDates.get(i).getDate().equals(selectedGridDate)) {
                     try {
-                        desc.add(UtilityManager.nameOfEvent.get(i));
+                        desc.add(UtilityManager.startDates.get(i).getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -410,7 +410,7 @@ public class CalendarViewManager extends Activity {
 
                                 // Days that already have a calendar event are dropped from the
                                 // permitted list.
-                                for (int j = 0; j < sendValue.size(); j++) {
+                                for (int j = sendValue.size() - 1; j >= 0; j--) {
                                     if (str.contains(changeFormat1(sendValue.get(j)))) {
                                         sendValue.remove(j);
                                     }
@@ -637,7 +637,7 @@ public class CalendarViewManager extends Activity {
 
 
             if (diffYear > 0) {
-                int diffMonth = 11 - calendar.get(Calendar.MONTH) + calendar1.get(Calendar.MONTH);
+                int diffMonth = 11 - calendar.get(Calendar.MONTH) + calendar1.get(Calendar.MONTH) + 12 * (diffYear - 1);
                 if (diffMonth >=1) {
                     System.out.print("DCR cannot be filled.");
                     sfa.marg.Calendar.Utils.customDialog(this, "DCR cannot be filled.");
@@ -668,5 +668,11 @@ public class CalendarViewManager extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
     }
 }
