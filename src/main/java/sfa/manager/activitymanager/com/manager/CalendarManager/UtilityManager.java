@@ -131,19 +131,20 @@ public class UtilityManager {
                 do {
                     CalendarModel calendarModel = new CalendarModel();
                     String date = dbcurTp.getString(0);
-                    String areaID = dbcurTp.getString(1);
+                    // Rows without an area carry their activity code in AprovedStatus.
+                    String aprovedStatus = dbcurTp.getString(2);
                     String type = "";
                     calendarModel.setDate(date);
-                    if(areaID.equalsIgnoreCase("1")){
+                    if(aprovedStatus.equalsIgnoreCase("1")){
                         type = "Meeting";
-                    }else if(areaID.equalsIgnoreCase("2")){
+                    }else if(aprovedStatus.equalsIgnoreCase("2")){
                         type = "Holiday";
-                    }else if(areaID.equalsIgnoreCase("4")){
+                    }else if(aprovedStatus.equalsIgnoreCase("4")){
                         type = "Camp";
-                    }else if(areaID.equalsIgnoreCase("6")){
+                    }else if(aprovedStatus.equalsIgnoreCase("6")){
                         type = "Other";
                     }else{
-                        // Any other area ID, including an empty one, leaves the type blank.
+                        // Any other code leaves the type blank.
                         type = "";
                     }
                     calendarModel.setType(type);
@@ -439,7 +440,7 @@ public class UtilityManager {
         ArrayList<String> holidayDates = new ArrayList<>();
         for(int i=0;i<startDates.size();i++){
             if(startDates.get(i).getDate().equals(currentDat)){
-                holidayDates.add(nameOfEvent.get(i));
+                holidayDates.add(startDates.get(i).getType());
             }
         }
 
@@ -490,7 +491,7 @@ public class UtilityManager {
                 isNotAllowed = "2";//TP missing
             } else {
                 try {
-                    date1 = formatter.parse(currentDate);
+                    date1 = formatter.parse(MargApp.getInstance().getPreferences("currentServerDate", ""));
                     Log.d("Calendar date1  = ", "" + date1);
                     date2 = formatter.parse(dateValue);
                     Log.d("Calendar date2 = ", "" + date2);
