@@ -480,7 +480,7 @@ public class UtilsManager {
                 do
                 {
                     gpsVal = c.getString(0);
-                    Log.d("Location = ",gpsVal);
+                    Log.d("Location = ",String.valueOf(gpsVal));
                 }while(c.moveToNext());
             }
             c.close();
