@@ -107,7 +107,13 @@ public class TMSListMrActivity extends BaseActivityRX {
                                 pb_tms.setVisibility(View.GONE);
                                 Toast.makeText(TMSListMrActivity.this, "No tickets available", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            pb_tms.setVisibility(View.GONE);
+                            Toast.makeText(TMSListMrActivity.this, "No tickets available", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        pb_tms.setVisibility(View.GONE);
+                        Toast.makeText(TMSListMrActivity.this, "No tickets available", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
