@@ -2,6 +2,7 @@ package sfa.manager.activitymanager.com.manager.activity;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -42,7 +43,7 @@ public class WebViewActivity extends Activity {
             e.printStackTrace();
         }
 
-        webView.loadUrl(url + "/Authorizewp.aspx?log=" + username + "&pwd=" + password);
+        webView.loadUrl(url + "/Authorizewp.aspx?log=" + Uri.encode(username) + "&pwd=" + Uri.encode(password));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(true);
