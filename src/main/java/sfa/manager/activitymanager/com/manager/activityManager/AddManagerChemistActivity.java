@@ -68,9 +68,8 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
     Spinner spinner_area;
     String mAreaPosition = "";
     /**
-     * Static, so these lists outlive the activity and onCreate appends to whatever they already
-     * hold. Both ways of leaving the form clear them before finish, so the next open does not list
-     * each area twice.
+     * Static, so these lists outlive the activity. onCreate clears them before filling them, so
+     * the next open does not list each area twice.
      */
     public static ArrayList<String> mAreaNameList = new ArrayList<>();
     public static ArrayList<String> mAreaPositionList = new ArrayList<>();
@@ -89,6 +88,7 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
     String latitude = "", longitude = "";
     ScrollView sv_doctor;
     LocationManager locManager;
+    LocationListener mLocListener;
     private Double myLatitude, myLongitude;
     TextView tv_latitude, tv_longitude;
     String[] mArea;
@@ -116,6 +116,8 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mAreaNameList.clear();
+        mAreaPositionList.clear();
         try {
             Cursor cur = MargApp.getInstance().getDataBase().getAll("SELECT AreaID,AreaName FROM tbl_areaalist ORDER BY AreaName COLLATE NOCASE ASC");
             if (cur.moveToFirst()) {
@@ -155,6 +157,7 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
         initializeAll();
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         LocationListener locListener = new MyLocationListener();
+        mLocListener = locListener;
         // Without either location permission no listener is registered, so myLatitude and
         // myLongitude stay null and mCurrentAddress stays empty.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
@@ -360,16 +363,21 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
     };
 
     /**
-     * Each call registers a new listener on the provider that matches the current connectivity.
+     * Each call replaces the previous listener with a new one on the provider that matches the
+     * current connectivity.
      */
     private void doSomethingOnNetworkChange(boolean haveInternet) {
+        if (mLocListener != null) {
+            locManager.removeUpdates(mLocListener);
+        }
         LocationListener locListener = new MyLocationListener();
+        mLocListener = locListener;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (haveInternet) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                    PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener);
         } else {
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
@@ -388,6 +396,15 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkStateReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocListener != null) {
+            locManager.removeUpdates(mLocListener);
+            mLocListener = null;
+        }
+        super.onDestroy();
     }
 
     class MyLocationListener implements LocationListener {
@@ -454,8 +471,8 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
                                             // initializeData must finish before the task starts,
                                             // because doInBackground sends the name, address,
                                             // phone, mobile and coordinates it loads into the
-                                            // fields. The area sent is the current spinner value
-                                            // in mAreaPosition.
+                                            // fields. The area sent is the one stored with the
+                                            // record.
                                             initializeData(mPosition);
                                             new AgainSubmitChemist().execute();
                                         } else {
@@ -736,7 +753,7 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
 
         @Override
         protected CombineDataSet doInBackground(String... strings) {
-            CombineDataSet combineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId, mAreaPosition, name, address, mobile, phone, latitude, longitude, "1");
+            CombineDataSet combineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId, area, name, address, mobile, phone, latitude, longitude, "1");
             if (combineDataSet == null) {
                 mServerResponse = "No";
             } else {
@@ -759,9 +776,8 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
                         .setContentText("Server is not reponding / Internet connectivity Issue")
                         .show();
             } else {
-                // Both branches set status to "1", so a row counts as submitted whenever the
-                // server returns any response at all. Only a null response leaves it at "0" and
-                // open to another try from the list. The status must match "Sucess" as written
+                // Only an accepted response sets status to "1". A rejected or null response
+                // leaves it at "0" and open to another try from the list. The status must match "Sucess" as written
                 // here, ignoring case.
                 if (combineDataSet.getStatus().equalsIgnoreCase("Sucess")) {
                     Toast.makeText(AddManagerChemistActivity.this, combineDataSet.getMessage(), Toast.LENGTH_LONG).show();
@@ -778,7 +794,7 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
                     Toast.makeText(AddManagerChemistActivity.this, combineDataSet.getMessage(), Toast.LENGTH_LONG).show();
                     try {
                         ContentValues values = new ContentValues();
-                        values.put("status", "1");
+                        values.put("status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_AddChemist", values, "_id",
                                 "'" + mPosition + "'", "sd", true);
                         showChemistRecord();
