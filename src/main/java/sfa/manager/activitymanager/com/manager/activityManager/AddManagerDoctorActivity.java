@@ -142,11 +142,12 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
      */
     public int mPosition;
     /**
-     * Set only by a picked location. Until then the local copy keeps "0" coordinates.
+     * Set by a picked location or by loading a kept doctor. Until then the local copy keeps "0" coordinates.
      */
     boolean mLatLong = false;
     static final int PICK_LAT_LNG_REQUEST = 2;
     LocationManager locManager;
+    private LocationListener locListener;
     private Double myLatitude, myLongitude;
     String mCurrentAddress = "";
     SweetAlertDialog mSweetAlertDialog;
@@ -208,7 +209,7 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
         setPicker(4, day_list, tv_day, (LinearLayout) findViewById(R.id.rl_day));
 
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locListener = new MyLocationListener();
+        locListener = new MyLocationListener();
         // Without a location permission no updates come, and the picker opens without a fix.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
@@ -423,6 +424,7 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
             et_other.setText(others);
             tv_latitude.setText(latitude);
             tv_longitude.setText(longitude);
+            mLatLong = true;
             tv_from.setText(fromDate);
             tv_to.setText(toDate);
             tv_date_dob.setText(dob);
@@ -935,7 +937,7 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
 
     /**
      * Writes the form to tbl_AddDoctor with the given status: a new row while mPosition is 0,
-     * otherwise the row it was loaded from. Coordinates are kept as "0" until one is picked.
+     * otherwise the row it was loaded from. Coordinates are kept as "0" until one is picked or loaded.
      */
     private void saveLocal(String status) {
         ContentValues cv = new ContentValues();
@@ -972,6 +974,14 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
             MargApp.getInstance().getDataBase().update("tbl_AddDoctor", cv, "_id", null, String.valueOf(mPosition), false);
             mPosition = 0;
             submit_button.setText("Submit");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
         }
     }
 
@@ -1113,6 +1123,7 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
             } else {
                 Toast.makeText(AddManagerDoctorActivity.this, obj.getMessage(), Toast.LENGTH_LONG).show();
             }
+            mPosition = 0;
         }
     }
 }
