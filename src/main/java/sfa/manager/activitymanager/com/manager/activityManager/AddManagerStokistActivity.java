@@ -67,8 +67,8 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
     /**
      * mAreaNameList and mAreaPositionList are parallel: index i of one names the area whose id is
      * at index i of the other, so a spinner position can be used directly on the id list. Both are
-     * static, so they outlive this activity; onCreate only appends to them, and they are cleared
-     * only on the back row or a back press.
+     * static, so they outlive this activity; onCreate clears and refills them, and they are also
+     * cleared on the back row or a confirmed back press.
      */
     public static ArrayList<String> mAreaPositionList = new ArrayList<String>();
     String mAreaPosition = "";
@@ -95,6 +95,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
     TextView tv_longitude, tv_latitude;
     SweetAlertDialog mSweetAlertDialog;
     LocationManager locManager;
+    MyLocationListener mLocationListener = new MyLocationListener();
     String[] mArea;
 
     @Override
@@ -116,6 +117,8 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
         }
         try {
             String query = "SELECT AreaID,AreaName FROM tbl_areaalist ORDER BY AreaName COLLATE NOCASE ASC";
+            mAreaNameList.clear();
+            mAreaPositionList.clear();
             Cursor cursor = MargApp.getInstance().getDataBase().getAll(query);
             if (cursor.moveToFirst()) {
                 do {
@@ -155,7 +158,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
 
 
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        MyLocationListener loc = new MyLocationListener();
+        MyLocationListener loc = mLocationListener;
         // Without either location permission, onCreate stops here and no updates are requested.
         // myLatitude and myLongitude then stay null.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -376,7 +379,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
      * Permission is re-checked on every change. Without it, no provider is requested.
      */
     private void doSomethingOnNetworkChange(boolean isInternetPresent) {
-        MyLocationListener loc = new MyLocationListener();
+        MyLocationListener loc = mLocationListener;
         if (isInternetPresent) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -402,6 +405,14 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
     protected void onPause() {
         super.onPause();
         this.unregisterReceiver(this.networkStateReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locManager != null) {
+            locManager.removeUpdates(mLocationListener);
+        }
     }
 
     @Override
@@ -470,7 +481,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
         protected CombineDataSet doInBackground(String... params) {
             // Sends the fields loaded by initializeData, not the form. The last argument is "1"
             // here, where a first submission from the form passes "0".
-            final CombineDataSet result = WebServices.submitChemistStockist(mCompanyId, mUserId, mAreaPosition, name, address, mobile, phone, latitude, longitude, "1");
+            final CombineDataSet result = WebServices.submitChemistStockist(mCompanyId, mUserId, area, name, address, mobile, phone, latitude, longitude, "1");
             if (result == null) {
                 mServerResponse = "No";
             } else {
@@ -498,9 +509,9 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("status", "1");
-                        // Both branches set status "1" on the row at mPosition, so later taps on
-                        // that row only show "Already submitted !!". The id is passed quoted, as
-                        // initializeData also quotes it.
+                        // Only an accepted row gets status "1", so later taps on it only show
+                        // "Already submitted !!"; a rejected one stays "0". The id is passed
+                        // quoted, as initializeData also quotes it.
                         MargApp.getInstance().getDataBase().update("tbl_AddStockist", cv, "_id", "'" + mPosition + "'", "sd", true);
                         showChemistRecord();
                     } catch (Exception ex) {
@@ -510,7 +521,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
                     Toast.makeText(AddManagerStokistActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                     try {
                         ContentValues cv = new ContentValues();
-                        cv.put("status", "1");
+                        cv.put("status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_AddStockist", cv, "_id", "'" + mPosition + "'", "sd", true);
                         showChemistRecord();
                     } catch (Exception ex) {
@@ -846,10 +857,7 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
 
     @Override
     public void onBackPressed() {
-        // Cleared before the user answers, so the lists are emptied even when "No" keeps the form
-        // open.
-        mAreaNameList.clear();
-        mAreaPositionList.clear();
+        // The lists are cleared only when the user confirms leaving.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         new SweetAlertDialog(AddManagerStokistActivity.this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("You want to leave this form ?")
@@ -866,6 +874,8 @@ public class AddManagerStokistActivity extends AppCompatActivity implements Adap
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
+                        mAreaNameList.clear();
+                        mAreaPositionList.clear();
                         finish();
                     }
                 })
