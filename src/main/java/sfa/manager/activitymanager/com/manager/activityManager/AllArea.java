@@ -455,7 +455,7 @@ public class AllArea extends Activity implements AdapterView.OnItemClickListener
 
 				// Paging ends only when the server hands back index "0". Any other value starts
 				// another request, and mSweetAlertDialog stays on screen across pages until then.
-				if(getSyncIndex.equals("0")){
+				if(getSyncIndex.equals("0") || result == null){
 
 					if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
 						mSweetAlertDialog.dismiss();
