@@ -210,10 +210,12 @@ public class Approval_Fragmeent_Activity extends AppCompatActivity implements Ru
                         MargApp.getInstance().getDataBase().deleteAll("tbl_locationApproved");
 
                         MargApp.getInstance().getDataBase().beginTransaction();
+                        SQLiteStatement insertStmt2 = null;
+                        try {
                         // The insert lists no columns, so the 22 values must follow the table's
                         // column order. Parameter 1 is never bound, and clearBindings leaves it
                         // NULL on every row.
-                        SQLiteStatement insertStmt2 = MargApp.getInstance().getDataBase().compileStatement("INSERT INTO tbl_locationApproved VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                        insertStmt2 = MargApp.getInstance().getDataBase().compileStatement("INSERT INTO tbl_locationApproved VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
                         for (int i = 0; i < jmRtoStokiest.length(); i++) {
                             JSONObject tempObject = jmRtoStokiest.getJSONObject(i);
                             // The statement is reused for every row. Clearing first stops values
@@ -246,7 +248,12 @@ public class Approval_Fragmeent_Activity extends AppCompatActivity implements Ru
                             insertStmt2.bindString(22, Utils.replaceNull(String.valueOf(tempObject.getInt("status"))));
                             MargApp.getInstance().getDataBase().batchInsertion(insertStmt2);
                         }
-                        MargApp.getInstance().getDataBase().endTransaction();
+                        } finally {
+                            if (insertStmt2 != null) {
+                                insertStmt2.close();
+                            }
+                            MargApp.getInstance().getDataBase().endTransaction();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
