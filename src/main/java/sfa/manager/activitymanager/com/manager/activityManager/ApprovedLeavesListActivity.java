@@ -79,10 +79,11 @@ public class ApprovedLeavesListActivity extends AppCompatActivity implements App
     private void calltoQueryApprovedLeave()
     {
 
+        Cursor leaveCur = null;
         try {
             // Only rows with Is_Approved='1' are selected. The column order U_ID, frm_date,
             // to_date, Details, L_ID, _id matches getString indices 0 to 5 below.
-            Cursor leaveCur=MargApp.getInstance().getDataBase().getAll("SELECT  U_ID,frm_date,to_date,Details,L_ID,_id FROM tbl_managerleaves " +
+            leaveCur=MargApp.getInstance().getDataBase().getAll("SELECT  U_ID,frm_date,to_date,Details,L_ID,_id FROM tbl_managerleaves " +
                     "where Is_Approved='1'");
             leaveCur.getCount();
             if (leaveCur.moveToFirst()) {
@@ -101,10 +102,14 @@ public class ApprovedLeavesListActivity extends AppCompatActivity implements App
                     approvedLeaveArray.add(modelObj);
                 } while (leaveCur.moveToNext());
             }
-            leaveCur.close();
         }catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally {
+            if (leaveCur != null) {
+                leaveCur.close();
+            }
         }
         // A new adapter is set after every query, even a failed one. In that case the list shows
         // whatever was collected, possibly nothing.
