@@ -65,20 +65,22 @@ public class ApprovedTPListActivity extends AppCompatActivity {
     }
 
     /**
-     * The list is cleared on the main thread before the background query refills it.
+     * A fresh list replaces the field on the main thread. The bound adapter keeps its own list
+     * until the background query's result is bound.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        approvedTPArray.clear();
+        approvedTPArray = new ArrayList<>();
         new QueryApprovedLeave().execute();
     }
 
     /**
-     * Runs on the AsyncTask worker thread and only fills approvedTPArray. The adapter is set later
-     * in onPostExecute.
+     * Runs on the AsyncTask worker thread and fills a new list, then sets approvedTPArray to it.
+     * The adapter is set later in onPostExecute.
      */
     private void calltoQueryApprovedLeave() {
+        ArrayList<TPApprovalModel> rows = new ArrayList<>();
         try {
             // The manager's own approved plans, one row per Date because of GROUP BY. The inner
             // join drops plans whose AreaID is missing from tbl_areaalist. The name comes from the
@@ -94,7 +96,7 @@ public class ApprovedTPListActivity extends AppCompatActivity {
                     modelObj.setApprovedBy(tpCur.getString(1));
                     modelObj.setName(tpCur.getString(2));
                     modelObj.setArea(tpCur.getString(3));
-                    approvedTPArray.add(modelObj);
+                    rows.add(modelObj);
                 } while (tpCur.moveToNext());
             }
             tpCur.close();
@@ -117,7 +119,7 @@ public class ApprovedTPListActivity extends AppCompatActivity {
                     modelObj.setApprovedBy(tpCur.getString(1));
                     modelObj.setName(tpCur.getString(2));
                     modelObj.setArea(tpCur.getString(3));
-                    approvedTPArray.add(modelObj);
+                    rows.add(modelObj);
                 } while (tpCur.moveToNext());
             }
             tpCur.close();
@@ -126,7 +128,7 @@ public class ApprovedTPListActivity extends AppCompatActivity {
         }
 
         // newest date first
-        Collections.sort(approvedTPArray, new Comparator<TPApprovalModel>() {
+        Collections.sort(rows, new Comparator<TPApprovalModel>() {
             // Dates are expected as dd/MM/yyyy. A new formatter is made per sort and used only on
             // this thread.
             DateFormat f = new SimpleDateFormat("dd/MM/yyyy");
@@ -143,6 +145,7 @@ public class ApprovedTPListActivity extends AppCompatActivity {
                 }
             }
         });
+        approvedTPArray = rows;
     }
 
 
