@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -205,6 +206,8 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
         dcrDoctorDetailsAdapter1 = new DCRDoctorDetailsAdapter(this, R.layout.dcr_doctor_details_item, listModels1, 1);
         lv_reminder_details.setAdapter(dcrDoctorDetailsAdapter1);
 
+        BigDecimal orderValueSum = BigDecimal.ZERO;
+
         try {
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT chemistName,areaName,authId," +
                     "orderNo,orderValue,detail,vStatus FROM tbl_Chemist_Stockist_Detail " +
@@ -230,9 +233,11 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
                     }
                     listModel.setOrder_no(cursor.getString(3));
                     listModel.setOrder_value(cursor.getString(4));
-                    // getInt drops any fractional part, so the total is the sum of whole units.
-                    // For example, order values 99.50 and 100.75 add 99 + 100 = 199 to the total.
+                    // getInt drops any fractional part, so mOrderValueTotal is the sum of whole units.
+                    // For example, order values 99.50 and 100.75 add 99 + 100 = 199 to it. The
+                    // shown total uses orderValueSum, which keeps the fractions.
                     mOrderValueTotal += cursor.getInt(4);
+                    orderValueSum = orderValueSum.add(BigDecimal.valueOf(cursor.getDouble(4)));
                     listModel.setDetail(cursor.getString(5));
                     listModel.setvStatus(cursor.getString(6));
 
@@ -480,6 +485,8 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
         sampleGiftDetailsAdapter = new SampleGiftDetailsAdapter(this, R.layout.sample_gift_detail_item, listModels4, 1);
         lv_gift_details.setAdapter(sampleGiftDetailsAdapter);
 
+        BigDecimal expenseSum = BigDecimal.ZERO;
+
         try {
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT docId,amount," +
                     "details FROM tbl_Expense_Detail WHERE date =" + sqlLiteral(mDate) + " AND mrId=" + sqlLiteral(mUserId));
@@ -489,11 +496,12 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
                     try {
                         listModel.setSr_no(String.valueOf(mExpenseCount));
                         String docId = cursor.getString(0);
-                        // The amount is shown exactly as stored, but the total uses getInt. A
-                        // stored 120.50 therefore displays as 120.50 and adds only 120 to
-                        // mExpenseTotal.
+                        // The amount is shown exactly as stored, but mExpenseTotal uses getInt. A
+                        // stored 120.50 therefore adds only 120 to mExpenseTotal. The shown total
+                        // uses expenseSum, which keeps the fractions.
                         String amount = cursor.getString(1);
                         mExpenseTotal += cursor.getInt(1);
+                        expenseSum = expenseSum.add(BigDecimal.valueOf(cursor.getDouble(1)));
                         listModel.setDetail(cursor.getString(2));
                         listModel.setAmount(amount);
                         try {
@@ -592,12 +600,12 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
         }
 
         // Expand every leave range into its individual dates
-        String mFromDate = "", mToDate = "";
+        String mFromDate = "", mToDate = "", mLeaveFrom = "", mLeaveTo = "";
         // The whole loop sits in one try. A fromDate or toDate that does not parse as yyyy-MM-dd
         // throws ParseException and stops the expansion of that row and all later rows.
         try {
             Cursor cursor = null;
-            cursor = MargApp.getInstance().getDataBase().getAll("SELECT fromDate,toDate FROM tbl_Leave_Detail");
+            cursor = MargApp.getInstance().getDataBase().getAll("SELECT fromDate,toDate FROM tbl_Leave_Detail WHERE mrId=" + sqlLiteral(mUserId));
             if (cursor.moveToFirst()) {
                 do {
                     mFromDate = cursor.getString(0);
@@ -617,6 +625,10 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
                     // time lands exactly on toC.
                     while (fromC.before(toC) || fromC.equals(toC)) {
                         String date = dateFormat.format(fromC.getTime());
+                        if (date.equals(mDate)) {
+                            mLeaveFrom = mFromDate;
+                            mLeaveTo = mToDate;
+                        }
                         leave_dates.add(date);
                         fromC.add(Calendar.DATE, 1);  // number of days to add
                     }
@@ -628,12 +640,12 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
         }
 
         String mLeaveDetail = "";
-        // mDate is only tested for membership. mFromDate and mToDate still hold the last row read
-        // by the loop above, so the details come from that range alone. When no leave rows exist,
-        // both are "" and the query matches nothing.
+        // mLeaveFrom and mLeaveTo hold the range containing mDate found by the loop above (the
+        // last such range if several contain it). When none was found, both are "" and the query
+        // matches nothing.
         if (leave_dates.contains(mDate)) {
             try {
-                Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT details FROM tbl_Leave_Detail WHERE fromDate =" + sqlLiteral(mFromDate) + " AND toDate=" + sqlLiteral(mToDate));
+                Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT details FROM tbl_Leave_Detail WHERE fromDate =" + sqlLiteral(mLeaveFrom) + " AND toDate=" + sqlLiteral(mLeaveTo) + " AND mrId=" + sqlLiteral(mUserId));
                 if (cursor.moveToFirst()) {
                     do {
                         try {
@@ -656,8 +668,8 @@ public class DCRDateWiseDetails1 extends AppCompatActivity implements View.OnCli
 
         // Totals are written only after every section has run, since the chemist and expense loops
         // both feed them.
-        expense_total.setText("Rs. " + mExpenseTotal);
-        order_value_total.setText("Rs " + mOrderValueTotal);
+        expense_total.setText("Rs. " + expenseSum.stripTrailingZeros().toPlainString());
+        order_value_total.setText("Rs " + orderValueSum.stripTrailingZeros().toPlainString());
     }
 
 
