@@ -154,8 +154,7 @@ public class DCRDateWiseDetails2 extends AppCompatActivity implements View.OnCli
                                 Cursor cursor1 = MargApp.getInstance().getDataBase().getAll("SELECT StockistName,AreaID,MRID FROM tbl_MgrStockList where stockistID='"+vId+"'");
                                 if (cursor1.moveToFirst()){
                                     do {
-                                        try {
-                                            Cursor cursor2 = MargApp.getInstance().getDataBase().getAll("SELECT Name FROM tbl_hirarchy WHERE UserID ='"+cursor1.getString(2)+"' ");
+                                        try (Cursor cursor2 = MargApp.getInstance().getDataBase().getAll("SELECT Name FROM tbl_hirarchy WHERE UserID ='"+cursor1.getString(2)+"' ")) {
                                             if (cursor2.moveToFirst()){
                                                 do {
                                                     String name = cursor2.getString(0);
@@ -192,8 +191,7 @@ public class DCRDateWiseDetails2 extends AppCompatActivity implements View.OnCli
                                         // no such fallback, so alloted stays unset there.
                                         listModel.setAlloted(cursor1.getString(2));
 
-                                        try {
-                                            Cursor cursor2 = MargApp.getInstance().getDataBase().getAll("SELECT Name FROM tbl_hirarchy WHERE UserID ='"+cursor1.getString(2)+"' ");
+                                        try (Cursor cursor2 = MargApp.getInstance().getDataBase().getAll("SELECT Name FROM tbl_hirarchy WHERE UserID ='"+cursor1.getString(2)+"' ")) {
                                             if (cursor2.moveToFirst()){
                                                 do {
                                                     String name = cursor2.getString(0);
@@ -251,7 +249,7 @@ public class DCRDateWiseDetails2 extends AppCompatActivity implements View.OnCli
             // The sample and gift sections run this same grouped query. Samples keep only
             // vStatus/categoryId pairs 0/4 (shown as [Doctor]), 1/6 ([Chemist]) and 0/6
             // ([Stockist]). Other rows are skipped and consume no serial number.
-            cursor =  MargApp.getInstance().getDataBase().getAll("SELECT vStatus,categoryId,doctorId,productId,SUM(debit) AS total FROM tbl_SampleGiftDetail_Others  WHERE date ="+sqlString(mDate)+" AND asmId="+sqlString(mUserId)+" GROUP BY doctorId");
+            cursor =  MargApp.getInstance().getDataBase().getAll("SELECT vStatus,categoryId,doctorId,productId,SUM(debit) AS total FROM tbl_SampleGiftDetail_Others  WHERE date ="+sqlString(mDate)+" AND asmId="+sqlString(mUserId)+" GROUP BY vStatus,categoryId,doctorId,productId");
             if (cursor.moveToFirst()){
                 do {
                     listModel = new ListModel();
@@ -364,7 +362,7 @@ public class DCRDateWiseDetails2 extends AppCompatActivity implements View.OnCli
             // This is the same grouped query as the sample section. Gifts keep only the pairs 0/5
             // ([Doctor]), 1/7 ([Chemist]) and 0/7 ([Stockist]), and names are resolved from
             // tbl_managergiftissue instead of tbl_managerproduct.
-            cursor =  MargApp.getInstance().getDataBase().getAll("SELECT vStatus,categoryId,doctorId,productId,SUM(debit) AS total FROM tbl_SampleGiftDetail_Others WHERE date ="+sqlString(mDate)+" AND asmId="+sqlString(mUserId)+" GROUP BY doctorId");
+            cursor =  MargApp.getInstance().getDataBase().getAll("SELECT vStatus,categoryId,doctorId,productId,SUM(debit) AS total FROM tbl_SampleGiftDetail_Others WHERE date ="+sqlString(mDate)+" AND asmId="+sqlString(mUserId)+" GROUP BY vStatus,categoryId,doctorId,productId");
             if (cursor.moveToFirst()){
                 do {
                     listModel = new ListModel();
