@@ -124,9 +124,11 @@ public class DropDownListAdapterManager5 extends BaseAdapter
         // With no items checked, the label falls back to select_string.
         if (selectedCount4 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            selectedArrayList4.clear();
 
         }
         else if (selectedCount4 == 1) {
+            selectedArrayList4.clear();
 
             for (i = 0; i < ManagerDoctorDCRActivity.checkSelected.length; i++) {
                 if (ManagerDoctorDCRActivity.checkSelected[i]== true) {
@@ -144,14 +146,16 @@ public class DropDownListAdapterManager5 extends BaseAdapter
 
         } else if (selectedCount4 > 1) {
 
-            // firstSelected4 ends up holding the last checked item in list order: with A, B and C
-            // checked, the label reads "C & 2 more".
+            // firstSelected4 keeps the first checked item in list order: with A, B and C checked,
+            // the label reads "A & 2 more".
             selectedArrayList4.clear();
 
             for ( i = 0; i < ManagerDoctorDCRActivity.checkSelected.length; i++) {
 
                 if (ManagerDoctorDCRActivity.checkSelected[i]== true) {
-                    firstSelected4 = mListItems.get(i);
+                    if (selectedArrayList4.isEmpty()) {
+                        firstSelected4 = mListItems.get(i);
+                    }
 
 
                     selectedArrayList4.add(mListItems.get(i));
