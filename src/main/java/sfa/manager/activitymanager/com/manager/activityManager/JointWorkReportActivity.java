@@ -188,13 +188,13 @@ public class JointWorkReportActivity extends Activity
                     jointReportArray.add(jointWorkReportModel);
                     cursor.moveToNext();
                 }
-                cursor.close();
 
                 JointWorkReportAdapter adapter=new JointWorkReportAdapter(this,R.layout.manager_jointwork_report_inflate,jointReportArray);
                 currentList.setVisibility(View.VISIBLE);
                 llstrip.setVisibility(View.VISIBLE);
                 currentList.setAdapter(adapter);
             }
+            cursor.close();
 
 
         } catch (Exception e) {
@@ -272,6 +272,7 @@ public class JointWorkReportActivity extends Activity
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -403,6 +404,9 @@ public class JointWorkReportActivity extends Activity
         super.onPostExecute(combine);
         if (mServerResponse.equalsIgnoreCase("No"))
         {
+            if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                mSweetAlertDialog.dismiss();
+            }
             final SweetAlertDialog pDialog2 = new SweetAlertDialog(JointWorkReportActivity.this, SweetAlertDialog.ERROR_TYPE);
             pDialog2.setTitleText("Failed")
                     .setContentText("Server is not reponding / Internet connectivity Issue")
