@@ -171,6 +171,7 @@ public class LeaveForApprovalActivity extends Activity {
         try {
             Cursor cur = MargApp.getInstance().getDataBase().getAll("SELECT  U_ID,frm_date,to_date,Details,L_ID " +
                     "FROM tbl_managerleaves where Is_Approved='0' AND U_ID !='" + Utility.calltoGetUserId(this) + "'");
+            try {
             if (cur.moveToFirst()) {
                 do {
                     PendingLeaveForApprovalModel model = new PendingLeaveForApprovalModel();
@@ -187,7 +188,9 @@ public class LeaveForApprovalActivity extends Activity {
                 } while (cur.moveToNext());
 
             }
-            cur.close();
+            } finally {
+                cur.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,6 +209,9 @@ public class LeaveForApprovalActivity extends Activity {
      */
     private class saveLeaveForApproval extends AsyncTask<String, String, CombineDataSet> {
         String mServerResponse = "No";
+        // Copies taken on the UI thread when the task is created, kept paired by index.
+        final ArrayList<String> posSel = new ArrayList<>(LeaveForApprovalActivity.this.posSel);
+        final ArrayList<String> mrId = new ArrayList<>(LeaveForApprovalActivity.this.mrId);
 
         @Override
         protected CombineDataSet doInBackground(String... params) {
