@@ -637,6 +637,8 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                         calltoclearQtyRate();
 
                         POBEntryDetails = "0";
+                        rbtnPOB = "";
+                        lumsumamount.setText("");
 
                         rv_pob.setVisibility(View.GONE);
                         LumpsumWiseLayout.setVisibility(View.GONE);
@@ -1119,7 +1121,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                                     Utility.isNotAllowed = "0";
 
                                     if (Utility.isNotAllowed.equalsIgnoreCase("0")) {
-
+                                        skipDCRConditions();
                                     } else if (Utility.isNotAllowed.equalsIgnoreCase("6")
                                             || Utility.isNotAllowed.equalsIgnoreCase("4")) {
 
@@ -1380,7 +1382,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                     fromArea = cursor1.getString(0);
                 } while (cursor1.moveToNext());
             }
-            cursor.close();
+            cursor1.close();
 
             int index = 0;
             for (int i = 0; i < categories1.size(); i++) {
@@ -1393,6 +1395,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
             // If no category matches the name, index stays 0 and the first entry is selected.
             sp_fromarea.setSelection(index);
         }
+        cursor.close();
 
     }
 
@@ -2144,7 +2147,9 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                         Toast.makeText(ManagerChemistDCRActivity.this, "Please select area", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    mSweetAlertDialog.dismiss();
+                    if (mSweetAlertDialog != null) {
+                        mSweetAlertDialog.dismiss();
+                    }
                     new SweetAlertDialog(ManagerChemistDCRActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setContentText("Internet Not available!")
                             .setConfirmText("Ok")
@@ -2314,6 +2319,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                             lebel_ids.add(category.getString(0));
                         } while (category.moveToNext());
                     }
+                    category.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2344,6 +2350,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                                 mArea.add(label);
                             } while (category_2.moveToNext());
                         }
+                        category_2.close();
 
                     }
                 } catch (Exception e) {
@@ -2405,6 +2412,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                                 lebel_ids.add(category.getString(1));
                             } while (category.moveToNext());
                         }
+                        category.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2639,7 +2647,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
         boolean isMrSelected = false;
         Cursor c;
         if (sp_mrname.getSelectedItemPosition() > 0) {
-            c = MargApp.getInstance().getDataBase().getAll("Select UserID, AreaId from tbl_hirarchy WHERE Name LIKE '" + sp_mrname.getSelectedItem() + "'");
+            c = MargApp.getInstance().getDataBase().getAll("Select UserID, AreaId from tbl_hirarchy WHERE Name LIKE " + quote(String.valueOf(sp_mrname.getSelectedItem())));
             isMrSelected = true;
         }else{
             c = MargApp.getInstance().getDataBase().getAll("Select UserID, AreaId from tbl_hirarchy WHERE AreaId LIKE '%" + toAreaID + "%'");
@@ -2710,9 +2718,10 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
             sp_mrname.setAdapter(dataAdapter1);
 
         }else {
-            // With the checkbox unchecked, the spinner gets an empty list, not even "Select", and
-            // the dropdown is opened.
+            // With the checkbox unchecked, the spinner gets only "Select", and the dropdown is
+            // opened.
             allMR.clear();
+            allMR.add("Select");
             ArrayAdapter dataAdapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, allMR);
             sp_mrname.setAdapter(dataAdapter1);
             sp_mrname.performClick();
@@ -2828,7 +2837,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
     public String selectedFromAreaId() {
         String fromAreaId = "";
         String fromAreaName = (String) sp_fromarea.getSelectedItem();
-        Cursor c2 = MargApp.getInstance().getDataBase().getAll("SELECT AreaID FROM tbl_areaalist where AreaName ='" + fromAreaName + "'");
+        Cursor c2 = MargApp.getInstance().getDataBase().getAll("SELECT AreaID FROM tbl_areaalist where AreaName =" + quote(fromAreaName));
         if (c2.moveToFirst()) {
             do {
                 fromAreaId = c2.getString(0);
@@ -2844,7 +2853,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
     public String selectedToAreaId() {
         String toAreaId = "";
         String toAreaName = (String) sp_toarea.getSelectedItem();
-        Cursor c3 = MargApp.getInstance().getDataBase().getAll("SELECT  AreaID FROM tbl_areaalist where AreaName ='" + toAreaName + "'");
+        Cursor c3 = MargApp.getInstance().getDataBase().getAll("SELECT  AreaID FROM tbl_areaalist where AreaName =" + quote(toAreaName));
         if (c3.moveToFirst()) {
             do {
                 toAreaId = c3.getString(0);
@@ -2993,6 +3002,14 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new SharePdf().execute();
+        }
+    }
+
     private void showPobPopUp(List<POBDetailsModel> dcrList) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.pob_details_list, null);
 
@@ -3025,8 +3042,8 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("POB Details");
         // Without storage permission this only asks for it, with code 1. Sharing then happens on a
-        // later tap or in onActivityResult. Exceptions from starting the task are printed and
-        // swallowed.
+        // later tap or in onRequestPermissionsResult. Exceptions from starting the task are printed
+        // and swallowed.
         builder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -3191,7 +3208,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                     // mGeofencingDistance is compared in. For example, 0.25 km becomes 250 m,
                     // which exceeds a limit of "200" and asks for a reason. Both chemist
                     // coordinates must parse as doubles; if they don't, the exception is caught
-                    // below and nothing is submitted or shown.
+                    // below, nothing is submitted and an error message is shown.
                     double dist = Utils.getCircleInKilometers(mLatitude, mLongitude, Double.valueOf(mChemistLatitude), Double.valueOf(mChemistLongitude));
                     dist = dist * 1000;
                     // Geofencing is enforced only when the flag is "1" and the limit is not "0.0".
@@ -3224,6 +3241,8 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Utils.customDialog(ManagerChemistDCRActivity.this, "Some problem occured,try again");
             }
         }
     }
@@ -3441,7 +3460,13 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
             // A null server result ends the task here, so neither submit task runs.
             if (mServerResponse.equalsIgnoreCase("No")) {
-
+                if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                    mSweetAlertDialog.dismiss();
+                }
+                SweetAlertDialog pDialog = new SweetAlertDialog(ManagerChemistDCRActivity.this, SweetAlertDialog.ERROR_TYPE);
+                pDialog.setTitleText("Failed");
+                pDialog.setContentText(getString(R.string.server_not_responding));
+                pDialog.show();
                 return;
             }
 
@@ -3472,6 +3497,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
         @Override
         protected void onPreExecute() {
+            lvDoctorStatus.setAdapter(null);
             mSweetAlertDialog = new SweetAlertDialog(
                     ManagerChemistDCRActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(
@@ -3557,17 +3583,18 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
                 } else if (values[0] == R.id.sp_toarea) {
 
-                    // lebel_ids must stay parallel to the to-area spinner entries, because the
-                    // selected spinner position is used directly as an index into it. A mismatch
-                    // either picks the wrong area ID or throws IndexOutOfBoundsException, which
-                    // the outer catch swallows.
-                    toAreaID = lebel_ids.get(values[1]);
+                    // The to-area spinner may hold a different list than lebel_ids, so the area
+                    // ID is looked up from the selected area name.
+                    String toItem = sp_toarea.getItemAtPosition(values[1]).toString();
+                    toAreaID = UtilClassForValidations.getId(db, "SELECT AreaID FROM tbl_areaalist where AreaName =" + quote(toItem));
+                    if (toAreaID.isEmpty())
+                        toAreaID = UtilClassForValidations.getId(db, "SELECT AreaID FROM tbl_managerArealist where AreaName =" + quote(toItem));
                     try {
-                        // If getChemist throws, selected_chemist keeps the list from the previous
-                        // selection.
+                        // If getChemist throws, selected_chemist is left empty.
                         selected_chemist = getChemist();
                     } catch (Exception e) {
-
+                        selected_chemist = new ArrayList<>();
+                        e.printStackTrace();
                     }
                     if (mEditSelected)
                         setEditClickChemistStockist_pos = calltosetEditClickChemistStockist(chemist_stcokistId);
@@ -3667,6 +3694,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
                                 } while (checkArealist.moveToNext());
                             }
+                            checkArealist.close();
 
                         }
 
@@ -4130,7 +4158,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
             // The "not responding" error appears only when strCat is "1"; with any other strCat, a
             // "No" response falls through to the checks below.
-            if (mServerResponse.equalsIgnoreCase("No") && strCat.equals("1")) {
+            if (mServerResponse.equalsIgnoreCase("No") && strCat.equals("1") && !cmpID.equalsIgnoreCase("400")) {
 
                 SweetAlertDialog pDialog = new SweetAlertDialog(ManagerChemistDCRActivity.this, SweetAlertDialog.ERROR_TYPE);
                 pDialog.setTitleText("Failed");
