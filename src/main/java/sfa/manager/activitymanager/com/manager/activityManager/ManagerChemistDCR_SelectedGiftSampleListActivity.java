@@ -63,6 +63,17 @@ public class ManagerChemistDCR_SelectedGiftSampleListActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cnx == this) {
+            cnx = null;
+            pobProd = null;
+            adp = null;
+            adp1 = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // onStart runs every time the screen returns to the foreground, and the loaders only
