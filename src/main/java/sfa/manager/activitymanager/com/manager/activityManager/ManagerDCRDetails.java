@@ -90,7 +90,7 @@ public class ManagerDCRDetails extends AppCompatActivity implements View.OnClick
         // In January the previous month is December of the prior year, so a second year is
         // offered. year_array[i] pairs with month_names[i], which onItemSelected relies on when it
         // indexes months by year position.
-        if (cuurent_month.equals("January")) {
+        if (month == Calendar.JANUARY) {
             year_array = new String[2];
             year_array[0] = past;
             year_array[1] = pastDate;
@@ -190,6 +190,7 @@ public class ManagerDCRDetails extends AppCompatActivity implements View.OnClick
             Cursor grp_cursor = MargApp.getInstance().getDataBase().getSingle("SELECT GroupID FROM tbl_hirarchy where UserID='"+safeUserID+"'");
             if(grp_cursor.moveToFirst()) {
                 int grp_id = grp_cursor.getInt(0);
+                grp_cursor.close();
                 if(grp_id == 1) {
                     return true; //Yes for MR
                 } else if(grp_id > 1) {
