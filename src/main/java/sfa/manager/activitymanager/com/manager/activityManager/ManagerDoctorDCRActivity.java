@@ -436,12 +436,7 @@ public class ManagerDoctorDCRActivity extends Activity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				List<String> getDoctorsList = getDoctorsInTheArea(toAreaId);
-				ArrayAdapter<String> doctorsAdapter = new ArrayAdapter<String>(
-						ManagerDoctorDCRActivity.this,
-						android.R.layout.simple_spinner_dropdown_item,
-						getDoctorsList);
-				sp_selectdoctor.setAdapter(doctorsAdapter);
+				loadDoctorsInTheArea();
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -936,21 +931,11 @@ public class ManagerDoctorDCRActivity extends Activity
 										 boolean isChecked) {
 				if (selectall_MR.isChecked()) {
 
-					List<String> getDoctorsList = getDoctorsInTheArea(toAreaId);
-					ArrayAdapter<String> doctorsAdapter = new ArrayAdapter<String>(
-							ManagerDoctorDCRActivity.this,
-							android.R.layout.simple_spinner_dropdown_item,
-							getDoctorsList);
-					sp_selectdoctor.setAdapter(doctorsAdapter);
+					loadDoctorsInTheArea();
 
 				} else {
 
-					List<String> getDoctorsList = getDoctorsInTheArea(toAreaId);
-					ArrayAdapter<String> doctorsAdapter = new ArrayAdapter<String>(
-							ManagerDoctorDCRActivity.this,
-							android.R.layout.simple_spinner_dropdown_item,
-							getDoctorsList);
-					sp_selectdoctor.setAdapter(doctorsAdapter);
+					loadDoctorsInTheArea();
 				}
 			}
 		});
@@ -1205,6 +1190,8 @@ public class ManagerDoctorDCRActivity extends Activity
 						// section, clearing each choice so a re-check starts from the top.
 						calltoclearQtyRate();
 						POBEntryDetails = "0";
+						rbtnPOB = "";
+						lumsumamount.setText("");
 						rv_pob.setVisibility(View.GONE);
 						LumpsumWiseLayout.setVisibility(View.GONE);
 						lumsumamount.setVisibility(View.GONE);
@@ -1289,6 +1276,24 @@ public class ManagerDoctorDCRActivity extends Activity
         for (int i = 0; i < ChemistarrayList.size(); i++) {
             ChemistarrayList.get(i).setAmt(" ");
         }
+    }
+
+    private void loadDoctorsInTheArea() {
+        new AsyncTask<Void, Void, List<String>>() {
+            @Override
+            protected List<String> doInBackground(Void... params) {
+                return getDoctorsInTheArea(toAreaId);
+            }
+
+            @Override
+            protected void onPostExecute(List<String> getDoctorsList) {
+                ArrayAdapter<String> doctorsAdapter = new ArrayAdapter<String>(
+                        ManagerDoctorDCRActivity.this,
+                        android.R.layout.simple_spinner_dropdown_item,
+                        getDoctorsList);
+                sp_selectdoctor.setAdapter(doctorsAdapter);
+            }
+        }.execute();
     }
 
     private void calltoclearQtyRate() {
@@ -1508,14 +1513,17 @@ public class ManagerDoctorDCRActivity extends Activity
 
                 } while (areaCursor.moveToNext());
             }
-            dcrCursor.close();
+            areaCursor.close();
+            int pos = 0;
             for (int i = 0; i < areaList.size(); i++) {
                 if (areaList.get(i).equalsIgnoreCase(areaName)) {
+                    pos = i;
                     break;
                 }
             }
-            sp_fromarea.setSelection(0);
+            sp_fromarea.setSelection(pos);
         }
+        dcrCursor.close();
     }
     private void calltosetDefaultToArea(List<String> areaList) {
         try {
@@ -1539,7 +1547,7 @@ public class ManagerDoctorDCRActivity extends Activity
                     } while (areaCursor.moveToNext());
                 }
 
-                dcrCursor.close();
+                areaCursor.close();
 
                 // Matches the id against label_ids, ignoring case, and falls back to position 0
                 // when it is not found. Passing false to setSelection skips the animation.
@@ -1552,6 +1560,7 @@ public class ManagerDoctorDCRActivity extends Activity
                 }
                 sp_toAreaa.setSelection(pos, false);
             }
+            dcrCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2351,7 +2360,7 @@ public class ManagerDoctorDCRActivity extends Activity
 
 			// Position 0 is the "Select" row, so only a real choice triggers loading.
 			if (position > 0) {
-				new LoadOnItemSelected().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, R.id.sp_fromarea,position);
+				new LoadOnItemSelected().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, R.id.sp_fromarea,position);
 			}
 
 		} else if (spinner.getId() == R.id.sp_toAreaa) { // To Area
@@ -2359,7 +2368,7 @@ public class ManagerDoctorDCRActivity extends Activity
 			try {
 				if (position > 0 ) {
 					ckh_edetailing.setEnabled(true);
-					new LoadOnItemSelected().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, R.id.sp_toAreaa,position);
+					new LoadOnItemSelected().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, R.id.sp_toAreaa,position);
 				}else {
 					ckh_edetailing.setEnabled(false);
 
@@ -2498,7 +2507,7 @@ public class ManagerDoctorDCRActivity extends Activity
 			public void onItemSelected(AdapterView<?> parentView, View itemView, int itemPosition, long itemId) {
 				// Picking "Select" also runs a lookup, but submit rejects position 0.
 				String text = (String) parentView.getItemAtPosition(itemPosition);
-				String sql_to_area = "SELECT AreaID FROM tbl_areaalist where AreaName ='" + text + "'";
+				String sql_to_area = "SELECT AreaID FROM tbl_areaalist where AreaName =" + sqlText(text);
 				mStayAreaToId = UtilClassForValidations.getId(db, sql_to_area);
 			}
 
@@ -2525,7 +2534,9 @@ public class ManagerDoctorDCRActivity extends Activity
 					}
 				} else {
 
-					mSweetAlertDialog.dismiss();
+					if (mSweetAlertDialog != null) {
+						mSweetAlertDialog.dismiss();
+					}
 					new SweetAlertDialog(ManagerDoctorDCRActivity.this, SweetAlertDialog.WARNING_TYPE)
 							.setContentText("Internet Not available!").setConfirmText("Ok")
 							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -2728,6 +2739,7 @@ public class ManagerDoctorDCRActivity extends Activity
                         alreadySubmittedArray.add(cursor.getString(0));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3378,7 +3390,7 @@ public class ManagerDoctorDCRActivity extends Activity
             // Position 0 is the placeholder, so any real MR narrows the areas to that MR's name.
             if (sp_mr.getSelectedItemPosition() != 0) {
 
-                selectQuery = "Select  AreaID from tbl_hirarchy Where Name= '" + empCode + "'";
+                selectQuery = "Select  AreaID from tbl_hirarchy Where Name= " + sqlText(empCode);
                 cursor = MargApp.getInstance().getDataBase().getAll(selectQuery);
             } else {
                 selectQuery = "Select  AreaID from tbl_hirarchy";
@@ -3627,6 +3639,8 @@ public class ManagerDoctorDCRActivity extends Activity
                                 } else if (!validatedDatesArray.contains(strCalDate)) {
                                     Utils.customDialog(this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
 
+                                } else {
+                                    skipDCRConditions();
                                 }
                             } else {
                                 Utils.customDialog(this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
@@ -4099,6 +4113,14 @@ public class ManagerDoctorDCRActivity extends Activity
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new SharePdf().execute();
+        }
+    }
+
     private void showPobPopUp(List<POBDetailsModel> mPOBDetailsArray) {
         View view = LayoutInflater.from(this).inflate(R.layout.pob_details_list, null);
 
@@ -4327,7 +4349,7 @@ public class ManagerDoctorDCRActivity extends Activity
                     // Converts the kilometre result to metres, so mGeofencingDistance is read as
                     // metres. For example, 0.25 km becomes 250 m, which exceeds a limit of "200".
                     // Double.valueOf throws on an empty or non-numeric doctor coordinate, and the
-                    // catch below then ends the handler without submitting.
+                    // catch below then shows an error without submitting.
                     double geofencingDistance = Utils.getCircleInKilometers(mLatitude, mLongitude, Double.valueOf(mDoctorLatitude), Double.valueOf(mDoctorLongitude)) * 1000;
 
                     // The reason prompt appears only when geofencing is "1", a non-"0.0" limit is
@@ -4351,6 +4373,7 @@ public class ManagerDoctorDCRActivity extends Activity
             }catch (Exception ee)
             {
                 ee.printStackTrace();
+                Utils.customDialog(this, "Some problem occured,try again");
             }
 
 
@@ -4470,6 +4493,13 @@ public class ManagerDoctorDCRActivity extends Activity
 
             // A null server reply sets "No" and stops here, so nothing is saved or resubmitted.
             if (mServerResponse.equalsIgnoreCase("No")) {
+                if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                    mSweetAlertDialog.dismiss();
+                }
+                new SweetAlertDialog(ManagerDoctorDCRActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Failed")
+                        .setContentText(getString(R.string.server_not_responding))
+                        .show();
                 return;
             } else {
 
@@ -4508,7 +4538,7 @@ public class ManagerDoctorDCRActivity extends Activity
 
         @Override
         protected void onPreExecute() {
-
+            lvDoctorStatus.setAdapter(null);
             mSweetAlertDialog = new SweetAlertDialog(ManagerDoctorDCRActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             mSweetAlertDialog.setTitleText("Please wait");
@@ -4583,7 +4613,7 @@ public class ManagerDoctorDCRActivity extends Activity
                     calltoCalculateDoctorBasedOnAreaId(toAreaId);
                     if (mEditSelected) {
                         setEditClickDoctor_pos = calltosetEditClickDoctor(
-                                chemist_stcokistId.substring(1, chemist_stcokistId.length() - 1));
+                                chemist_stcokistId.replace("[", "").replace("]", "").trim());
                     }
                     if (rbJoint.isChecked()) {
                         calltoLoadJointMRName();
@@ -5145,7 +5175,7 @@ public class ManagerDoctorDCRActivity extends Activity
                 Utils.customDialog(ManagerDoctorDCRActivity.this, mServerResponse);
             } else {
 
-                if (mServerResponse.equalsIgnoreCase("No")) {
+                if (mServerResponse.equalsIgnoreCase("No") && !submitArray.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
 
                     SweetAlertDialog failed = new SweetAlertDialog(ManagerDoctorDCRActivity.this, SweetAlertDialog.ERROR_TYPE);
                     failed.setTitleText("Failed")
