@@ -54,6 +54,16 @@ public class ManagerDoctorDCR_SelectedGiftSampleListActivity extends Activity {
 
     }
     @Override
+    protected void onDestroy() {
+        if (cnx == this) {
+            cnx = null;
+            pobProd = null;
+            adp = null;
+            adp1 = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onStart() {
         super.onStart();
         // Both lists are cleared before rebuilding, since the load methods only append. Without
@@ -112,9 +122,11 @@ public class ManagerDoctorDCR_SelectedGiftSampleListActivity extends Activity {
             }
         }
 
-        adp1 = new SelectedGiftSampleDistributeProductsAdapterDoctorManager(cnx,
-                R.layout.product_selection_inflate, arrayDistributeProducts);
-        pobProd.setAdapter(adp1);
+        if (pobProd != null) {
+            adp1 = new SelectedGiftSampleDistributeProductsAdapterDoctorManager(cnx,
+                    R.layout.product_selection_inflate, arrayDistributeProducts);
+            pobProd.setAdapter(adp1);
+        }
     }
 
 
@@ -132,8 +144,10 @@ public class ManagerDoctorDCR_SelectedGiftSampleListActivity extends Activity {
             }
         }
 
-        adp = new SelectedGiftSampleProductsAdapterDoctorManager(cnx,
-                R.layout.product_selection_inflate, arrayofGiftsamples);
-        pobProd.setAdapter(adp);
+        if (pobProd != null) {
+            adp = new SelectedGiftSampleProductsAdapterDoctorManager(cnx,
+                    R.layout.product_selection_inflate, arrayofGiftsamples);
+            pobProd.setAdapter(adp);
+        }
     }
 }
