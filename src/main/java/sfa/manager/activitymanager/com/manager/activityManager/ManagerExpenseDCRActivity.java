@@ -725,8 +725,9 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
 
     private void calltoLoadDoctorList() {
         expenseBydoctorList.clear();
+        Cursor c = null;
         try {
-            Cursor c = MargApp.getInstance().getDataBase().getAll("SELECT _RowID,_Date,_DCSID,_Status,_Type FROM  tbl_MgrDCRDCRDetails where _Date =" + sqlLiteral(strCalDate) + " and _Type='1' ");
+            c = MargApp.getInstance().getDataBase().getAll("SELECT _RowID,_Date,_DCSID,_Status,_Type FROM  tbl_MgrDCRDCRDetails where _Date =" + sqlLiteral(strCalDate) + " and _Type='1' ");
             if (c.getCount() >= 1) {
                 if (c.moveToFirst()) {
                     do {
@@ -765,6 +766,10 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
 
         ExpensedoctormanagerAdapter adapter = new ExpensedoctormanagerAdapter(ManagerExpenseDCRActivity.this, R.layout.expense_dr_list_inflate, expenseBydoctorList);
@@ -778,8 +783,8 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
         // Builds the view tab: pending local rows (_Status "0") plus expenses returned by the
         // server. It runs on backgroundHandler's thread because of the database and network work,
         // and hands the adapter back through runOnUiThread.
+        ArrayList<Manager_ExpenseModel> loaded = new ArrayList<>();
         try {
-            arraylist.clear();
             Cursor cc = MargApp.getInstance().getDataBase().getAll("select _CompanyID,_managerID,_date,_individualorDr,_docotorID,_details,_ammount,_Status,_id,_address,_doctorName from tbl_MgrSubmitExpense");
             if (cc.moveToFirst()) {
                 do {
@@ -796,7 +801,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                         model.setRowID(cc.getString(8));
                         model.setAddress(cc.getString(9));
                         model.setDoctorName(cc.getString(10));
-                        arraylist.add(model);
+                        loaded.add(model);
                     }
                 } while (cc.moveToNext());
             }
@@ -824,7 +829,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                         model.setDate(finalDate);
                         model.setDoctorName(objt.optString("Details"));
                         model.setStatus("1");
-                        arraylist.add(model);
+                        loaded.add(model);
                     }
                 }
             }
@@ -832,9 +837,9 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
             // Sorts newest first by parsing dd/MM/yyyy. A date that fails to parse compares as
             // equal, so it keeps no fixed position. A single SimpleDateFormat is shared by the
             // comparator, which runs on this one thread.
-            if (arraylist.size() > 1) {
+            if (loaded.size() > 1) {
                 final SimpleDateFormat[] sdf = {new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())};
-                Collections.sort(arraylist, (o1, o2) -> {
+                Collections.sort(loaded, (o1, o2) -> {
                     try {
                         return sdf[0].parse(o2.getDate()).compareTo(sdf[0].parse(o1.getDate()));
                     } catch (ParseException e) {
@@ -847,12 +852,22 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                 if (ManagerExpenseDCRActivity.this.mSweetAlertDialog != null && ManagerExpenseDCRActivity.this.mSweetAlertDialog.isShowing()) {
                     ManagerExpenseDCRActivity.this.mSweetAlertDialog.dismiss();
                 }
+                arraylist.clear();
+                arraylist.addAll(loaded);
                 ExpenseManagerAdapter adapter = new ExpenseManagerAdapter(ManagerExpenseDCRActivity.this, R.layout.manager_expense_viewdcr_inflate, arraylist);
                 lvexpense.setAdapter(adapter);
 
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                if (ManagerExpenseDCRActivity.this.mSweetAlertDialog != null && ManagerExpenseDCRActivity.this.mSweetAlertDialog.isShowing()) {
+                    ManagerExpenseDCRActivity.this.mSweetAlertDialog.dismiss();
+                }
+                arraylist.clear();
+                arraylist.addAll(loaded);
+                lvexpense.setAdapter(new ExpenseManagerAdapter(ManagerExpenseDCRActivity.this, R.layout.manager_expense_viewdcr_inflate, arraylist));
+            });
         }
     }
 
@@ -905,7 +920,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                 if (result.getStatus().equalsIgnoreCase("Sucess")) {
 
 
-                    // On any non-null result the local row is set to _Status "1", so the reload no
+                    // On a successful result the local row is set to _Status "1", so the reload no
                     // longer lists it as pending.
                     try {
                         ContentValues values = new ContentValues();
@@ -921,7 +936,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
 
                     try {
                         ContentValues values = new ContentValues();
-                        values.put("_Status", "1");
+                        values.put("_Status", "0");
 
                         MargApp.getInstance().getDataBase().update("tbl_MgrSubmitExpense", values, "_id", "'" + arraylist.get(posi).getRowID() + "'", "", true);
                         backgroundHandler.post(() -> showExpense());
@@ -949,6 +964,10 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                 // Only doctor rows with both a detail and an amount are collected. They go into
                 // four parallel lists, so index i in idArray, doctorNameArray, detail and amt
                 // always describes the same doctor.
+                idArray.clear();
+                doctorNameArray.clear();
+                detail.clear();
+                amt.clear();
                 for (int i = 0; i < expenseBydoctorList.size(); i++) {
                     String drDetail = sfa.marg.utility.Utils.ConvertNull(expenseBydoctorList.get(i).getDr_detail());
                     String drAmt = sfa.marg.utility.Utils.ConvertNull(expenseBydoctorList.get(i).getDr_amt());
