@@ -593,6 +593,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                         // so a later re-check starts empty.
                         calltoclearQtyRate();
                         POBEntryDetails = "0";
+                        rbtnPOB = "";
+                        lumsumamount.setText("");
                         rv_pob.setVisibility(View.GONE);
                         LumpsumWiseLayout.setVisibility(View.GONE);
                         lumsumamount.setVisibility(View.GONE);
@@ -986,6 +988,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                                         Utils.customDialog(ManagerStockistDCR.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
                                         return;
                                     }
+                                    skipDCRConditions();
                                 } else
                                     Utils.customDialog(ManagerStockistDCR.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
                             } else
@@ -1299,6 +1302,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                 }
             }
             sp_fromarea.setSelection(position);
+        } else {
+            c.close();
         }
     }
 
@@ -1337,6 +1342,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     break;
                 }
             }
+        } else {
+            c.close();
         }
         return position;
     }
@@ -1561,7 +1568,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                         modelSubmit.set_POBCredit(Utils.ConvertNull(cursor.getString(29)));
                         modelSubmit.set_GeofencingRemark(Utils.ConvertNull(cursor.getString(30)));
 
-                        modelSubmit.set_GeofencingRemark(Utils.ConvertNull(cursor.getString(31)));
+                        modelSubmit.setToArea(Utils.ConvertNull(cursor.getString(31)));
 
                         submitArrayChemist.add(modelSubmit);
                     }
@@ -2108,7 +2115,9 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     }
 
                 } else {
-                    mSweetAlertDialog.dismiss();
+                    if (mSweetAlertDialog != null) {
+                        mSweetAlertDialog.dismiss();
+                    }
                     new SweetAlertDialog(ManagerStockistDCR.this, SweetAlertDialog.WARNING_TYPE)
                             .setContentText("Internet Not available!")
                             .setConfirmText("Ok")
@@ -2211,12 +2220,12 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
         List<String> list = new ArrayList<String>();
         list.add("Select");
 
-        String name = sp_mrname.getSelectedItem().toString();
+        String name = String.valueOf(sp_mrname.getSelectedItem());
         String query = "";
         String area_id = "";
         Cursor cursor_area;
 
-        if (sp_mrname.getSelectedItemPosition() != 0) {
+        if (sp_mrname.getSelectedItemPosition() > 0) {
             query = "Select  AreaID from tbl_hirarchy Where Name= " + sqlLiteral(name);
             cursor_area = MargApp.getInstance().getDataBase().getAll(query);
         } else {
@@ -2254,7 +2263,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
 
         String ddd = sb.toString();
 
-        if (sp_mrname.getSelectedItemPosition() != 0) {
+        if (sp_mrname.getSelectedItemPosition() > 0) {
             query = "SELECT distinct AreaID,AreaName FROM tbl_areaalist Where AreaID IN(" + ddd + ") ";
             cursor_area = MargApp.getInstance().getDataBase().getAll(query);
         } else {
@@ -2337,7 +2346,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     if (toAreaIds.isEmpty()) {
                         list.add(areacursor.getString(0));
                         lebel_ids.add(areacursor.getString(1));
-                    } else if (toAreaIds.contains(areacursor.getString(1))) {
+                    } else if (Arrays.asList(toAreaIds.split(",")).contains(areacursor.getString(1))) {
                         list.add(areacursor.getString(0));
                         lebel_ids.add(areacursor.getString(1));
                     }
@@ -2979,6 +2988,14 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new SharePdf().execute();
+        }
+    }
+
     private void showPobPopUp(List<POBDetailsModel> pobDetailsModels) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -3018,7 +3035,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
             public void onClick(DialogInterface dialog, int which) {
 
                 // Sharing writes a PDF, so storage permission is checked first. When permission is
-                // granted later, onActivityResult starts the share under request code 1.
+                // granted later, onRequestPermissionsResult starts the share under request code 1.
                 if (ContextCompat.checkSelfPermission(ManagerStockistDCR.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     //requesting permission
                     ActivityCompat.requestPermissions(ManagerStockistDCR.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -3189,7 +3206,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                 try {
                     selected_chemist = getChemist();
                 } catch (Exception e) {
-
+                    selected_chemist = new ArrayList<>();
+                    e.printStackTrace();
                 }
                 // Only in edit mode is the stored stockist looked up. Otherwise the position stays
                 // 0, and the first item is selected at 199.
@@ -3264,16 +3282,21 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                             areas.add(cursor.getString(1));
                         }while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
 
                 // With "view all" checked, leave out the areas that are already taken
                 List<String> remainingareas=new ArrayList<>();
                 if(selectall_MR.isChecked()) {
+                    List<String> remainingids=new ArrayList<>();
                     for (int i = 0; i < toAreaValues.size(); i++) {
                         if (!areas.contains(toAreaValues.get(i))) {
                             remainingareas.add(toAreaValues.get(i));
+                            remainingids.add(lebel_ids.get(i));
                         }
                     }
+                    lebel_ids.clear();
+                    lebel_ids.addAll(remainingids);
                     arrayAdapter = new ArrayAdapter<String>(ManagerStockistDCR.this, android.R.layout.simple_spinner_dropdown_item, remainingareas);
                 }
                 sp_toarea.setAdapter(arrayAdapter);
@@ -3468,6 +3491,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Utils.customDialog(this, "Some problem occured,try again");
             }
         } else {
             new SweetAlertDialog(ManagerStockistDCR.this, SweetAlertDialog.WARNING_TYPE)
@@ -3520,6 +3545,13 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
             // mServerResponse starts as "No" and stays so when the web call returns null. In that
             // case nothing is saved or resubmitted, and result is never dereferenced.
             if (mServerResponse.equalsIgnoreCase("No")) {
+                if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                    mSweetAlertDialog.dismiss();
+                }
+                new SweetAlertDialog(ManagerStockistDCR.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Failed")
+                        .setContentText("Server is not reponding / Internet connectivity Issue")
+                        .show();
                 return;
             }
             JSONObject josnObj = result.getJosnObj();
@@ -3547,6 +3579,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
         SweetAlertDialog mSweetAlertDialog;
         @Override
         protected void onPreExecute() {
+            lvDoctorStatus.setAdapter(null);
             mSweetAlertDialog = new SweetAlertDialog(ManagerStockistDCR.this, SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             mSweetAlertDialog.setTitleText("Please wait");
@@ -3895,7 +3928,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
 
             // mServerResponse starts as "No" and strCat as "". The connectivity error shows only
             // when strCat is "1".
-            if (mServerResponse.equalsIgnoreCase("No") && strCat.equals("1")) {
+            if (mServerResponse.equalsIgnoreCase("No") && strCat.equals("1") && !cmpID.equalsIgnoreCase("400")) {
 
                 new SweetAlertDialog(ManagerStockistDCR.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed")
