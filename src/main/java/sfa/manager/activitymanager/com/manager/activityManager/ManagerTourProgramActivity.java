@@ -1233,8 +1233,8 @@ public class ManagerTourProgramActivity extends Activity implements View.OnClick
             if (sMRPlan != null) {
                 String mes = sMRPlan.getMessage().toString();
 
-                // Any reply, success or not, marks the row as sent and reloads the list. Only a
-                // null reply leaves the row unsent for another attempt.
+                // Any reply reloads the list, but only a success reply marks the row as sent. A
+                // failed or null reply leaves the row unsent for another attempt.
                 if (sMRPlan != null && sMRPlan.getStatus().equalsIgnoreCase("Sucess")) {
                     try {
                         ContentValues valuesLogin = new ContentValues();
@@ -1248,7 +1248,7 @@ public class ManagerTourProgramActivity extends Activity implements View.OnClick
                 } else {
                     try {
                         ContentValues valuesLogin = new ContentValues();
-                        valuesLogin.put("_status", "1");
+                        valuesLogin.put("_status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_managertpsubmit", valuesLogin, "_id", "'" + arraylist.get(posi).getPrimaryKey() + "'", "", true);
                         listdatashow();
                     } catch (Exception e) {
@@ -1347,6 +1347,7 @@ public class ManagerTourProgramActivity extends Activity implements View.OnClick
                                 area_name = c.getString(2);
                             } while (c.moveToNext());
                         }
+                        c.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1371,8 +1372,8 @@ public class ManagerTourProgramActivity extends Activity implements View.OnClick
                     String st_str1[] = area_name.split(",");
                     for (int i1 = 0; i1 < st_str1.length; i1++) {
 
-                        if (!st_str1[i1].equalsIgnoreCase(a_name.trim())) {
-                            areaList1.add(st_str1[i1]);
+                        if (!st_str1[i1].trim().equalsIgnoreCase(a_name.trim())) {
+                            areaList1.add(st_str1[i1].trim());
                         }
 
                     }
@@ -1455,6 +1456,7 @@ public class ManagerTourProgramActivity extends Activity implements View.OnClick
         @Override
         protected CombineDataSet doInBackground(String... args) {
             String online = args[0];
+            isSaved = false;
 
             CombineDataSet det1 = null;
             ContentValues values = new ContentValues();
