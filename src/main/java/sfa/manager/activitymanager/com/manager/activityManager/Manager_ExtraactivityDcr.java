@@ -386,8 +386,10 @@ public class Manager_ExtraactivityDcr extends Activity implements
                                     if (Utility.isNotAllowed.equalsIgnoreCase("6") || Utility.isNotAllowed.equalsIgnoreCase("4")) {
                                         Utils.customDialog(Manager_ExtraactivityDcr.this, "TP is not filled for the date");
                                     } else {
-                                        if (!al.contains(strCalDate)) {
+                                        if (!al.contains(fromDate)) {
                                             sfa.marg.utility.Utils.customDialog(Manager_ExtraactivityDcr.this, "You cannot submit DCR for this date is blocked.Please contact to Admin.");
+                                        } else {
+                                            skipDCRConditions();
                                         }
                                     }
                                 } else {
@@ -584,6 +586,7 @@ public class Manager_ExtraactivityDcr extends Activity implements
 
         @Override
         protected void onPreExecute() {
+            list_record.setAdapter(null);
             mSweetAlertDialog = new SweetAlertDialog(Manager_ExtraactivityDcr.this, SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             mSweetAlertDialog.setTitleText("Please wait");
@@ -757,6 +760,8 @@ public class Manager_ExtraactivityDcr extends Activity implements
                 cv1.put("_TrackAddress", Adddress);
                 cv1.put("_Distance", et_distancearea.getText()
                         .toString());
+                cv1.put("_DetailAreaName", et_detailsarea.getText()
+                        .toString());
                 cv1.put("_Activity", activityID);
                 cv1.put("_ActivityName", sp_activity.getSelectedItem()
                         .toString());
@@ -796,10 +801,7 @@ public class Manager_ExtraactivityDcr extends Activity implements
                     MargApp.getInstance().getDataBase()
                             .insert("tbl_MgrExtraActDCR", cv1);
 
-                    Intent intent = getIntent();
-                    finish();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(intent);
+                    mServerResponse = "Local";
                 }
                 // fetchDataSet is non-null only on the upload path, so the local save never
                 // reaches this insert.
@@ -827,7 +829,12 @@ public class Manager_ExtraactivityDcr extends Activity implements
             }
             // "Yes" only means some response object came back. The server status is checked
             // separately below.
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            if (mServerResponse.equalsIgnoreCase("Local")) {
+                Intent intent = getIntent();
+                finish();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
+            } else if (mServerResponse.equalsIgnoreCase("No")) {
                 new SweetAlertDialog(Manager_ExtraactivityDcr.this,
                         SweetAlertDialog.ERROR_TYPE).setTitleText("Failed")
                         .setContentText(
