@@ -226,6 +226,8 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
         mMap.clear();
         mLatLongArray.clear();
         mAddressArray.clear();
+        if (sp_employee_wise_locations.getSelectedItemPosition() > 0 && latLngInformations.isEmpty())
+            return;
         // This must follow the same rule as onItemSelected: position 0 draws the current-location
         // list and any other position draws the single employee's track.
         if (sp_employee_wise_locations.getSelectedItemPosition() > 0) {
@@ -439,6 +441,10 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
     //Get current selected employee's all locations
     public class GetEmployeeLatLng extends AsyncTask<String, String, CombineDataSet> {
         String mServerResponse = "Yes";
+        ArrayList<LatLngInformation> track = new ArrayList<LatLngInformation>();
+        ArrayList<DoctorLatLngInformation> doctors = new ArrayList<DoctorLatLngInformation>();
+        ArrayList<ChemistLatLngInformation> chemists = new ArrayList<ChemistLatLngInformation>();
+        ArrayList<StockistLatLngInformation> stockists = new ArrayList<StockistLatLngInformation>();
 
         @Override
         protected void onPreExecute() {
@@ -460,14 +466,6 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                 mServerResponse = "No";
             else
                 mServerResponse = "Yes";
-            // All lists are cleared even when the call fails or the status is not "Success". A
-            // failed fetch therefore leaves nothing from an earlier employee or date to draw or to
-            // measure.
-            latLngInformations.clear();
-            latLngDoctorInformations.clear();
-            latLngChemistInformations.clear();
-            latLngStockistInformations.clear();
-            currentLatLngInformations.clear();
             if (set != null && set.getStatus() != null && set.getStatus().equals("Success")) {
                 try {
                     // All four arrays are read before any loop runs. If any one of them is
@@ -490,7 +488,7 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                             // distance loop rely on this when they parse again without a try.
                             String address11 = getAddressFromLocation(Double.parseDouble(lat11), Double.parseDouble(lng11));
                             LatLngInformation emp11 = new LatLngInformation(mrid11, lat11, lng11, datetime11, address11);
-                            latLngInformations.add(emp11);
+                            track.add(emp11);
                         } catch (Exception e) {
                         }
                     }
@@ -505,7 +503,7 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                             String datetime11 = object.getString("Cr_Date");
                             String address11 = getAddressFromLocation(Double.parseDouble(lat11), Double.parseDouble(lng11));
                             DoctorLatLngInformation emp11 = new DoctorLatLngInformation(doctor_id, doctor_name, lat11, lng11, datetime11, address11);
-                            latLngDoctorInformations.add(emp11);
+                            doctors.add(emp11);
                         } catch (Exception e) {
                         }
                     }
@@ -519,7 +517,7 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                             String datetime11 = object.getString("Cr_Date");
                             String address11 = getAddressFromLocation(Double.parseDouble(lat11), Double.parseDouble(lng11));
                             ChemistLatLngInformation emp11 = new ChemistLatLngInformation(chemist_id, chemist_name, lat11, lng11, datetime11, address11);
-                            latLngChemistInformations.add(emp11);
+                            chemists.add(emp11);
                         } catch (Exception e) {
                         }
                     }
@@ -533,7 +531,7 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                             String datetime11 = object.getString("Cr_Date");
                             String address11 = getAddressFromLocation(Double.parseDouble(lat11), Double.parseDouble(lng11));
                             StockistLatLngInformation emp11 = new StockistLatLngInformation(stockist_id, stockist_name, lat11, lng11, datetime11, address11);
-                            latLngStockistInformations.add(emp11);
+                            stockists.add(emp11);
                         } catch (Exception e) {
                         }
                     }
@@ -550,6 +548,18 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
             // is avoided by returning early.
             if (isDestroyed())
                 return;
+            // All lists are cleared even when the call fails or the status is not "Success". A
+            // failed fetch therefore leaves nothing from an earlier employee or date to draw or to
+            // measure.
+            latLngInformations.clear();
+            latLngDoctorInformations.clear();
+            latLngChemistInformations.clear();
+            latLngStockistInformations.clear();
+            currentLatLngInformations.clear();
+            latLngInformations.addAll(track);
+            latLngDoctorInformations.addAll(doctors);
+            latLngChemistInformations.addAll(chemists);
+            latLngStockistInformations.addAll(stockists);
             if (mSweetAlertDialog != null) {
                 if (mSweetAlertDialog.isShowing()) {
                     mSweetAlertDialog.dismiss();
@@ -608,6 +618,7 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
     //Fetch all employee's current location from backend
     public class GetCurrentEmployeeLatLng extends AsyncTask<String, String, CombineDataSet> {
         String mServerResponse = "Yes";
+        ArrayList<LatLngInformation> current = new ArrayList<LatLngInformation>();
 
         @Override
         protected void onPreExecute() {
@@ -630,10 +641,6 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                 return null;
             }
             mServerResponse = "Yes";
-            // Only the two track lists are cleared here. The visit lists are left as they are
-            // because the all-employees branch of onMapReady does not draw them.
-            latLngInformations.clear();
-            currentLatLngInformations.clear();
             if (set.getStatus().equals("Success")) {
                 try {
                     JSONObject jsonObject = set.getJosnObj();
@@ -648,9 +655,9 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                         String datetime = object.getString("Cr_Date");
                         String address = getAddressFromLocation(Double.parseDouble(lat), Double.parseDouble(lng));
                         LatLngInformation emp = new LatLngInformation(mrid, lat, lng, datetime, address);
-                        currentLatLngInformations.add(emp);
+                        current.add(emp);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -672,6 +679,11 @@ public class MapReportActivity extends AppCompatActivity implements OnMapReadyCa
                         .setContentText(getString(R.string.server_not_responding))
                         .show();
             else {
+                // Only the two track lists are replaced here. The visit lists are left as they are
+                // because the all-employees branch of onMapReady does not draw them.
+                latLngInformations.clear();
+                currentLatLngInformations.clear();
+                currentLatLngInformations.addAll(current);
                 // Any status other than "Success" clears the map rather than redrawing it.
                 if (aVoid.getStatus().equals("Success")) {
                     SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
