@@ -62,6 +62,7 @@ public class POBReportActivity extends AppCompatActivity {
     private HashMap<String, List<POBReportModel>> expandableListDetail;
     private List<String> expandableListTitle;
     private List<POBReportModel> expandableListTail;
+    private GetPOBReport currentPOBTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,8 +128,8 @@ public class POBReportActivity extends AppCompatActivity {
             }
         });
 
-        // These are built before any touch can start GetPOBReport, which clears them in
-        // onPreExecute.
+        // These are built before any touch can start GetPOBReport, which replaces them with its
+        // own lists when its report is shown.
         expandableListDetail = new HashMap<>();
         expandableListTitle = new ArrayList<>();
 
@@ -297,11 +298,15 @@ public class POBReportActivity extends AppCompatActivity {
     }
 
     /**
-     * Each run clears and rebuilds expandableListTitle and expandableListDetail, which the adapter
+     * Each run builds its own expandableListTitle and expandableListDetail, which the adapter
      * is built from.
      */
     private class GetPOBReport extends AsyncTask<Void, Void, Void> {
 
+        HashMap<String, List<POBReportModel>> expandableListDetail = new HashMap<>();
+        List<String> expandableListTitle = new ArrayList<>();
+        List<POBReportModel> expandableListTail;
+        List<POBDetailsModel> listPobDetails;
         String mServerResponse = "No", mr_id, month;
         SweetAlertDialog mSweetAlertDialog;
 
@@ -319,8 +324,7 @@ public class POBReportActivity extends AppCompatActivity {
             mSweetAlertDialog.setCanceledOnTouchOutside(false);
             mSweetAlertDialog.show();
 
-            expandableListTitle.clear();
-            expandableListDetail.clear();
+            currentPOBTask = this;
         }
 
         @Override
@@ -488,9 +492,15 @@ public class POBReportActivity extends AppCompatActivity {
                 mSweetAlertDialog.dismiss();
             }
 
+            if (currentPOBTask != this) {
+                return;
+            }
+
             // "Yes" shows the list even when the array was empty, giving zero groups.
             if (!mServerResponse.equalsIgnoreCase("No")) {
                 try {
+                    POBReportActivity.this.expandableListTitle = expandableListTitle;
+                    POBReportActivity.this.expandableListDetail = expandableListDetail;
                     final POBReportExpandableListAdapter expandableListAdapter = new POBReportExpandableListAdapter(POBReportActivity.this, expandableListTitle, expandableListDetail);
                     exp_list_view_pob.setVisibility(View.VISIBLE);
                     exp_list_view_pob.setAdapter(expandableListAdapter);
