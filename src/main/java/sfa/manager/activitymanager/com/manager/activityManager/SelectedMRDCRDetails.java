@@ -70,7 +70,7 @@ public class SelectedMRDCRDetails extends AppCompatActivity implements View.OnCl
     ArrayList<String> authIds = new ArrayList<>();
     /**
      * Shared by every instance and by the download task. Filled with yyyy-MM-dd strings for each
-     * leave day of any MR loaded so far.
+     * leave day of the MR this screen was last opened with.
      */
     public static ArrayList<String> leave_dates = new ArrayList<>();
 
@@ -79,6 +79,7 @@ public class SelectedMRDCRDetails extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mr_dcr_details1);
         mUserId = getIntent().getStringExtra("id");
+        leave_dates.clear();
         mMonth = getIntent().getStringExtra("month");
         mYear = getIntent().getStringExtra("year");
         try {
@@ -219,6 +220,7 @@ public class SelectedMRDCRDetails extends AppCompatActivity implements View.OnCl
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -375,7 +377,7 @@ public class SelectedMRDCRDetails extends AppCompatActivity implements View.OnCl
 
             }
             for (int index = 0; index < areaNames.length; index++) {
-                if (areaNames[index] != null && areaNames[index] != "") {
+                if (areaNames[index] != null && !areaNames[index].isEmpty()) {
                     areaNameData += areaNames[index] + ",";
                 }
             }
@@ -521,8 +523,8 @@ public class SelectedMRDCRDetails extends AppCompatActivity implements View.OnCl
                 listModel.setEa(vistData);
             }
 
-            // leave_dates is static and is only ever added to in this class, never cleared. It
-            // keeps the entries added by earlier instances and earlier downloads in this process.
+            // leave_dates is static and is cleared in onCreate, so it holds only the entries
+            // added for the MR this screen was opened with.
             if (leave_dates.contains(mMonthDate)) {
                 listModel.setLeave("L");
             } else {
