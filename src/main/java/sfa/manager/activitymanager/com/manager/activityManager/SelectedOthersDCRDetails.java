@@ -189,6 +189,7 @@ public class SelectedOthersDCRDetails extends AppCompatActivity implements View.
                     } while (mCursor.moveToNext());
 
                 }
+                mCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,6 +231,7 @@ public class SelectedOthersDCRDetails extends AppCompatActivity implements View.
 
                             } while (mAreaCursor.moveToNext());
                         }
+                        mAreaCursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -307,7 +309,7 @@ public class SelectedOthersDCRDetails extends AppCompatActivity implements View.
 
             for (int k = 0; k < arr.length; k++) {
 
-                if (arr[k] != null && arr[k] != "") {
+                if (arr[k] != null && !arr[k].equals("")) {
                     mUniqueAreaName = mUniqueAreaName + arr[k] + ",";
                 }
             }
