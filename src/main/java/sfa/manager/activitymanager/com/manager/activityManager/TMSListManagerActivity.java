@@ -100,13 +100,13 @@ public class TMSListManagerActivity extends BaseActivityRX {
     public void update(Observable observable, Object data) {
 
 
-        // Only an MgrTmsListResponse is handled; other data is ignored. Only a Success status with
-        // at least one ticket replaces tmsLists and builds the adapter. Any other response leaves
-        // the screen unchanged.
+        // Only an MgrTmsListResponse is handled; other data is ignored. A Success status with
+        // at least one ticket replaces tmsLists and builds the adapter. Any other response hides
+        // the progress bar and shows a message.
         if (data != null) {
             if (data != null && data.getClass() == MgrTmsListResponse.class) {
                 MgrTmsListResponse response = (MgrTmsListResponse) data;
-                if (response.getDetails().getStatus().equalsIgnoreCase("Success") && response.getDetails().getTMSList().size() > 0) {
+                if (response.getDetails().getStatus().equalsIgnoreCase("Success")) {
                     tmsLists = new ArrayList<>();
                     tmsLists.clear();
                     tmsLists.addAll(response.getDetails().getTMSList());
@@ -119,6 +119,9 @@ public class TMSListManagerActivity extends BaseActivityRX {
                     }
 
 
+                } else {
+                    pb_tms.setVisibility(View.GONE);
+                    Toast.makeText(this, "No tickets available", Toast.LENGTH_SHORT).show();
                 }
 
 
