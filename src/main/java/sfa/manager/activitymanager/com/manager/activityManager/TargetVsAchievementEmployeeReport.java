@@ -182,11 +182,12 @@ public class TargetVsAchievementEmployeeReport extends AppCompatActivity impleme
     }
 
     /**
-     * Fetches the report for mUserId, mYear and mReportType, filling achievementDetails1 off the
-     * main thread.
+     * Fetches the report for mUserId, mYear and mReportType off the main thread, then fills
+     * achievementDetails1 on the main thread.
      */
     class loadTargetAchievementEmployeeReportDetails extends AsyncTask<String, Integer, CombineDataSet> {
         String mServerResponse = "No";
+        ArrayList<TargetAchievementDetail> mDetails = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -210,9 +211,6 @@ public class TargetVsAchievementEmployeeReport extends AppCompatActivity impleme
             } else {
                 mServerResponse = "Yes";
                 JSONObject jsonObject = combineDataSet.getJosnObj();
-                // Cleared before refilling so repeated loads replace rows instead of appending to
-                // them.
-                achievementDetails1.clear();
                 try {
                     // A malformed entry stops parsing there; rows already added stay in the list
                     // and the response is still marked "Yes".
@@ -230,7 +228,7 @@ public class TargetVsAchievementEmployeeReport extends AppCompatActivity impleme
                         achievementDetail.setTarget(target);
                         achievementDetail.setAchievement(achieve);
                         achievementDetail.setUserId(userId);
-                        achievementDetails1.add(achievementDetail);
+                        mDetails.add(achievementDetail);
                     }
 
                 } catch (JSONException e) {
@@ -255,6 +253,10 @@ public class TargetVsAchievementEmployeeReport extends AppCompatActivity impleme
                         .setContentText("Server is not reponding / Internet connectivity Issue")
                         .show();
             } else {
+                // Cleared before refilling so repeated loads replace rows instead of appending to
+                // them.
+                achievementDetails1.clear();
+                achievementDetails1.addAll(mDetails);
                 // Incremented for every non-null response, Success or not.
                 mCount = mCount + 1;
                 if (combineDataSet.getStatus().equalsIgnoreCase("Success")) {
