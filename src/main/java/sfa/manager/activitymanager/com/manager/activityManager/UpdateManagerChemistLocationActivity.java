@@ -61,8 +61,8 @@ import sfa.marg.utility.Utils;
 public class UpdateManagerChemistLocationActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, DoctorListAdapter1.IViewHolderClicks, GetDoctorChemistStockistAsync.ResponseListener, TextWatcher {
     /**
      * The static area lists are parallel: the name at index i belongs to the id at index i.
-     * onCreate appends to them, and only the two exit paths clear them, so both must change
-     * together.
+     * onCreate clears and reloads them, and the two exit paths also clear them, so both must
+     * change together.
      */
     public static ArrayList<String> mAreaNameList = new ArrayList<>();
     public static ArrayList<String> mAreaIdList = new ArrayList<>();
@@ -92,6 +92,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
     Dialog dialog;
     String val;
     LocationManager locManager;
+    private LocationListener locationListener;
     private Double myLatitude, myLongitude;
     boolean mGpsChecked = false;
 
@@ -114,6 +115,8 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initializeAll();
 
+        mAreaIdList.clear();
+        mAreaNameList.clear();
         try {
             Cursor myCursor = MargApp.getInstance().getDataBase().getAll("SELECT AreaID,AreaName FROM tbl_areaalist");
             if (myCursor.moveToFirst()) {
@@ -160,7 +163,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 // Define a listener that responds to location updates
-        LocationListener locationListener = new MyLocationListener();
+        locationListener = new MyLocationListener();
 
 
         // Without either location permission, onCreate stops here. No listener is registered, and
@@ -242,7 +245,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
                                     // replaceAll reads val4 as a regex. If it is not a valid
                                     // pattern, the exception is caught below and t keeps only the
                                     // punctuation stripping.
-                                    t = t.replaceAll(val4, "");
+                                    t = t.replaceAll("(?:" + val4 + ")\\s*$", "");
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -365,6 +368,14 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
             lv_doctorslist.setAdapter(doctorListAdapter);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locationListener != null) {
+            locManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     private void updateListFromServer() {
@@ -606,6 +617,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
                         mBundle.putString("address", myCursor.getString(0));
                         mBundle.putString("lat", myCursor.getString(1));
                         mBundle.putString("lng", myCursor.getString(2));
+                        myCursor.close();
                         mBundle.putString("type", "Chemist");
                         mBundle.putString("mrid", mMrId);
                         dcrData(mBundle);
@@ -613,6 +625,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
                         startActivity(intent);
 
                     } else {
+                        myCursor.close();
                         Intent intent = new Intent(UpdateManagerChemistLocationActivity.this, UpdateManagerLocationDialogActivity.class);
                         Bundle mBundle = new Bundle();
                         mBundle.putString("address", mCurrentAddress);
@@ -708,7 +721,9 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
             try {
                 addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1); // at most one result
 
-                mCurrentAddress = addresses.get(0).getAddressLine(0);
+                if (addresses != null && !addresses.isEmpty()) {
+                    mCurrentAddress = addresses.get(0).getAddressLine(0);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
