@@ -90,8 +90,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
     private static final String OUT_JSON = "/json";
     private static final String API_KEY = "YOUR_API_KEY";
     /**
-     * Static, and set only by a successful search in getLocationFromAddress; updateDbAddress
-     * stores them when a location was picked.
+     * Static, and set only by a successful search in getLocationFromAddress, which copies them
+     * to mLat and mLng.
      */
     public static String mLatitude = "";
     public static String mLongitude = "";
@@ -146,9 +146,9 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_location);
         try {
-            // getStringExtra gives null when the extra is absent, so the "0" default survives only
-            // if this call throws.
-            DCRType=getIntent().getStringExtra("DCRType");
+            // getStringExtra gives null when the extra is absent, and the "0" default is kept then.
+            String dcrType = getIntent().getStringExtra("DCRType");
+            if (dcrType != null) DCRType = dcrType;
         }catch (Exception e){
 
         }
@@ -626,7 +626,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
 
     /**
      * Suggestions come from autocomplete() rather than from the adapter's own item list.
-     * resultList is replaced by performFiltering on the filter's worker thread.
+     * resultList is replaced by publishResults on the main thread.
      */
     class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String> implements Filterable {
         private ArrayList<String> resultList;
@@ -656,17 +656,20 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     // A null constraint returns empty results and leaves resultList as it was.
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList<String> suggestions = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                        filterResults.values = suggestions;
+                        filterResults.count = suggestions != null ? suggestions.size() : 0;
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null) {
+                        resultList = (ArrayList<String>) results.values;
+                    }
                     // Zero results invalidate the list, so the dropdown closes instead of showing
                     // an empty list.
                     if (results != null && results.count > 0) {
@@ -714,7 +717,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
     /**
      * Stores the location just sent to the server in the local table for the current type. It
      * updates the row for the record id if one exists, otherwise inserts one. A picked location
-     * stores mSelectedPlaceAddress with mLatitude and mLongitude; otherwise the intent address is
+     * stores mSelectedPlaceAddress with mLat and mLng; otherwise the intent address is
      * stored with mLat and mLng. Any other type value does nothing.
      */
     public void updateDbAddress() {
@@ -729,10 +732,9 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     try {
                         ContentValues values = new ContentValues();
                         values.put("Address", mSelectedPlaceAddress);
-                        // mLatitude and mLongitude are set only by getLocationFromAddress. A map
-                        // tap changes mLat and mLng but leaves these at their last search values.
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        // mLat and mLng hold the coordinates just sent, from a map tap or a search.
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         String str = updateData.getString(0);
                         MargApp.getInstance().getDataBase().update("tbl_UpdatedDoctorAddress", values, "doctorID", sqlLiteral(mDoctorId), "sd", true);
 
@@ -758,8 +760,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                         ContentValues values = new ContentValues();
                         values.put("doctorID", mDoctorId);
                         values.put("Address", mSelectedPlaceAddress);
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         MargApp.getInstance().getDataBase().insert("tbl_UpdatedDoctorAddress", values);
 
                     } catch (Exception ex) {
@@ -779,6 +781,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     }
                 }
             }
+            updateData.close();
         }
         else if(type.equals("Chemist")){
             String querymgrLeaveData = "Select _id,Address FROM tbl_UpdatedChemistAddress WHERE chemistID=" + sqlLiteral(UpdateManagerChemistLocationActivity.mChemistId) + ";";
@@ -788,8 +791,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     try {
                         ContentValues values = new ContentValues();
                         values.put("Address", mSelectedPlaceAddress);
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         String str = updateData.getString(0);
                         MargApp.getInstance().getDataBase().update("tbl_UpdatedChemistAddress", values, "chemistID", sqlLiteral(mChemistId), "sd", true);
 
@@ -815,8 +818,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                         ContentValues values = new ContentValues();
                         values.put("chemistID", mChemistId);
                         values.put("Address", mSelectedPlaceAddress);
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         MargApp.getInstance().getDataBase().insert("tbl_UpdatedChemistAddress", values);
 
                     } catch (Exception ex) {
@@ -836,6 +839,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     }
                 }
             }
+            updateData.close();
         }
         else if(type.equals("Stockist")){
             String querymgrLeaveData = "Select _id,Address FROM tbl_UpdatedStockistAddress WHERE stockistID=" + sqlLiteral(UpdateManagerStockistLocationActivity.mStockistId) + ";";
@@ -845,8 +849,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     try {
                         ContentValues values = new ContentValues();
                         values.put("Address", mSelectedPlaceAddress);
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         String str = updateData.getString(0);
                         MargApp.getInstance().getDataBase().update("tbl_UpdatedStockistAddress", values, "stockistID", sqlLiteral(mStocklistId), "sd", true);
 
@@ -872,8 +876,8 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                         ContentValues values = new ContentValues();
                         values.put("stockistID", mStocklistId);
                         values.put("Address", mSelectedPlaceAddress);
-                        values.put("Lat", mLatitude);
-                        values.put("Lng", mLongitude);
+                        values.put("Lat", mLat);
+                        values.put("Lng", mLng);
                         MargApp.getInstance().getDataBase().insert("tbl_UpdatedStockistAddress", values);
 
                     } catch (Exception ex) {
@@ -893,6 +897,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                     }
                 }
             }
+            updateData.close();
         }
 
 
@@ -966,10 +971,9 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
             String lat3 = strings[9];
             String lng3 = strings[10];
             String address3 = strings[11];
-            // Only the first triple is kept for the DCR tasks. When Tracking Address2 or 3 is
-            // chosen, address1 is "NA", so dcr_address becomes "NA" and the DCR rows later carry
-            // "NA" as their address part.
-            dcr_address = address1;
+            // The address of the filled triple is kept for the DCR tasks; the unused slots carry
+            // an empty lat.
+            dcr_address = !lat1.isEmpty() ? address1 : (!lat2.isEmpty() ? address2 : address3);
 
             if(type.equals("Doctor")){
                 DoctorId = strings[2];
@@ -1589,10 +1593,9 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                 mSweetAlertDialog.dismiss();
             }
 
-            // This check comes before the company check. For company id "400", doInBackground
-            // returns before setting mServerResponse, so it is still "No" and this failure dialog
-            // is the one shown.
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            // For company id "400", doInBackground returns before setting mServerResponse, so that
+            // id is let through to the not-allowed dialog below.
+            if (mServerResponse.equalsIgnoreCase("No") && !"400".equalsIgnoreCase(CompanyID)) {
                 SweetAlertDialog pDialog = new SweetAlertDialog(UpdateManagerLocationDialogActivity.this, SweetAlertDialog.ERROR_TYPE);
 
                 pDialog.setTitleText("Failed")
@@ -1902,9 +1905,9 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
                 mSweetAlertDialog.dismiss();
             }
 
-            // Same ordering as the chemist task: a "400" company reaches this failure dialog,
-            // because mServerResponse was never set.
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            // Same as the chemist task: a "400" company skips this failure dialog and gets the
+            // not-allowed dialog below.
+            if (mServerResponse.equalsIgnoreCase("No") && !"400".equalsIgnoreCase(CompanyID)) {
                 SweetAlertDialog pDialog = new SweetAlertDialog(UpdateManagerLocationDialogActivity.this, SweetAlertDialog.ERROR_TYPE);
 
                 pDialog.setTitleText("Failed")
