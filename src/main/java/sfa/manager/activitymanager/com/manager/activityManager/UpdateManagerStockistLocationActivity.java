@@ -76,8 +76,8 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
     Dialog dialog;
 
     /**
-     * These lists are static, so they outlive this activity. onCreate appends to them and both
-     * exits clear them; without the clear, the next visit would show every area twice and two
+     * These lists are static, so they outlive this activity. onCreate appends to them and every
+     * exit clears them; without the clear, the next visit would show every area twice and two
      * placeholders.
      */
     public static ArrayList<String> mAreaNameList = new ArrayList<String>();
@@ -91,6 +91,7 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
     String val;
     /* For location*/
     LocationManager locManager;
+    MyLocationListener locListener;
     private Double myLatitude;
     private Double myLongitude;
 
@@ -219,7 +220,7 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
                                         // error is caught, and val keeps the punctuation-free
                                         // text.
                                         if (!val3.equalsIgnoreCase(""))
-                                            val = val.replaceAll(val1, "");
+                                            val = val.replaceAll("(?:" + val1 + ")\\s*$", "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -331,7 +332,7 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
         });
 
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        MyLocationListener locListener = new MyLocationListener();
+        locListener = new MyLocationListener();
 
         // Without either location permission, onCreate returns here. That also skips the area_name
         // preselection below, and myLatitude and myLongitude stay null.
@@ -444,6 +445,14 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
             doctorListAdapter = new DoctorListAdapter1(UpdateManagerStockistLocationActivity.this, R.layout.doctor_row_item, mlistItems, "Stockist");
             lv_doctorslist.setAdapter(doctorListAdapter);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
+        }
+        super.onDestroy();
     }
 
     private void updateListFromServer() {
@@ -688,6 +697,7 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
+                    cursor.close();
 
                 }
             } else {
@@ -743,6 +753,8 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
             bundle.putString("Remark", getIntent().getStringExtra("Remark"));
             bundle.putString("POBCod", getIntent().getStringExtra("POBCod"));
             bundle.putString("POBCredit", getIntent().getStringExtra("POBCredit"));
+            mAreaNameList.clear();
+            mAreaIdList.clear();
             // Finishing before the caller's startActivity still lets the next screen open. It
             // removes this screen from the back stack, so leaving the dialog activity returns past
             // it.
