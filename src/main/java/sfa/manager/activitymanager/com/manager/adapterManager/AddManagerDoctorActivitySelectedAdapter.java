@@ -49,6 +49,13 @@ public static  String firstSelected1 = "";
         this.mSelectedItems = textView;
         //doctor adapter initialize
         AddManagerDoctorActivity.mDegreeSelectedPositions.clear();
+        // Replay preset flags for every position, drawn or not, so the selected list and label include them.
+        for (int i = 0; i < mListItems.size(); i++) {
+            if (AddManagerDoctorActivity.checkSelected1[i]) {
+                AddManagerDoctorActivity.checkSelected1[i] = false;
+                setText(i);
+            }
+        }
     }
 
     @Override
@@ -125,8 +132,11 @@ public static  String firstSelected1 = "";
         checkSelectedCount.put(position, selectedCount1);
         if (selectedCount1 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            selectedArrayList1.clear();
+            setSelected("");
 
         } else if (selectedCount1 == 1) {
+            selectedArrayList1.clear();
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected1.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected1[i]) {
                     // doctor adapter
@@ -139,13 +149,15 @@ public static  String firstSelected1 = "";
             setSelected(firstSelected1);
 
         } else if (selectedCount1 > 1) {
-            // The loop has no break, so firstSelected1 ends as the last checked item. With A, B
-            // and C checked, the label reads "C & 2 more".
+            // The loop has no break, so every checked item is listed; firstSelected1 keeps the
+            // first one. With A, B and C checked, the label reads "A & 2 more".
             selectedArrayList1.clear();
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected1.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected1[i]) {
                     // doctor adapter
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
