@@ -43,7 +43,7 @@ public class AddManagerDoctorActivitySelectedAdapter1 extends BaseAdapter {
 
     /**
      * Clears only the activity's selected specialization list. checkSelected2 is left as is, and
-     * getView replays it.
+     * is replayed here for every position.
      */
     public AddManagerDoctorActivitySelectedAdapter1(Context context, List<String> items,
                                                    TextView textView) {
@@ -53,6 +53,13 @@ public class AddManagerDoctorActivitySelectedAdapter1 extends BaseAdapter {
         this.mSelectedItems = textView;
         //specialization adapter initialize
         AddManagerDoctorActivity.mSpecializationSelectedPositions.clear();
+        // Replay preset flags for every position, drawn or not, so the selected list and label include them.
+        for (int i = 0; i < mListItems.size(); i++) {
+            if (AddManagerDoctorActivity.checkSelected2[i]) {
+                AddManagerDoctorActivity.checkSelected2[i] = false;
+                setText(i);
+            }
+        }
     }
 
 
@@ -134,8 +141,12 @@ public class AddManagerDoctorActivitySelectedAdapter1 extends BaseAdapter {
         checkSelectedCount.put(position, selectedCount1);
         if (selectedCount1 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            selectedArrayList1.clear();
+            firstSelected1 = "";
+            setSelected("");
 
         } else if (selectedCount1 == 1) {
+            selectedArrayList1.clear();
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected2.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected2[i]) {
                     // specialization adapter
@@ -152,7 +163,9 @@ public class AddManagerDoctorActivitySelectedAdapter1 extends BaseAdapter {
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected2.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected2[i]) {
                     // specialization adapter
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
