@@ -41,8 +41,8 @@ public class AddManagerDoctorActivitySelectedAdapter2 extends BaseAdapter {
     public static  ArrayList<String> selectedArrayList1 = new ArrayList<String>();
 
     /**
-     * Empties the activity's selected product list. checkSelected3 keeps its flags for getView to
-     * replay.
+     * Empties the activity's selected product list. checkSelected3 keeps its flags, which are
+     * replayed here for every position.
      */
     public AddManagerDoctorActivitySelectedAdapter2(Context context, List<String> items,
                                                    TextView textView) {
@@ -52,6 +52,13 @@ public class AddManagerDoctorActivitySelectedAdapter2 extends BaseAdapter {
         this.mSelectedItems = textView;
         //product adapter initialize
         AddManagerDoctorActivity.mFocusProductsSelectedPositions.clear();
+        // Replay preset flags for every position, drawn or not, so the selected list and label include them.
+        for (int i = 0; i < mListItems.size(); i++) {
+            if (AddManagerDoctorActivity.checkSelected3[i]) {
+                AddManagerDoctorActivity.checkSelected3[i] = false;
+                setText(i);
+            }
+        }
     }
 
     @Override
@@ -127,8 +134,11 @@ public class AddManagerDoctorActivitySelectedAdapter2 extends BaseAdapter {
         checkSelectedCount.put(position, selectedCount1);
         if (selectedCount1 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            selectedArrayList1.clear();
+            setSelected("");
 
         } else if (selectedCount1 == 1) {
+            selectedArrayList1.clear();
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected3.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected3[i]) {
                     // product adapter
@@ -142,12 +152,14 @@ public class AddManagerDoctorActivitySelectedAdapter2 extends BaseAdapter {
 
         } else if (selectedCount1 > 1) {
             selectedArrayList1.clear();
-            // The loop runs to the end, so firstSelected1 is the last checked name. With products
-            // P and Q checked, the label reads "Q & 1 more".
+            // The loop runs to the end to list every checked name; firstSelected1 keeps the first.
+            // With products P and Q checked, the label reads "P & 1 more".
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected3.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected3[i]) {
                     // product adapter
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
