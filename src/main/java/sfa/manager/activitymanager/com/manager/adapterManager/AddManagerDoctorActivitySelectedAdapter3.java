@@ -48,6 +48,13 @@ public class AddManagerDoctorActivitySelectedAdapter3 extends BaseAdapter {
         this.mSelectedItems = textView;
         //Day Name adapter initialize
         AddManagerDoctorActivity.mDaysSelectedNames.clear();
+        // Replay preset flags for every position, drawn or not, so the names and label include them.
+        for (int i = 0; i < mListItems.size(); i++) {
+            if (AddManagerDoctorActivity.checkSelected4[i]) {
+                AddManagerDoctorActivity.checkSelected4[i] = false;
+                setText(i);
+            }
+        }
     }
 
     @Override
@@ -127,9 +134,12 @@ public class AddManagerDoctorActivitySelectedAdapter3 extends BaseAdapter {
         checkSelectedCount.put(position, selectedCount1);
         if (selectedCount1 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            setSelected("");
+            selectedArrayList1.clear();
 
         } else if (selectedCount1 == 1) {
             // With one item selected, the scan stops at the first checked index.
+            selectedArrayList1.clear();
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected4.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected4[i]) {
                     // DayName adapter
@@ -146,12 +156,14 @@ public class AddManagerDoctorActivitySelectedAdapter3 extends BaseAdapter {
             for (int i = 0; i < AddManagerDoctorActivity.checkSelected4.length; i++) {
                 if (AddManagerDoctorActivity.checkSelected4[i]) {
                     // DayName adapter
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
-            // Here firstSelected1 is the last checked name. With Mon, Tue and Wed checked, the
-            // label shows "Wed & 2 more".
+            // Here firstSelected1 is the first checked name. With Mon, Tue and Wed checked, the
+            // label shows "Mon & 2 more".
             mSelectedItems.setText(firstSelected1 + " & " + (selectedCount1 - 1) + " more");
             setSelected(firstSelected1 + " & " + (selectedCount1 - 1) + " more");
         }
