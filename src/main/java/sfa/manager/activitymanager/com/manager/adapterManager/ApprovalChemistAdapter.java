@@ -80,7 +80,9 @@ public class ApprovalChemistAdapter extends RecyclerView.Adapter<ApprovalChemist
         holder.tv_trackNumber2.setText(approvedList.get(position).getTrack_Address3());
 
         // Only a non-null status equal to "1" or "2", ignoring case, hides both action icons. A
-        // null or any other status leaves their visibility as it was.
+        // null or any other status shows them.
+        holder.iv_location_approved.setVisibility(View.VISIBLE);
+        holder.iv_location_delete.setVisibility(View.VISIBLE);
         if(approvedList.get(position).getStatus()!=null) {
             if(approvedList.get(position).getStatus().equalsIgnoreCase("1") ||approvedList.get(position).getStatus().equalsIgnoreCase("2"))
             {
