@@ -82,7 +82,9 @@ public class ApprovalStockistAdapter extends RecyclerView.Adapter<ApprovalStocki
         holder.tv_trackNumber2.setText(approvedList.get(position).getTrack_Address3());
 
         // Both icons are hidden only when status is non-null and equals "1" or "2", ignoring case.
-        // Any other value leaves visibility unchanged.
+        // Any other value shows both icons.
+        holder.iv_location_approved.setVisibility(View.VISIBLE);
+        holder.iv_location_delete.setVisibility(View.VISIBLE);
         if(approvedList.get(position).getStatus()!=null) {
             if(approvedList.get(position).getStatus().equalsIgnoreCase("1") ||approvedList.get(position).getStatus().equalsIgnoreCase("2"))
             {
