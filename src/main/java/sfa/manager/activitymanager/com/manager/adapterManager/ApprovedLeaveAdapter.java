@@ -54,7 +54,11 @@ public class ApprovedLeaveAdapter extends RecyclerView.Adapter<ApprovedLeaveAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Any exception while binding, such as a null name, dates or details, is printed, and the
-        // fields after it are left unset.
+        // fields after it are left empty.
+        holder.name.setText("");
+        holder.dates.setText("");
+        holder.details.setText("");
+        holder.edit.setOnClickListener(null);
         try {
             holder.name.setText(listItems.get(position).getName().toString());
             holder.dates.setText(listItems.get(position).getDates().toString());
