@@ -41,20 +41,24 @@ public class ApprovedTPAdapter extends RecyclerView.Adapter<ApprovedTPAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Fields are set in order. If a getter returns null, toString throws, the exception is
-        // dropped, and the remaining text views keep their earlier text.
+        // Fields are set in order. A null field is shown as empty text so no earlier row's
+        // text is left behind.
         try
         {
-            holder.tvName.setText(listItems.get(position).getName().toString());
-            holder.tvApprovedBy.setText(listItems.get(position).getApprovedBy().toString());
-            holder.tvArea.setText(listItems.get(position).getArea().toString());
-            holder.tvDate.setText(listItems.get(position).getDate().toString());
+            holder.tvName.setText(textOf(listItems.get(position).getName()));
+            holder.tvApprovedBy.setText(textOf(listItems.get(position).getApprovedBy()));
+            holder.tvArea.setText(textOf(listItems.get(position).getArea()));
+            holder.tvDate.setText(textOf(listItems.get(position).getDate()));
 
         }
         catch (Exception i)
         {
         }
 
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     @Override
