@@ -48,9 +48,10 @@ public class AreaUpdateAdapter extends ArrayAdapter<PendingTPForEditAndApprovalM
         }
         try {
 
-            // A null area name is swallowed, so a recycled row keeps its old text.
+            // A null area name clears the text, so a recycled row does not keep its old text.
             holder.tvAreaApprove.setText(listItems.get(position).getAreaName().toString());
         } catch (Exception i) {
+            holder.tvAreaApprove.setText("");
 
         }
         return view;
