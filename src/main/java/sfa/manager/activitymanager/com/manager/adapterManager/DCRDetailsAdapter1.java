@@ -82,20 +82,19 @@ public class DCRDetailsAdapter1 extends ArrayAdapter<ListModel> {
             holder = (ViewHolder) view.getTag();
         }
         // Each value is appended to its grey label and parsed as HTML, so markup in the data is
-        // rendered rather than shown as text. Any exception, such as a null getCv(), is printed
-        // and the rest of the row stays unbound.
+        // rendered rather than shown as text. Any exception is printed and the rest of the row
+        // stays unbound.
         try {
             holder.tv_date.setText(Html.fromHtml(mDate+listItems.get(position).getDate()));
             holder.tv_tp_area.setText(Html.fromHtml(mTpArea+listItems.get(position).getTp_area()));
             holder.tv_area.setText(Html.fromHtml(mArea+listItems.get(position).getArea()));
             holder.tv_vs.setText(Html.fromHtml(mVs+listItems.get(position).getVs()));
             holder.tv_dv.setText(Html.fromHtml(mDv+listItems.get(position).getDv()));
-            if(listItems.get(position).getCv().isEmpty()){
+            if(listItems.get(position).getCv() == null || listItems.get(position).getCv().isEmpty()){
                 holder.tv_cv.setText(Html.fromHtml(mCv+"-"));
             }else{
                 holder.tv_cv.setText(Html.fromHtml(mCv+listItems.get(position).getCv()));
             }
-            holder.tv_cv.setText(Html.fromHtml(mCv+listItems.get(position).getCv()));
             holder.tv_reminder.setText(Html.fromHtml(mReminder+listItems.get(position).getReminder()));
             holder.tv_sv.setText(Html.fromHtml(mSv+listItems.get(position).getSv()));
             holder.tv_ea.setText(Html.fromHtml(mEA+listItems.get(position).getEa()));
