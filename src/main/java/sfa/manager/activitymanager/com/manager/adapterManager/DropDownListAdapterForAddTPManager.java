@@ -89,18 +89,18 @@ public class DropDownListAdapterForAddTPManager extends BaseAdapter {
         if (ManagerTourProgramActivity.checkSelected6[position]) {
             holder.chkbox.setChecked(true);
         } else {
-            // Only unchecked rows are tinted: green when the area is flagged by isMRTP, white
-            // otherwise.
             holder.chkbox.setChecked(false);
-            if (mListItems.get(position).isMRTP()) {
+        }
+        // Every row is tinted: green when the area is flagged by isMRTP, white
+        // otherwise.
+        if (mListItems.get(position).isMRTP()) {
 
-                holder.linearLayout111.setBackgroundColor(context.getResources()
-                        .getColor(cn.pedant.SweetAlert.R.color.main_green_stroke_color));
+            holder.linearLayout111.setBackgroundColor(context.getResources()
+                    .getColor(cn.pedant.SweetAlert.R.color.main_green_stroke_color));
 
-            }else {
-                holder.linearLayout111.setBackgroundColor(context.getResources()
-                        .getColor(R.color.white));
-            }
+        }else {
+            holder.linearLayout111.setBackgroundColor(context.getResources()
+                    .getColor(R.color.white));
         }
 
         return convertView;
@@ -140,6 +140,8 @@ public class DropDownListAdapterForAddTPManager extends BaseAdapter {
 
         if (selectedCount6 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            firstSelected6 = "";
+            setSelected("");
         } else if (selectedCount6 == 1) {
             for (int i = 0; i < ManagerTourProgramActivity.checkSelected6.length; i++) {
                 if (ManagerTourProgramActivity.checkSelected6[i]) {
@@ -152,12 +154,14 @@ public class DropDownListAdapterForAddTPManager extends BaseAdapter {
             setSelected(firstSelected6);
         } else if (selectedCount6 > 1) {
             selectedArrayList6.clear();
-            // There is no break, so firstSelected6 ends up as the last checked name in list order.
-            // For example, with rows 0, 2 and 5 checked it shows "<name of row 5> & 2 more".
+            // firstSelected6 keeps the first checked name in list order. For example, with rows 0,
+            // 2 and 5 checked it shows "<name of row 0> & 2 more".
             for (int i = 0; i < ManagerTourProgramActivity.checkSelected6.length; i++) {
 
                 if (ManagerTourProgramActivity.checkSelected6[i]) {
-                    firstSelected6 = mListItems.get(i).getAreaName();
+                    if (selectedArrayList6.isEmpty()) {
+                        firstSelected6 = mListItems.get(i).getAreaName();
+                    }
                     selectedArrayList6.add(mListItems.get(i).getAreaName());
                 }
             }
