@@ -78,6 +78,7 @@ public class DropDownListAdapterForDocTPManager extends BaseAdapter {
 
         // A row counts as selected only when both name and id match an entry, ignoring case. Each
         // non-matching entry unchecks the box until the first match checks it and stops the loop.
+        holder.chkbox.setChecked(false);
         for (int i = 0; i < ManagerTourProgramActivity.selected_dr_list.size(); i++) {
             if (mListItems.get(position).getDr_name().equalsIgnoreCase(ManagerTourProgramActivity.selected_dr_list.get(i).getDr_name()) &&
                     mListItems.get(position).getDr_id().equalsIgnoreCase(ManagerTourProgramActivity.selected_dr_list.get(i).getDr_id())) {
