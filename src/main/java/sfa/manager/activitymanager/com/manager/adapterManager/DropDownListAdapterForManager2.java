@@ -121,6 +121,7 @@ public class DropDownListAdapterForManager2 extends BaseAdapter {
 
         if (selectedCount2 == 0) {
             mSelectedItems.setText(R.string.select_string);
+            setSelected("");
         } else if (selectedCount2 == 1) {
             for (int i = 0; i < ManagerDoctorDCRActivity.checkSelected2.length; i++) {
                 if (ManagerDoctorDCRActivity.checkSelected2[i]) {
@@ -133,12 +134,14 @@ public class DropDownListAdapterForManager2 extends BaseAdapter {
             setSelected(firstSelected2);
         } else if (selectedCount2 > 1) {
             selectedArrayList2.clear();
-            // Without a break, firstSelected2 is the last checked item in list order. For example,
-            // with rows 1 and 4 checked the text reads "<row 4 name> & 1 more".
+            // firstSelected2 keeps the first checked item in list order. For example, with rows 1
+            // and 4 checked the text reads "<row 1 name> & 1 more".
             for (int i = 0; i < ManagerDoctorDCRActivity.checkSelected2.length; i++) {
 
                 if (ManagerDoctorDCRActivity.checkSelected2[i]) {
-                    firstSelected2 = mListItems.get(i);
+                    if (selectedArrayList2.isEmpty()) {
+                        firstSelected2 = mListItems.get(i);
+                    }
                     selectedArrayList2.add(mListItems.get(i));
                 }
             }
