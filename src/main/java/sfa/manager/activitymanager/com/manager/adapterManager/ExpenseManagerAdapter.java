@@ -47,8 +47,10 @@ public class ExpenseManagerAdapter extends RecyclerView.Adapter<ExpenseManagerAd
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder viewHolder, int i) {
-        // Any exception while filling a row, such as a null field, is only printed. The row then
-        // keeps whatever a recycled view showed, but its background is still set below.
+        // Any exception while filling a row, such as a null field, is only printed. The texts are
+        // cleared first and the icons hidden on failure, and the background is still set below.
+        viewHolder.tvTPDate.setText("");
+        viewHolder.tvDate.setText("");
         try {
 
             viewHolder.tvTPDate.setText(listItems.get(i).getDate().toString());
@@ -69,6 +71,8 @@ public class ExpenseManagerAdapter extends RecyclerView.Adapter<ExpenseManagerAd
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.pending.setVisibility(View.GONE);
+            viewHolder.done.setVisibility(View.GONE);
         }
 
         int colorPos = i % colors.length;
