@@ -2,6 +2,7 @@ package sfa.manager.activitymanager.com.manager.adapterManager;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,10 @@ public class ExpensedoctormanagerAdapter extends RecyclerView.Adapter<Expensedoc
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // A null name or area throws on toString(), and the catch stops it; any text view not yet
-        // set keeps its earlier text.
+        // A null name or area throws on toString(), and the catch stops it; both text views are
+        // cleared first, so none keeps its earlier text.
+        holder.dr_name.setText("");
+        holder.dr_area.setText("");
         try {
             holder.dr_name.setText(listItems.get(position).getDrname().toString());
             holder.dr_area.setText(listItems.get(position).getAreaname().toString());
@@ -61,6 +64,9 @@ public class ExpensedoctormanagerAdapter extends RecyclerView.Adapter<Expensedoc
         if (!Utils.ConvertNull(ManagerExpenseDCRActivity.expenseBydoctorList.get(position).getDr_detail()).equalsIgnoreCase("")) {
             holder.ll_doctors.setBackgroundColor(res.getColor(R.color.viewline));
             holder.dr_fill.setText("Edit");
+        } else {
+            holder.ll_doctors.setBackground(holder.defaultBackground);
+            holder.dr_fill.setText(holder.defaultFillText);
         }
 
     }
@@ -75,6 +81,8 @@ public class ExpensedoctormanagerAdapter extends RecyclerView.Adapter<Expensedoc
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView dr_name,dr_area,dr_fill;
         LinearLayout ll_doctors;
+        private Drawable defaultBackground;
+        private CharSequence defaultFillText;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -84,6 +92,8 @@ public class ExpensedoctormanagerAdapter extends RecyclerView.Adapter<Expensedoc
             ll_doctors = itemView.findViewById(R.id.ll_doctors);
             ll_doctors = itemView.findViewById(R.id.ll_doctors);
             ll_doctors.setOnClickListener(this);
+            defaultBackground = ll_doctors.getBackground();
+            defaultFillText = dr_fill.getText();
         }
 
         @Override
