@@ -40,19 +40,18 @@ public class JointWorkReportAdapter extends RecyclerView.Adapter<JointWorkReport
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Each getter is dereferenced with toString(), so a null field throws
-        // NullPointerException. The catch logs it and skips the rest of the block, leaving later
-        // text views with their previous text.
+        // Each getter's value is converted through textOf(), so a null field is shown as empty
+        // text and no text view keeps a previous row's text.
         try {
 
-            holder.textDate.setText(listItems.get(position).get_date().toString());
-            holder.textDays.setText(listItems.get(position).get_VisitedDay().toString());
-            holder.textNoofCalls.setText(listItems.get(position).get_CountDoctor().toString());
-            holder.textAreaWorked.setText(listItems.get(position).get_MRVisitAreaName().toString());
+            holder.textDate.setText(textOf(listItems.get(position).get_date()));
+            holder.textDays.setText(textOf(listItems.get(position).get_VisitedDay()));
+            holder.textNoofCalls.setText(textOf(listItems.get(position).get_CountDoctor()));
+            holder.textAreaWorked.setText(textOf(listItems.get(position).get_MRVisitAreaName()));
 
 
-            holder.textMrName.setText(listItems.get(position).get_MRName().toString());
-            holder.textPriorityDoctor.setText(listItems.get(position).get_Priority().toString());
+            holder.textMrName.setText(textOf(listItems.get(position).get_MRName()));
+            holder.textPriorityDoctor.setText(textOf(listItems.get(position).get_Priority()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +64,10 @@ public class JointWorkReportAdapter extends RecyclerView.Adapter<JointWorkReport
 
     @Override
     public int getItemCount() { return listItems.size(); }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value.toString();
+    }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView textDate, textDays,textNoofCalls,textAreaWorked,textPriorityDoctor,textMrName;
