@@ -59,19 +59,18 @@ public class JointWorkReportAdapterSecondMonth extends ArrayAdapter<JointWorkRep
             // Recycled rows carry their ViewHolder in the tag set when they were first inflated.
             holder = (ViewHolder) v.getTag();
         }
-        // A null field throws on toString() and the empty catch drops it, so the rest of that row
-        // keeps whatever a recycled view last showed.
+        // A null field is shown as empty text, so every field of a recycled row is rewritten.
         try {
 
 
-            holder.textDate.setText(listItems.get(position).get_date().toString());
-            holder.textDays.setText(listItems.get(position).get_VisitedDay().toString());
-            holder.textNoofCalls.setText(listItems.get(position).get_CountDoctor().toString());
-            holder.textAreaWorked.setText(listItems.get(position).get_MRVisitAreaName().toString());
+            holder.textDate.setText(asText(listItems.get(position).get_date()));
+            holder.textDays.setText(asText(listItems.get(position).get_VisitedDay()));
+            holder.textNoofCalls.setText(asText(listItems.get(position).get_CountDoctor()));
+            holder.textAreaWorked.setText(asText(listItems.get(position).get_MRVisitAreaName()));
 
 
-            holder.textMrName.setText(listItems.get(position).get_MRName().toString());
-            holder.textPriorityDoctor.setText(listItems.get(position).get_Priority().toString());
+            holder.textMrName.setText(asText(listItems.get(position).get_MRName()));
+            holder.textPriorityDoctor.setText(asText(listItems.get(position).get_Priority()));
         } catch (Exception e) {
 
         }
@@ -86,6 +85,10 @@ public class JointWorkReportAdapterSecondMonth extends ArrayAdapter<JointWorkRep
     @Override
     public int getCount() {
         return listItems.size();
+    }
+
+    private static String asText(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     public static class ViewHolder {
