@@ -217,11 +217,12 @@ public class ManagerTp_Adapter extends RecyclerView.Adapter<ManagerTp_Adapter.My
                             // Deletion is refused while offline, even for pending rows.
                             if (Utils.haveInternet(context)) {
                                 try {
-                                    // A failed delete is only logged, and the row is still removed
-                                    // from the list below.
+                                    // A failed delete is only logged, and the row is then kept
+                                    // in the list.
                                     MargApp.getInstance().getDataBase().deleteRecord((listItems.get(position).getPrimaryKey()), "tbl_managertpsubmit");
                                 }catch (Exception e)
-                                {e.printStackTrace();}
+                                {e.printStackTrace();
+                                    return;}
                                 // This removes the item from the caller's own list.
                                 // notifyDataSetChanged() then rebinds every row, so the remaining
                                 // listeners capture the shifted positions.
