@@ -88,8 +88,8 @@ public class OthersDCRDetailAdapter1 extends ArrayAdapter<ListModel>  {
             holder.tv_vs.setText(Html.fromHtml(mVs+listItems.get(position).getVs()));
             holder.tv_dv.setText(Html.fromHtml(mDv+listItems.get(position).getDv()));
 
-            // An empty chemist visit is shown as "-". A null value throws and is caught below.
-            if (listItems.get(position).getCv().isEmpty())
+            // An empty or null chemist visit is shown as "-".
+            if (listItems.get(position).getCv() == null || listItems.get(position).getCv().isEmpty())
                 holder.tv_cv.setText(Html.fromHtml(mCv+"-"));
             else
                 holder.tv_cv.setText(Html.fromHtml(mCv+listItems.get(position).getCv()));
