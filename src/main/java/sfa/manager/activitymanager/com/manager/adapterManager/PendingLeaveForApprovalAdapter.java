@@ -69,6 +69,7 @@ public class PendingLeaveForApprovalAdapter extends  RecyclerView.Adapter<Pendin
         try{
             // The view id holds the row position, used as index into the selection array
             holder.leave_approveChekbox.setId(position);
+            holder.leave_approveChekbox.setChecked(thumbnailsselection[position]);
             // u_id is given the position as its id too.
             holder.u_id.setId(position);
             // Bind Values to Views Here
