@@ -91,6 +91,7 @@ public class PendingTPForApprovalAndEditAdapter extends ArrayAdapter<PendingTPFo
             }
             // The checkbox id carries the row position for the click handler
             holder.tp_approveChekbox.setId(position);
+            holder.tp_approveChekbox.setChecked(thumbnailsselection[position]);
 
             holder.tp_date.setText(listItems.get(position).getDate());
             holder.tp_mrName.setText(listItems.get(position).getMrName());
