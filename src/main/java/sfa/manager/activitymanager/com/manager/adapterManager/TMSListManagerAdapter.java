@@ -50,8 +50,8 @@ public class TMSListManagerAdapter extends RecyclerView.Adapter<TMSListManagerAd
         // them.
         holder.txt_tms_Username.setText(listItems.get(position).getName().toString());
         holder.txt_tms_token_no.setText(listItems.get(position).getTokenNo().toString());
-        // "0" is shown as Web and "1" as App. For null or any other code the text is left as is,
-        // so a recycled holder can keep the previous row's label.
+        // "0" is shown as Web and "1" as App. For null or any other code the text is left empty.
+        holder.txt_tms_problem_on.setText("");
         if (listItems.get(position).getProblemOn()!=null) {
             switch (listItems.get(position).getProblemOn().toString()) {
                 case "0":
