@@ -97,6 +97,7 @@ public class ChemistApprovalFragment extends Fragment implements LocationApprove
                 }
             } while (cursor_doctor.moveToNext());
         }
+        cursor_doctor.close();
     }
 
 
@@ -122,7 +123,8 @@ public class ChemistApprovalFragment extends Fragment implements LocationApprove
 
         // These checks run in order, so the highest slot that is neither empty nor "NA" wins.
         // Example: Track_Address2 "X" and Track_Address3 "NA" send "2". If no slot qualifies,
-        // Track_Address keeps its earlier value.
+        // Track_Address stays null.
+        Track_Address = null;
         if (approvedList.get(position).getTrack_Address().length() > 0 && !approvedList.get(position).getTrack_Address().equalsIgnoreCase("NA")) {
             Track_Address = "1";
         }
