@@ -142,6 +142,7 @@ public class DoctorApprovalFragment extends Fragment implements LocationApproved
             message = ("Are you sure you want to reject ?");
         }
 
+        Track_Address = null;
         if (approvedList.get(position).getTrack_Address().length() > 0 && !approvedList.get(position).getTrack_Address().equalsIgnoreCase("NA")) {
             Track_Address = "1";
         }
@@ -194,6 +195,7 @@ public class DoctorApprovalFragment extends Fragment implements LocationApproved
                         // never bound, and clearBindings resets it each row, so that column always
                         // receives NULL.
                         SQLiteStatement insdoc = MargApp.getInstance().getDataBase().compileStatement("INSERT INTO tbl_locationApproved VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                        try {
 
                         for (int i = 0; i < doctorStokiestData.length(); i++) {
                             JSONObject jsonObject = doctorStokiestData.getJSONObject(i);
@@ -226,7 +228,12 @@ public class DoctorApprovalFragment extends Fragment implements LocationApproved
 
                             MargApp.getInstance().getDataBase().batchInsertion(insdoc);
                         }
-                        MargApp.getInstance().getDataBase().endTransaction();
+                        } finally {
+                            if (insdoc != null) {
+                                insdoc.close();
+                            }
+                            MargApp.getInstance().getDataBase().endTransaction();
+                        }
 
                     }
 
