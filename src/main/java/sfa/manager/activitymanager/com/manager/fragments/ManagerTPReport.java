@@ -145,9 +145,9 @@ public class ManagerTPReport extends Fragment implements View.OnClickListener {
             // This replaces the text set from pending two lines up: the label ends up showing
             // totalP, the sum of the per-user counts.
             tvpendingTPCount.setText(totalP + "");
-            // pendingForApproval is filled on the background thread and only handed to the adapter
-            // here, after that work has finished.
-            adapter = new TP_ReportAdapter(getActivity(), R.layout.manager_tp_report_list_inflate, pendingForApproval);
+            // pendingForApproval is filled on the background thread; the adapter gets its own copy
+            // here, after that work has finished, so a later run cannot change the shown list.
+            adapter = new TP_ReportAdapter(getActivity(), R.layout.manager_tp_report_list_inflate, new ArrayList<>(pendingForApproval));
             adapter.notifyDataSetChanged();
             listofPending.setAdapter(adapter);
 
@@ -291,6 +291,7 @@ public class ManagerTPReport extends Fragment implements View.OnClickListener {
                 }
                 while (hirarchy.moveToNext());
             }
+            hirarchy.close();
 
 
         } catch (Exception e) {
