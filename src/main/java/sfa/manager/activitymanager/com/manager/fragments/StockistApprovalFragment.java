@@ -93,6 +93,7 @@ public class StockistApprovalFragment extends Fragment implements LocationApprov
                 }
             } while(cursor.moveToNext());
         }
+        cursor.close();
     }
     @Override
     public void onClick(String status, final int position) {
@@ -111,6 +112,7 @@ public class StockistApprovalFragment extends Fragment implements LocationApprov
             Action="2";
             msg = "Are you sure you want to reject ?";
         }
+        Track_Address="";
         // Checks run in the order 1, 2, 3 and each overwrites the last, so the highest slot that
         // is non-empty and not "NA" wins. For example, slots 1 and 3 filled give "3".
         if(approvedList.get(position).getTrack_Address().length()>0 && approvedList.get(position).getTrack_Address().equalsIgnoreCase("NA")==false)
