@@ -81,7 +81,8 @@ public class RateDialogHelper {
 					String remarks = editText.getText().toString();
 					try {
 						submitRateUs(String.valueOf(ratingValue), remarks);
-						dialog.dismiss();
+						if (Utils.haveInternet(MargApp.getInstance()))
+							dialog.dismiss();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -173,8 +174,8 @@ public class RateDialogHelper {
 
 		@Override
 		protected CombineDataSet doInBackground(String... params) {
-			// The rating sent is the ratingValue field at run time. params[1] carries the remarks.
-			return WebServices.userAppRating("SFA", ratingValue, params[1], MargApp.getInstance().getPreferences("UserID", ""), MargApp.getInstance().getPreferences("Mobile", ""), MargApp.getInstance().getPreferences("Email", ""), company_id);
+			// The rating sent is the one passed in params[0]. params[1] carries the remarks.
+			return WebServices.userAppRating("SFA", Integer.parseInt(params[0]), params[1], MargApp.getInstance().getPreferences("UserID", ""), MargApp.getInstance().getPreferences("Mobile", ""), MargApp.getInstance().getPreferences("Email", ""), company_id);
 		}
 
 		@Override
