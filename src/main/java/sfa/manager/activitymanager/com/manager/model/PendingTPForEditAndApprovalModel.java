@@ -80,7 +80,8 @@ public class PendingTPForEditAndApprovalModel {
             return false;
         }
         PendingTPForEditAndApprovalModel info=(PendingTPForEditAndApprovalModel) obj;
-        return (info.getMrId().equals(getMrId()) && info.getDate().equals(getDate()) );
+        return ((info.getMrId() == null ? getMrId() == null : info.getMrId().equals(getMrId()))
+                && (info.getDate() == null ? getDate() == null : info.getDate().equals(getDate())) );
     }
 
     @Override
