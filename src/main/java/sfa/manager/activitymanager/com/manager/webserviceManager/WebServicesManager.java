@@ -2,6 +2,8 @@ package sfa.manager.activitymanager.com.manager.webserviceManager;
 
 import android.util.Log;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 import sfa.manager.activitymanager.com.manager.model.CombineDataSetManager;
@@ -211,6 +213,7 @@ public class WebServicesManager {
             response_set = result;
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return response_set;
     }
@@ -277,9 +280,9 @@ public class WebServicesManager {
                     lat, lng, DCRType};
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete urlsdsdklsdklsdklsdklklsdklkasdklasdkl  =   " + Url);
@@ -330,9 +333,9 @@ public class WebServicesManager {
                     rptDirectAmountArray, LumsumProductIDArray, LumsumAmount, CODAmount, CreditDays, GeofencingRemark, lat, lng};
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete url  =   " + Url);
@@ -453,7 +456,7 @@ public class WebServicesManager {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return respnsedet;
 
@@ -492,7 +495,7 @@ public class WebServicesManager {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return respnsedet;
 
@@ -532,7 +535,7 @@ public class WebServicesManager {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return respnsedet;
 
@@ -661,9 +664,9 @@ public class WebServicesManager {
                     vManagerID, vMRID, vAreaArray, vLat, vLng, vAddress, vVersion, other};
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete url  =   " + Url);
@@ -716,9 +719,9 @@ public class WebServicesManager {
                     vManagerID, vMRID, vAreaArray, vLat, vLng, vAddress, vVersion, other, doctorArray};
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete url  =   " + Url);
@@ -766,9 +769,9 @@ public class WebServicesManager {
                     DetailOfExpensesArray, AmountArray};
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete url  =   " + Url);
@@ -833,9 +836,9 @@ public class WebServicesManager {
             };
             for (int i = 0; i < parameterName.length; i++) {
                 if (i == 0) {
-                    Url += parameterName[i] + "=" + parameterValue[i];
+                    Url += parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 } else {
-                    Url += "&" + parameterName[i] + "=" + parameterValue[i];
+                    Url += "&" + parameterName[i] + "=" + URLEncoder.encode(String.valueOf(parameterValue[i]), "UTF-8");
                 }
             }
             System.out.println("complete url  =   " + Url);
@@ -978,6 +981,7 @@ public class WebServicesManager {
                 responseSet.setJsonObject(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
         } catch (Exception e) {
