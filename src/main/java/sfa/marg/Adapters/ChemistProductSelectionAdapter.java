@@ -92,10 +92,12 @@ public class ChemistProductSelectionAdapter extends RecyclerView.Adapter<Chemist
 
         }
 
-        // The amount is written only when it is non-empty after Utils.ConvertNull. Otherwise a
-        // recycled view keeps the count text from its previous row.
+        // The amount is written only when it is non-empty after Utils.ConvertNull. Otherwise the
+        // count text is cleared, so a recycled view does not show its previous row's amount.
         if (!Utils.ConvertNull(listItems.get(position).getAmt()).equalsIgnoreCase("")) {
             holder.count.setText(listItems.get(position).getAmt());
+        } else {
+            holder.count.setText("");
         }
     }
 
