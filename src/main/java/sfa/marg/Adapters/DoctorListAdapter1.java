@@ -133,6 +133,7 @@ public class DoctorListAdapter1 extends RecyclerView.Adapter<DoctorListAdapter1.
                 myViewHolder.row_layout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
                 myViewHolder.iv_map_history.setVisibility(View.GONE);
             }
+            cursor.close();
         } else if (this.type.equals("Chemist")) {
             Cursor chemistCursor = MargApp.getInstance().getDataBase().getSingle("Select _id,Address FROM tbl_UpdatedChemistAddress WHERE chemistID='" + this.listItems.get(position).getDoctor_id().toString().replace("'", "''") + "';");
             if (chemistCursor.getCount() > 0) {
@@ -143,6 +144,7 @@ public class DoctorListAdapter1 extends RecyclerView.Adapter<DoctorListAdapter1.
                 myViewHolder.row_layout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
                 myViewHolder.iv_map_history.setVisibility(View.GONE);
             }
+            chemistCursor.close();
         } else if (this.type.equals("Stockist")) {
             Cursor stockistCursor = MargApp.getInstance().getDataBase().getSingle("Select _id,Address FROM tbl_UpdatedStockistAddress WHERE stockistID='" + this.listItems.get(position).getDoctor_id().toString().replace("'", "''") + "';");
             if (stockistCursor.getCount() > 0) {
@@ -153,8 +155,9 @@ public class DoctorListAdapter1 extends RecyclerView.Adapter<DoctorListAdapter1.
                 myViewHolder.row_layout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
                 myViewHolder.iv_map_history.setVisibility(View.GONE);
             }
+            stockistCursor.close();
         }
-        myViewHolder.tv_mobile.setText(this.listItems.get(position).getAddress().toString());
+        myViewHolder.tv_address.setText(this.listItems.get(position).getAddress().toString());
     }
 
     public int getItemCount() {
