@@ -121,8 +121,9 @@ public class DropDownListAdapter extends BaseAdapter {
 
         selectedArrayList.clear();
         if (selectedCount == 0) {
-            // With nothing checked, selected keeps its last value; only the label resets.
+            // With nothing checked, the label resets and selected is cleared.
             mSelectedItems.setText(R.string.select_string);
+            setSelected("");
         } else if(selectedCount == 1){
             int i=0;
             while(i < DoctorDCRActivity.checkSelected.length){
@@ -142,7 +143,9 @@ public class DropDownListAdapter extends BaseAdapter {
             while(i < DoctorDCRActivity.checkSelected.length){
 
                 if(DoctorDCRActivity.checkSelected[i]==true){
-                    firstSelected = mListItems.get(i);
+                    if (selectedArrayList.isEmpty()) {
+                        firstSelected = mListItems.get(i);
+                    }
                     selectedArrayList.add(mListItems.get(i));
                 }
                 i++;
