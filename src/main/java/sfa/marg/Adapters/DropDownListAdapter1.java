@@ -119,9 +119,9 @@ public class DropDownListAdapter1 extends BaseAdapter {
         // The list is rebuilt from the flags after every toggle, not patched.
         selectedArrayList1.clear();
         if (selectedCount1 == 0) {
-            // When the count reaches zero, only the label resets and selected1 keeps its previous
-            // text.
+            // When the count reaches zero, the label resets and selected1 is cleared.
             mSelectedItems.setText(R.string.select_string);
+            setSelected("");
         } else if(selectedCount1 == 1){
             // One item is checked: the first true index gives both the label and the only list
             // entry.
@@ -143,7 +143,9 @@ public class DropDownListAdapter1 extends BaseAdapter {
             while(i < DoctorDCRActivity.checkSelected1.length){
 
                 if(DoctorDCRActivity.checkSelected1[i]==true){
-                    firstSelected1 = mListItems.get(i);
+                    if(selectedArrayList1.isEmpty()){
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
                 i++;
