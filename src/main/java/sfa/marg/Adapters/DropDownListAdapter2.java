@@ -120,8 +120,9 @@ public class DropDownListAdapter2 extends BaseAdapter {
 
 		selectedArrayList2.clear();
 		if(selectedCount2 ==0){
-			// selected2 keeps its previous value here.
+			// selected2 is cleared here.
 			mSelectedItems.setText(R.string.select_string);
+			setSelected("");
 		}
 		else if(selectedCount2 ==1){
 			for(int i=0; i<DoctorDCRActivity.checkSelected2.length;i++){
@@ -136,11 +137,13 @@ public class DropDownListAdapter2 extends BaseAdapter {
 		}
 		else if(selectedCount2 >1 ){
 			selectedArrayList2.clear();
-			// The scan runs to the end, so firstSelected2 holds the last checked item. With A, B
-			// and C listed and A and C checked, the summary reads "C & 1 more".
+			// The scan runs to the end to collect every checked item, and firstSelected2 keeps the
+			// first one. With A, B and C listed and A and C checked, the summary reads "A & 1 more".
 			for(int i=0; i<DoctorDCRActivity.checkSelected2.length;i++){
 				if(DoctorDCRActivity.checkSelected2[i]==true){
-					firstSelected2 = mListItems.get(i);
+					if(selectedArrayList2.isEmpty()){
+						firstSelected2 = mListItems.get(i);
+					}
 					selectedArrayList2.add(mListItems.get(i));
 				}
 			}
