@@ -120,9 +120,13 @@ public class DropDownListAdapter3 extends BaseAdapter {
 
 		if(selectedCount3 ==0){
 			mSelectedItems.setText(R.string.select_string);
+			selectedArrayList3.clear();
+			firstSelected3 = "";
+			setSelected("");
 		}
 		else if(selectedCount3 ==1){
 			// With a count of one, the first checked entry is the only one.
+			selectedArrayList3.clear();
 			for(int i=0; i<DoctorDCRActivity.checkSelected3.length;i++){
 				if(DoctorDCRActivity.checkSelected3[i]==true){
 					firstSelected3 = mListItems.get(i);
@@ -134,12 +138,14 @@ public class DropDownListAdapter3 extends BaseAdapter {
 			setSelected(firstSelected3);
 		}
 		else if(selectedCount3 >1 ){
-			// The list is rebuilt from scratch. The scan then leaves firstSelected3 on the last
-			// checked item: with A and C checked, the summary reads "C & 1 more".
+			// The list is rebuilt from scratch, and firstSelected3 keeps the first checked item:
+			// with A and C checked, the summary reads "A & 1 more".
 			selectedArrayList3.clear();
 			for(int i=0; i<DoctorDCRActivity.checkSelected3.length;i++){
 				if(DoctorDCRActivity.checkSelected3[i]==true){
-					firstSelected3 = mListItems.get(i);
+					if(selectedArrayList3.isEmpty()){
+						firstSelected3 = mListItems.get(i);
+					}
 					selectedArrayList3.add(mListItems.get(i));
 				}
 			}
