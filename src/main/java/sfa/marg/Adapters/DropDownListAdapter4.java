@@ -120,9 +120,13 @@ public class DropDownListAdapter4 extends BaseAdapter {
 
 		if(selectedCount4 ==0){
 			mSelectedItems.setText(R.string.select_string);
+			selectedArrayList4.clear();
+			firstSelected4 = "";
+			setSelected("");
 		}
 		else if(selectedCount4 ==1){
 			// With a count of one, the first checked entry is the only one.
+			selectedArrayList4.clear();
 			for(int i=0; i<ChemistDCRActivity.checkSelected.length;i++){
 				if(ChemistDCRActivity.checkSelected[i]==true){
 					firstSelected4 = mListItems.get(i);
@@ -134,12 +138,14 @@ public class DropDownListAdapter4 extends BaseAdapter {
 			setSelected(firstSelected4);
 		}
 		else if(selectedCount4 >1 ){
-			// The list is rebuilt from scratch. The scan then leaves firstSelected4 on the last
-			// checked item: with A and C checked, the summary reads "C & 1 more".
+			// The list is rebuilt from scratch, and firstSelected4 keeps the first checked item:
+			// with A and C checked, the summary reads "A & 1 more".
 			selectedArrayList4.clear();
 			for(int i=0; i<ChemistDCRActivity.checkSelected.length;i++){
 				if(ChemistDCRActivity.checkSelected[i]==true){
-					firstSelected4 = mListItems.get(i);
+					if(selectedArrayList4.isEmpty()){
+						firstSelected4 = mListItems.get(i);
+					}
 					selectedArrayList4.add(mListItems.get(i));
 				}
 			}
