@@ -120,9 +120,12 @@ public class DropDownListAdapter5 extends BaseAdapter {
 
 		if(selectedCount5 ==0){
 			mSelectedItems.setText(R.string.select_string);
+			selectedArrayList5.clear();
+			setSelected("");
 		}
 		else if(selectedCount5 ==1){
 			// With a count of one, the first checked entry is the only one.
+			selectedArrayList5.clear();
 			for(int i=0; i<StockistDCRActivity.checkSelected.length;i++){
 				if(StockistDCRActivity.checkSelected[i]==true){
 					firstSelected5 = mListItems.get(i);
@@ -134,12 +137,14 @@ public class DropDownListAdapter5 extends BaseAdapter {
 			setSelected(firstSelected5);
 		}
 		else if(selectedCount5 >1 ){
-			// The list is rebuilt from scratch. The scan then leaves firstSelected5 on the last
-			// checked item: with A and C checked, the summary reads "C & 1 more".
+			// The list is rebuilt from scratch, and firstSelected5 keeps the first checked item:
+			// with A and C checked, the summary reads "A & 1 more".
 			selectedArrayList5.clear();
 			for(int i=0; i<StockistDCRActivity.checkSelected.length;i++){
 				if(StockistDCRActivity.checkSelected[i]==true){
-					firstSelected5 = mListItems.get(i);
+					if(selectedArrayList5.isEmpty()){
+						firstSelected5 = mListItems.get(i);
+					}
 					selectedArrayList5.add(mListItems.get(i));
 				}
 			}
