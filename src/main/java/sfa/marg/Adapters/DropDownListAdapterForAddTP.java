@@ -120,10 +120,11 @@ public class DropDownListAdapterForAddTP extends BaseAdapter {
 		}
 
 		// Emptied on every toggle. When the count falls to zero the list stays empty and selected6
-		// keeps its previous value.
+		// is cleared.
 		selectedArrayList6.clear();
 		if(selectedCount6 ==0){
 			mSelectedItems.setText(R.string.select_string);
+			setSelected("");
 		}
 		else if(selectedCount6 ==1){
 			for(int i=0; i<TourProgramActivity.checkSelected6.length;i++){
@@ -138,11 +139,13 @@ public class DropDownListAdapterForAddTP extends BaseAdapter {
 		}
 		else if(selectedCount6 >1 ){
 			selectedArrayList6.clear();
-			// The scan runs to the end, so firstSelected6 holds the last checked item. With A and
-			// C checked, the summary reads "C & 1 more".
+			// The scan runs to the end to collect every checked item, and firstSelected6 keeps the
+			// first one. With A and C checked, the summary reads "A & 1 more".
 			for(int i=0; i<TourProgramActivity.checkSelected6.length;i++){
 				if(TourProgramActivity.checkSelected6[i]==true){
-					firstSelected6 = mListItems.get(i);
+					if(selectedArrayList6.isEmpty()){
+						firstSelected6 = mListItems.get(i);
+					}
 					selectedArrayList6.add(mListItems.get(i));
 				}
 			}
