@@ -91,6 +91,7 @@ public class DropDownListAdapterForDocTP extends BaseAdapter {
 		});
 
 		// A row is checked when a selected doctor has the same name and id.
+		holder.chkbox.setChecked(false);
 		for (int i = 0; i < TourProgramActivity.selected_dr.size(); i++) {
 			// Case-insensitive match on both name and id. List items need a non-null name and id,
 			// or this call throws.
