@@ -69,6 +69,7 @@ public class EDetailingAdapter extends RecyclerView.Adapter<EDetailingAdapter.My
         // load. getImage() must not be null here.
         if (listItems.get(position).getImage().toString().contains("pdf")) {
 
+            Glide.with(context).clear(holder.iv_image);
             holder.iv_image.setImageResource(R.drawable.pdf1);
 
         } else {
