@@ -2,6 +2,7 @@ package sfa.marg.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ public class ExpenseByDoctorAdapter extends RecyclerView.Adapter<ExpenseByDoctor
 
         // If name or area throws, the error is logged and the row stays partly filled. The edit
         // check below still runs.
+        holder.dr_name.setText("");
+        holder.dr_area.setText("");
         try {
             holder.dr_name.setText(listItems.get(position).getDr_name().toString());
             holder.dr_area.setText(listItems.get(position).getDr_area().toString());
@@ -60,10 +63,13 @@ public class ExpenseByDoctorAdapter extends RecyclerView.Adapter<ExpenseByDoctor
 
         // The detail is read from ExpenseActivity.expenseBydoctorList at the same position, not
         // from listItems. That list must be at least as long as listItems and in the same order. A
-        // row whose detail is empty is not changed by this bind.
+        // row whose detail is empty gets its original background and label back.
         if (!Utils.ConvertNull(ExpenseActivity.expenseBydoctorList.get(position).getDr_detail()).equalsIgnoreCase("")) {
             holder.ll_doctors.setBackgroundColor(context.getResources().getColor(R.color.viewline));
             holder.dr_fill.setText("Edit");
+        } else {
+            holder.ll_doctors.setBackground(holder.defaultBackground);
+            holder.dr_fill.setText(holder.defaultFillText);
         }
 
     }
@@ -77,6 +83,8 @@ public class ExpenseByDoctorAdapter extends RecyclerView.Adapter<ExpenseByDoctor
 
         TextView dr_name, dr_area, dr_fill;
         LinearLayout ll_doctors;
+        Drawable defaultBackground;
+        CharSequence defaultFillText;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -86,6 +94,8 @@ public class ExpenseByDoctorAdapter extends RecyclerView.Adapter<ExpenseByDoctor
             dr_fill = itemView.findViewById(R.id.dr_fill);
             ll_doctors = itemView.findViewById(R.id.ll_doctors);
             ll_doctors.setOnClickListener(this);
+            defaultBackground = ll_doctors.getBackground();
+            defaultFillText = dr_fill.getText();
         }
 
         @Override
