@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import sfa.marg.com.margnewsfa.Gift_Sample_Issue_Report
 import sfa.marg.com.margnewsfa.MrDcrDetails
@@ -73,7 +74,7 @@ class ReportsAdapter(var ctx: Context, var list: ArrayList<String>, val itemClic
 
                 holder.txtTitle1.text = split[0]
                 holder.imgType1.setImageResource(images[position * 2])
-                holder.imgType1.setColorFilter(R.color.lightPurple)
+                holder.imgType1.setColorFilter(ContextCompat.getColor(ctx, R.color.lightPurple))
                 holder.txtCount1.text = counting[position * 2]
                 holder.rlLeft.setBackgroundResource(bgImages[position * 2])
 
@@ -96,7 +97,7 @@ class ReportsAdapter(var ctx: Context, var list: ArrayList<String>, val itemClic
                     holder.txtCount2.text = counting[(position * 2) + 1]
                     holder.imgType2.setImageResource(images[(position * 2) + 1])
 
-                    holder.imgType2.setColorFilter(R.color.lightPurple)
+                    holder.imgType2.setColorFilter(ContextCompat.getColor(ctx, R.color.lightPurple))
 
 
                     holder.rlRight.setOnClickListener {
