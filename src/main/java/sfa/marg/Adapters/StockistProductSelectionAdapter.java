@@ -88,6 +88,8 @@ public class StockistProductSelectionAdapter extends RecyclerView.Adapter<Stocki
             // exception here is logged, and the name set above stays.
             if (!Utils.ConvertNull1(listItems.get(position).getPamt()).equalsIgnoreCase(" ")) {
                 holder.count.setText(listItems.get(position).getPamt());
+            } else {
+                holder.count.setText("");
             }
         }catch(Exception e){
             e.printStackTrace();
