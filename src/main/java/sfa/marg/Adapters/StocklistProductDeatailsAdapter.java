@@ -42,18 +42,21 @@ public class StocklistProductDeatailsAdapter extends RecyclerView.Adapter<Stockl
     @Override
     public void onBindViewHolder(CompanyHolder holder, int position) {
 
-        // One try covers all five fields. If any getter returns null, toString throws and the
-        // remaining fields of that row are not set. They keep whatever text the recycled view last
-        // had.
+        // One try covers all five fields. A null field is shown as empty text, so every field of
+        // the row is set and none keeps text from a recycled view.
         try {
-            holder.textViewProductGroupName.setText("Product Group: " + listItems.get(position).getProductgroup().toString());
-            holder.textViewProductName.setText("Product Name: " + listItems.get(position).getProduct().toString());
-            holder.textViewPackingName.setText("Packing Name: " + listItems.get(position).getPacking().toString());
-            holder.textViewStockistPrice.setText("Stockist Price: " + listItems.get(position).getStockprice().toString());
-            holder.textViewGrossTotal.setText("Gross Total: " + listItems.get(position).getGrosstotal().toString());
+            holder.textViewProductGroupName.setText("Product Group: " + textOf(listItems.get(position).getProductgroup()));
+            holder.textViewProductName.setText("Product Name: " + textOf(listItems.get(position).getProduct()));
+            holder.textViewPackingName.setText("Packing Name: " + textOf(listItems.get(position).getPacking()));
+            holder.textViewStockistPrice.setText("Stockist Price: " + textOf(listItems.get(position).getStockprice()));
+            holder.textViewGrossTotal.setText("Gross Total: " + textOf(listItems.get(position).getGrosstotal()));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     @Override
