@@ -50,8 +50,8 @@ public class TMSListMrAdapter extends RecyclerView.Adapter<TMSListMrAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // Only codes "0" to "3" set a label. Any other code leaves the text as it was, so a
-        // recycled holder keeps the label of the item it showed before.
+        // Only codes "0" to "3" set a label. Any other code leaves the text empty.
+        holder.txt_tms_problem_type.setText("");
         if(listItems.get(position) .getProblemType() != null) {
             switch (listItems.get(position).getProblemType().toString()) {
                 case "0":
@@ -68,8 +68,9 @@ public class TMSListMrAdapter extends RecyclerView.Adapter<TMSListMrAdapter.MyVi
                     break;
             }
         }
-        // Only "0" and "1" set a label here. Other codes keep the previous text, just as for the
+        // Only "0" and "1" set a label here. Other codes leave the text empty, just as for the
         // problem type.
+        holder.txt_tms_problem_on.setText("");
         if(listItems.get(position) .getProblemOn() != null) {
             switch (listItems.get(position).getProblemOn().toString()) {
                 case "0":
