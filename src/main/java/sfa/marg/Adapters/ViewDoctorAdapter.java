@@ -51,10 +51,10 @@ public class ViewDoctorAdapter extends RecyclerView.Adapter<ViewDoctorAdapter.My
         // Any exception during binding is printed and swallowed, which leaves the row partly
         // filled.
         try {
-            holder.tvTPDate.setText(listItems.get(position).get_DoctorDate().toString());
-            holder.tpAreass.setText(listItems.get(position).get_DoctorName().toString());
+            holder.tvTPDate.setText(textOf(listItems.get(position).get_DoctorDate()));
+            holder.tpAreass.setText(textOf(listItems.get(position).get_DoctorName()));
             // Status "0" shows as "Pending" in green. Any other value shows as "Done" in red.
-            if ((listItems.get(position).get_Status().toString()).equalsIgnoreCase("0")) {
+            if ("0".equalsIgnoreCase(textOf(listItems.get(position).get_Status()))) {
                 holder.tvListStatus.setText("Pending");
                 holder.tvListStatus.setTextColor(Color.GREEN);
             } else {
@@ -66,7 +66,7 @@ public class ViewDoctorAdapter extends RecyclerView.Adapter<ViewDoctorAdapter.My
             // hosts the visibility is not set here, so it keeps the layout default or a recycled
             // holder's state.
             if (activity instanceof AddManagerDoctorActivity || activity instanceof AddDoctorActivity) {
-                if (listItems.get(position).get_Status().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(textOf(listItems.get(position).get_Status()))) {
                     holder.tv_tp_edit.setVisibility(View.VISIBLE);
                 } else {
                     holder.tv_tp_edit.setVisibility(View.GONE);
@@ -98,6 +98,10 @@ public class ViewDoctorAdapter extends RecyclerView.Adapter<ViewDoctorAdapter.My
     @Override
     public int getItemCount() {
         return listItems.size();
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
