@@ -181,12 +181,12 @@ public class CalendarViewForTourProgram extends Activity {
                         try {
                             mCurrentDate = df.parse(currentDate);
                             Date date1 = df.parse(correctDate);
-                            // If either date fails to parse, the difference becomes 0, which
-                            // passes the window test whenever dcrValidDays is positive.
+                            // If either date fails to parse, the difference is set beyond any
+                            // window, so only the late-TP date check can allow the date.
                             days = Utils.getDifferenceDays1(date1, mCurrentDate);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            days = 0;
+                            days = Integer.MAX_VALUE;
                         }
 
                         // An empty or non-numeric dcrValidDays makes parseInt throw. The outer
@@ -249,8 +249,8 @@ public class CalendarViewForTourProgram extends Activity {
                             .getActualMinimum(GregorianCalendar.MONTH),
                     1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) + 1, 1);
         }
 
     }
@@ -263,8 +263,8 @@ public class CalendarViewForTourProgram extends Activity {
                             .getActualMaximum(GregorianCalendar.MONTH),
                     1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR),
+                    month.get(GregorianCalendar.MONTH) - 1, 1);
         }
 
     }
@@ -359,15 +359,18 @@ public class CalendarViewForTourProgram extends Activity {
                 cursor1.close();
 
                 // When the comparison is true, both arrows are shown. Otherwise the view moves one
-                // month ahead and both arrows are hidden, which keeps the user on that month.
+                // month ahead once and both arrows are hidden, which keeps the user on that month.
                 if (UtilsManager.compareTowDates(LateTPCrDate, currentDate)) {
 
                     next.setVisibility(View.VISIBLE);
                     previous.setVisibility(View.VISIBLE);
                 } else {
 
-                    setNextMonth();
-                    refreshCalendar();
+                    if (!booleanFlag) {
+                        setNextMonth();
+                        refreshCalendar();
+                        booleanFlag = true;
+                    }
                     next.setVisibility(View.GONE);
                     previous.setVisibility(View.GONE);
                 }
