@@ -153,7 +153,7 @@ public class Utility {
                     CalendarModel calendarModel = new CalendarModel();
 
                     String date = cursor3.getString(0);
-                    String authid = cursor3.getString(1);
+                    String authid = cursor3.getString(2);
 
                     calendarModel.setDate(date);
 
@@ -433,7 +433,7 @@ public class Utility {
 
                 try {
 
-                    DCRDataExist.add(nameOfEvent.get(i));
+                    DCRDataExist.add(startDates.get(i).getType());
 
                     break;
 
@@ -489,7 +489,7 @@ public class Utility {
                 Date date1 = null, date2 = null;
 
                 try {
-                    date1 = sourceFormat.parse(currentDate);
+                    date1 = sourceFormat.parse(MargApp.getInstance().getPreferences("currentServerDate", ""));
                     Log.d("Calendar date1  = ", "" + date1);
 
                     date2 = sourceFormat.parse(currentDate);
