@@ -64,9 +64,8 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
     Button btn_adddcr,btn_viewdcr,submit_button;
     int mPosition;
     /**
-     * Static, so these lists outlive this activity, and onCreate only appends to them. They are
-     * cleared when leaving through ll_back or onBackPressed; otherwise the next onCreate would
-     * list every area twice.
+     * Static, so these lists outlive this activity. onCreate clears them before filling them, so
+     * the next open (or a recreation) does not list every area twice.
      */
     public static ArrayList<String> mAreaNameList = new ArrayList<>();
     public static ArrayList<String> mAreaPositionList = new ArrayList<>();
@@ -88,6 +87,7 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
     String area="",name="",address="",status="",currentDate="",phone="",mobile="",latitude="",longitude="";
     SweetAlertDialog mSweetAlertDialog;
     LocationManager locManager;
+    LocationListener mlocListener;
     TextView tv_latitude,tv_longitude,tvFrom;
     boolean mLatLong = false;
     /**
@@ -111,6 +111,8 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
         }catch (Exception e){
             e.printStackTrace();
         }
+        mAreaNameList.clear();
+        mAreaPositionList.clear();
         try {
             Cursor mCursor = MargApp.getInstance().getDataBase().getAll("SELECT AreaID,AreaName FROM tbl_Arealist ORDER BY AreaName");
             if(mCursor.moveToFirst()){
@@ -153,7 +155,7 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
         initializeAll();
 
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener mlocListener = new MyLocationListener();
+        mlocListener = new MyLocationListener();
 
         // Without either location permission no updates are requested, so myLatitude and
         // myLongitude stay null.
@@ -189,8 +191,7 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
                 try {
                     // mAreaPositionList holds the AreaID at the same index as its name in
                     // mAreaNameList, so the spinner position maps straight to an ID. The catch
-                    // covers a position with no ID, as after onBackPressed has cleared the lists
-                    // but the user chose to stay; mAreaPosition then keeps its last value.
+                    // covers a position with no ID; mAreaPosition then keeps its last value.
                     mAreaPosition = mAreaPositionList.get(position);
                 } catch(IndexOutOfBoundsException ex) {
 
@@ -387,15 +388,18 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
         }
     };
     /**
-     * Requests updates again from the provider that suits the new connectivity; each call
-     * registers a new listener.
+     * Requests updates again from the provider that suits the new connectivity; the previous
+     * listener is removed first.
      */
     private void doSomethingOnNetworkChange(boolean hasNetwork) {
-        LocationListener mlocListener = new MyLocationListener();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (mlocListener != null) {
+            locManager.removeUpdates(mlocListener);
+        }
+        mlocListener = new MyLocationListener();
         if (hasNetwork) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
 
         } else {
@@ -415,6 +419,13 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkStateReceiver);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locManager != null && mlocListener != null) {
+            locManager.removeUpdates(mlocListener);
+        }
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -442,7 +453,9 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
                 // Asks for at most one address. If the lookup throws IOException, mCurrentAddress
                 // keeps its old value.
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                mCurrentAddress = addresses.get(0).getAddressLine(0);
+                if (addresses != null && !addresses.isEmpty()) {
+                    mCurrentAddress = addresses.get(0).getAddressLine(0);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -792,10 +805,8 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
 
     @Override
     public void onBackPressed() {
-        // The lists are cleared before the user answers, so choosing "No" leaves the spinner with
-        // no IDs to match its positions.
-        mAreaNameList.clear();
-        mAreaPositionList.clear();
+        // The lists are cleared only once the user confirms leaving, so choosing "No" keeps the
+        // spinner's IDs.
         new AlertDialog.Builder(AddChemistActivity.this);
         final SweetAlertDialog s=new SweetAlertDialog(AddChemistActivity.this, SweetAlertDialog.WARNING_TYPE);
         s.setTitleText("You want to leave this form ?")
@@ -812,6 +823,8 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
+                        mAreaNameList.clear();
+                        mAreaPositionList.clear();
                         Intent intent=new Intent(AddChemistActivity.this,UtilityActivity.class);
                         // Clears the task so the form cannot be reached again with back.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -885,7 +898,7 @@ public class AddChemistActivity extends AppCompatActivity implements AdapterView
                     try {
 
                         ContentValues values = new ContentValues();
-                        values.put("status", "1");
+                        values.put("status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_AddChemist", values, "_id", "'" + mPosition + "'", "sd", true);
                         showChemistRecord();
                     } catch (Exception e) {
