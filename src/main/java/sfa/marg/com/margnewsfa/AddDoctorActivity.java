@@ -126,8 +126,8 @@ public class AddDoctorActivity extends AppCompatActivity implements
 
 
     /**
-     * Static, so it outlives this activity. onCreate appends the eight day names each time, and
-     * clearData empties it on the exit paths so repeated visits do not keep appending.
+     * Static, so it outlives this activity. onCreate clears it and adds the eight day names each
+     * time, so repeated visits do not keep appending; clearData also empties it on the exit paths.
      */
     public static ArrayList<String> day_list = new ArrayList<>();
     /**
@@ -160,8 +160,8 @@ public class AddDoctorActivity extends AppCompatActivity implements
     static final int PICK_LAT_LNG_REQUEST = 2;
     boolean mGpsChecked = false;
     /**
-     * Set only by a successful PICK_LAT_LNG_REQUEST result. While it is false, the save paths fall
-     * back to "0" coordinates.
+     * Set by a successful PICK_LAT_LNG_REQUEST result or by loading a kept doctor in addDcr. While
+     * it is false, the save paths fall back to "0" coordinates.
      */
     boolean mLatLong = false;
     String latText = "";
@@ -225,6 +225,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
     private String doctor_name = "";
     private String doctorId = "";
     LocationManager locManager;
+    private LocationListener mLocListener;
     String name, gender, mobile, email, maritalStatus, doa, dob, address, grade, degree, specialization, focusProducts,
             remarks, others, latitude, longitude, fromDate, toDate, days, status, currentDate, area;
 
@@ -352,7 +353,8 @@ public class AddDoctorActivity extends AppCompatActivity implements
             mGrade[i] = mGradeNameList.get(i);
         }
 
-        // Appends to the static day_list; clearData is what keeps it from growing across visits.
+        // Refills the static day_list, which outlives this activity, so visits do not keep appending.
+        day_list.clear();
         for (int i = 0; i < mDay.length; i++) {
             day_list.add(mDay[i]);
         }
@@ -382,6 +384,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
 
         locManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         LocationListener locListener = new MyLocationListener();
+        mLocListener = locListener;
         // Without either location permission, no updates are requested and onCreate ends here. The
         // permission is not requested in this method.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -556,8 +559,8 @@ public class AddDoctorActivity extends AppCompatActivity implements
                                     // Turns the list row into a tbl_AddDoctor _id by adding one,
                                     // so row 0 becomes _id 1. This lines up only while the _id
                                     // values run 1, 2, 3 and so on in the order showDoctorDCR
-                                    // reads the table. mPosition then also tells the later save
-                                    // paths to update that _id instead of inserting a new row.
+                                    // reads the table. AgainSubmitDoctor resets mPosition when it
+                                    // ends, so a later save inserts a new row.
                                     mPosition = position + 1;
                                     initializeData(mPosition);
                                     new AgainSubmitDoctor().execute();
@@ -1753,9 +1756,9 @@ public class AddDoctorActivity extends AppCompatActivity implements
                                 cv.put("remarks", et_remarks.getText().toString());
                                 cv.put("others", et_other.getText().toString());
 
-                                // mLatLong turns true only after a location is picked through
-                                // UpdateLocationDialogActivity1. Until then both coordinates are
-                                // stored as "0", whatever the text views show.
+                                // mLatLong turns true once a location is picked through
+                                // UpdateLocationDialogActivity1 or a kept doctor is loaded. Until
+                                // then both coordinates are stored as "0".
                                 if (mLatLong) {
                                     cv.put("longitude", tv_longitude.getText().toString());
                                     cv.put("latitude", tv_latitude.getText().toString());
@@ -2312,7 +2315,6 @@ public class AddDoctorActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
 
-        clearData();
         AlertDialog.Builder builder = new AlertDialog.Builder(AddDoctorActivity.this);
         new SweetAlertDialog(AddDoctorActivity.this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("You want to leave this form ?")
@@ -2329,6 +2331,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
+                        clearData();
                         Intent i = new Intent(AddDoctorActivity.this, UtilityActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
@@ -2355,7 +2358,9 @@ public class AddDoctorActivity extends AppCompatActivity implements
             try {
                 addresses = geocoder.getFromLocation(loc.getLatitude(),
                         loc.getLongitude(), 1);
-                mCurrentAddress = addresses.get(0).getAddressLine(0);
+                if (addresses != null && !addresses.isEmpty()) {
+                    mCurrentAddress = addresses.get(0).getAddressLine(0);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2383,10 +2388,14 @@ public class AddDoctorActivity extends AppCompatActivity implements
      */
     private void doSomethingOnNetworkChange(boolean isInternetPresent) {
         MyLocationListener locListener = new MyLocationListener();
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (mLocListener != null) {
+            locManager.removeUpdates(mLocListener);
+        }
+        mLocListener = locListener;
         if (isInternetPresent) {
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener);
 
         } else {
@@ -2418,6 +2427,14 @@ public class AddDoctorActivity extends AppCompatActivity implements
         super.onResume();
 
         registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocListener != null && locManager != null) {
+            locManager.removeUpdates(mLocListener);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -2459,6 +2476,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
             et_other.setText(others);
             tv_latitude.setText(latitude);
             tv_longitude.setText(longitude);
+            mLatLong = true;
 
             spinner_area.setSelection(mAreaNameList.indexOf(area));
             spinner_area.setEnabled(false);
@@ -2759,8 +2777,8 @@ public class AddDoctorActivity extends AppCompatActivity implements
                             tv_date_dob.setText("" + ddob);
                             et_remarks.setText("" + Remarks);
                             et_other.setText("" + OtherDetails);
-                            tv_latitude.setText(latitude);
-                            tv_longitude.setText(longitude);
+                            tv_latitude.setText("" + Lat);
+                            tv_longitude.setText("" + Lng);
                             tv_from.setText("" + PriorityCallTimeFrom);
                             tv_to.setText("" + PriorityCallTimeTo);
                         }
@@ -2980,6 +2998,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
 
                 }
             }
+            mPosition = 0;
         }
     }
 
