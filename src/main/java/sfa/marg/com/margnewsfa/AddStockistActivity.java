@@ -84,6 +84,7 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
     static final int PICK_LAT_LNG_REQUEST = 2;
     private Double myLatitude, myLongitude;
     LocationManager locManager;
+    MyLocationListener mylistener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,13 +103,14 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
             e.printStackTrace();
         }
         try {
+            mAreaNameList.clear();
+            mAreaPositionList.clear();
             Cursor c = MargApp.getInstance().getDataBase().getAll("SELECT AreaID,AreaName FROM tbl_Arealist ORDER BY AreaName");
             if (c.moveToFirst()) {
                 do {
-                    // The two static lists are appended to without being cleared, and index i of
+                    // The two static lists are emptied above and then appended to, and index i of
                     // one always pairs with index i of the other. The spinner position is used as
-                    // that index, so the lists must be emptied before the next onCreate, or every
-                    // area appears again.
+                    // that index.
                     mAreaNameList.add(c.getString(1));
                     mAreaPositionList.add(c.getString(0));
                 } while (c.moveToNext());
@@ -142,7 +144,7 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
         }
         initializeAll();
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        MyLocationListener mylistener = new MyLocationListener();
+        mylistener = new MyLocationListener();
         // Without either location permission, no updates are requested, so myLatitude and
         // myLongitude stay null for the life of the activity.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -337,13 +339,13 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
     };
 
     private void doSomethingOnNetworkChange(boolean connected) {
-        MyLocationListener mylistener = new MyLocationListener();
-        // Switches the provider to follow connectivity: network when connected, GPS when not. A
-        // new listener is created on every broadcast.
+        // Switches the provider to follow connectivity: network when connected, GPS when not. The
+        // same listener is moved to the new provider on every broadcast.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        locManager.removeUpdates(mylistener);
         if (connected) {
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mylistener);
         } else {
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mylistener);
@@ -362,6 +364,12 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkStateReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locManager.removeUpdates(mylistener);
     }
 
     class MyLocationListener implements LocationListener {
@@ -471,8 +479,8 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
                     // data is null when the picker closes without setting a result, and the catch
                     // absorbs that. The address shown comes from the picker's static mAddress, not
                     // from the returned intent.
-                    data.getStringExtra("Latitude");
-                    data.getStringExtra("Longitude");
+                    latitude = data.getStringExtra("Latitude");
+                    longitude = data.getStringExtra("Longitude");
                     et_address.setText(UpdateLocationDialogActivity1.mAddress);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -568,9 +576,9 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
                                 cv.put("area", mAreaPosition);
                                 cv.put("name", mInputName);
                                 cv.put("address", mInputAddress);
-                                // latitude and longitude are the activity fields, which only
-                                // initializeData assigns. Until a stored row has been loaded, they
-                                // are "".
+                                // latitude and longitude are the activity fields, which the
+                                // location picker result and initializeData assign. Until one of
+                                // them has run, they are "".
                                 cv.put("latitude", latitude);
                                 cv.put("longitude", longitude);
                                 cv.put("phone", mInputPhone);
@@ -765,8 +773,7 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
         @Override
         protected CombineDataSet doInBackground(String... params) {
             CombineDataSet mCombineDataSet;
-            // Sends the row loaded by initializeData, not the form. The area sent, though, is the
-            // one currently selected in the spinner, not the row's stored area.
+            // Sends the row loaded by initializeData, not the form, with the row's stored area.
             mCombineDataSet = WebServices.submitChemistStockist(mCompanyId, mUserId, area, name, address, mobile, phone, latitude, longitude, "0");
             if (mCombineDataSet == null) {
                 mServerResponse = "No";
@@ -790,10 +797,9 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("status", "1");
-                        // Any response that is not null marks the row as submitted ("1"), whatever
-                        // its status. Only a null result, handled above, leaves it at "0" so it
-                        // can be sent again. mPosition must not change while this task runs, since
-                        // it is read here after the network call.
+                        // Only an accepted row is marked submitted ("1"). A rejected or null
+                        // result leaves it at "0" so it can be sent again. mPosition must not
+                        // change while this task runs, since it is read here after the network call.
                         MargApp.getInstance().getDataBase().update("tbl_AddStockist", cv, "_id", "'" + mPosition + "'", "sd", true);
                         showStockistRecord();
                     } catch (Exception e) {
@@ -803,7 +809,7 @@ public class AddStockistActivity extends AppCompatActivity implements AdapterVie
                     Toast.makeText(AddStockistActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                     try {
                         ContentValues cv = new ContentValues();
-                        cv.put("status", "1");
+                        cv.put("status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_AddStockist", cv, "_id", "'" + mPosition + "'", "sd", true);
                         showStockistRecord();
                     } catch (Exception e) {
