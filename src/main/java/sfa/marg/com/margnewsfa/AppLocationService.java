@@ -1,6 +1,7 @@
 package sfa.marg.com.margnewsfa;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
@@ -51,6 +52,40 @@ public class AppLocationService extends Service implements LocationListener {
         locationRequest.setInterval(10000);//10 sec
         locationRequest.setFastestInterval(5000);//5 sec
         locationCallback = new MyLocationListener();
+        // Pending updates are removed once the activity is destroyed.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == AppLocationService.this.activity) {
+                    fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /**
