@@ -665,6 +665,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
         calltoclearQtyRate();
         calltoClearDirect();
         POBEntryDetails = "0";
+        rbtnPOB = "";
+        lumsumamount.setText("");
         rv_pob.setVisibility(View.GONE);
         LumpsumWiseLayout.setVisibility(View.GONE);
         lumsumamount.setVisibility(View.GONE);
@@ -930,6 +932,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 }
             } else {
                 TrackAddress = "NA";
+                mLatitude = 0;
+                mLongitude = 0;
                 validateForm();
             }
         }
@@ -946,6 +950,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
             TrackAddress = Utils.getAddress(mLatitude, mLongitude, ChemistDCRActivity.this);
         } else {
             TrackAddress = "NA";
+            mLatitude = 0;
+            mLongitude = 0;
         }
         validateForm();
     }
@@ -975,7 +981,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 e.printStackTrace();
             }
             if (mGeofencing.equals("1") && !mGeofencingDistance.equals("0.0") && !mChemistLatitude.equals("0.0") && !mChemistLongitude.equals("0.0")
-                    && dist > Double.valueOf(mGeofencingDistance)) {
+                    && (mLatitude != 0 || mLongitude != 0) && dist > Double.valueOf(mGeofencingDistance)) {
                 getUserReason();
             } else {
                 getAllIds();
