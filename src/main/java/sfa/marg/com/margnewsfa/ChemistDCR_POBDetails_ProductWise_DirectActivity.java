@@ -147,7 +147,7 @@ public class ChemistDCR_POBDetails_ProductWise_DirectActivity extends Activity i
 
 
         if (act.equalsIgnoreCase("Chemist")) {
-            pd = new ChemistProductSelectionAdapter(ChemistDCR_POBDetails_ProductWise_DirectActivity.this, R.layout.prod_wise_layout_inflate, ChemistDCRActivity.ChemistarrayList, query);
+            pd = new ChemistProductSelectionAdapter(ChemistDCR_POBDetails_ProductWise_DirectActivity.this, R.layout.prod_wise_layout_inflate, filterChemistarrayList.size() == 0 ? ChemistDCRActivity.ChemistarrayList : filterChemistarrayList, query);
             ChemistpobProd.setAdapter(pd);
         }
     }
