@@ -71,9 +71,13 @@ public class ChemistDCR_POBDetails_ProductWise_DirectActivity_Manager extends Ac
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initializeAll();
-        // query is static, so a search from an earlier instance would otherwise reach the adapter
-        // built in onStart.
+        // query and the filtered lists are static, so a search from an earlier instance would
+        // otherwise reach the adapter built in onStart and the click handler.
         query = "";
+        filteredChemistarrayList.clear();
+        filteredChemistarrayListPositions.clear();
+        filteredStockistarrayList.clear();
+        filteredStockistarrayListPositions.clear();
     }
 
     public void initializeAll() {
@@ -173,10 +177,18 @@ public class ChemistDCR_POBDetails_ProductWise_DirectActivity_Manager extends Ac
         // and throws.
         act = getIntent().getStringExtra("activityname");
         if (act.equalsIgnoreCase("Chemist")) {
-            pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.ChemistarrayList, query);
+            if (filteredChemistarrayList.size() == 0) {
+                pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.ChemistarrayList, query);
+            } else {
+                pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, filteredChemistarrayList, query);
+            }
             ChemistpobProd.setAdapter(pd);
         } else {
-            pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.ChemistarrayList, query);
+            if (filteredStockistarrayList.size() == 0) {
+                pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.ChemistarrayList, query);
+            } else {
+                pd = new ChemistProductSelectionAdapter(this, R.layout.prod_wise_layout_inflate, filteredStockistarrayList, query);
+            }
             ChemistpobProd.setAdapter(pd);
         }
 
