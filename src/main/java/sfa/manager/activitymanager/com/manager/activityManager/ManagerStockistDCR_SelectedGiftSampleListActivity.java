@@ -62,6 +62,17 @@ public class ManagerStockistDCR_SelectedGiftSampleListActivity extends Activity 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cnx == this) {
+            cnx = null;
+            pobProd = null;
+            adp = null;
+            adp1 = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
 
