@@ -303,6 +303,7 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
                 }
                 b = true;
             }
+            c.close();
         } catch (Exception e) {
         }
         return b;
@@ -355,6 +356,7 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
                 }
                 b = true;
             }
+            c.close();
         } catch (Exception e) {
         }
         return b;
