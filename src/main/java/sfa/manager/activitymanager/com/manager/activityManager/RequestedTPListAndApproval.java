@@ -169,6 +169,8 @@ public class RequestedTPListAndApproval extends Activity {
      */
     private class saveTPForApproval extends AsyncTask<String, String, CombineDataSet> {
         String mServerResponse = "No";
+        // Copy taken on the UI thread when the task is created.
+        final ArrayList<ActionApproveTPModel> selectedTP = new ArrayList<>(RequestedTPListAndApproval.this.selectedTP);
 
         @Override
         protected CombineDataSet doInBackground(String... params) {
