@@ -80,6 +80,8 @@ public class UpdateManagerDoctorLocationActivity extends AppCompatActivity imple
     private List<ListModel> mFilteredListItems = new ArrayList<>();
     private Double myLatitude, myLongitude;
     String mCurrentAddress = "";
+    LocationManager locManager;
+    MyLocationListener locListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,15 +132,24 @@ public class UpdateManagerDoctorLocationActivity extends AppCompatActivity imple
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locListener = new MyLocationListener();
         if (Utils.haveInternet(this)) {
-            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new MyLocationListener());
+            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener);
         } else {
-            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new MyLocationListener());
+            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
         }
         if (getIntent().getStringExtra("area_name") != null) {
             spinner_area.setSelection(mAreaNameList.indexOf(getIntent().getStringExtra("area_name")));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
+        }
+        super.onDestroy();
     }
 
     public void initializeAll() {
