@@ -133,13 +133,15 @@ public class DropDownListAdapterForManager1 extends BaseAdapter {
             setSelected(firstSelected1);
         } else if (selectedCount1 > 1) {
             selectedArrayList1.clear();
-            // The loop has no break, so firstSelected1 becomes the last checked item. For example,
-            // with [A,B,C,D] and rows 0, 1 and 3 checked, the text is "D & 2 more" and the list is
-            // [A, B, D].
+            // The loop has no break, so every checked item is listed; firstSelected1 keeps the
+            // first one. For example, with [A,B,C,D] and rows 0, 1 and 3 checked, the text is
+            // "A & 2 more" and the list is [A, B, D].
             for (int i = 0; i < ManagerDoctorDCRActivity.checkSelected1.length; i++) {
 
                 if (ManagerDoctorDCRActivity.checkSelected1[i]) {
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
