@@ -129,12 +129,14 @@ public class DropDownListAdapterManagerStockist4 extends BaseAdapter {
             setSelected(firstSelected4);
         }else if(selectedCount4>1){
             selectedArrayList4.clear();
-            // There is no break, so firstSelected4 ends as the last checked name. For example,
-            // with three checked, the text shows that last name and "& 2 more".
+            // There is no break, so every checked name is listed; firstSelected4 keeps the first
+            // one. For example, with three checked, the text shows that first name and "& 2 more".
             for(int i=0;i<ManagerStockistDCR.checkSelected.length;i++){
 
                 if(ManagerStockistDCR.checkSelected[i]){
-                    firstSelected4 = mListItems.get(i);
+                    if(selectedArrayList4.isEmpty()){
+                        firstSelected4 = mListItems.get(i);
+                    }
                     selectedArrayList4.add(mListItems.get(i));
                 }
             }
