@@ -35,8 +35,8 @@ public class AddDoctorActivitySelectedAdapter3 extends BaseAdapter {
 
 
     /**
-     * Clears the activity's selected day names but leaves checkSelected4 as it is, so flags
-     * already true are added back when their rows are first bound.
+     * Clears the activity's selected day names but leaves checkSelected4 as it is; flags
+     * already true are replayed here for every position.
      */
     public AddDoctorActivitySelectedAdapter3(Context context, List<String> listItems, TextView selectedItems) {
         this.ctx = context;
@@ -46,6 +46,13 @@ public class AddDoctorActivitySelectedAdapter3 extends BaseAdapter {
         this.mSelectedItems = selectedItems;
 
         ((AddDoctorActivity) ctx).mDaysSelectedNames.clear();
+        // Replay preset flags for every position, drawn or not, so the day names and label include them.
+        for (int i = 0; i < mListItems.size(); i++) {
+            if (((AddDoctorActivity) ctx).checkSelected4[i]) {
+                ((AddDoctorActivity) ctx).checkSelected4[i] = false;
+                setText(i);
+            }
+        }
     }
 
 
@@ -97,8 +104,8 @@ public class AddDoctorActivitySelectedAdapter3 extends BaseAdapter {
             }
         });
         // On the first bind of a preset position, clear the flag and toggle it back through
-        // setText so it is counted and listed exactly once. Preset rows never shown are not
-        // counted.
+        // setText so it is counted and listed exactly once. The constructor replays every preset
+        // position too, so rows never shown are counted as well.
         if ((!checkSelectedCount.containsKey(position))) {
             if (((AddDoctorActivity) ctx).checkSelected4[position]) {
                 ((AddDoctorActivity) ctx).checkSelected4[position] = false;
@@ -156,12 +163,14 @@ public class AddDoctorActivitySelectedAdapter3 extends BaseAdapter {
             setSelected(firstSelected1);
 
         } else if (selectedCount1 > 1) {
-            // The loop leaves firstSelected1 at the last checked item: with A, B and C checked the
-            // summary reads "C & 2 more".
+            // The loop lists every checked item and firstSelected1 keeps the first one: with A, B
+            // and C checked the summary reads "A & 2 more".
             selectedArrayList1.clear();
             for (int i = 0; i < ((AddDoctorActivity) ctx).checkSelected4.length; i++) {
                 if (((AddDoctorActivity) ctx).checkSelected4[i]) {
-                    firstSelected1 = mListItems.get(i);
+                    if (selectedArrayList1.isEmpty()) {
+                        firstSelected1 = mListItems.get(i);
+                    }
                     selectedArrayList1.add(mListItems.get(i));
                 }
             }
