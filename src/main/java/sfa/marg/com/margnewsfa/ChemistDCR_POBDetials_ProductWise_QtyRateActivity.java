@@ -183,21 +183,22 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
         // equalsIgnoreCase below would then throw.
         Intent i = getIntent();
         decision = i.getStringExtra("QtyRateDecision");
-        // All four branches build the same adapter over the full list. The decision value only
+        // All four branches build the same adapter, over the filtered list while a search is
+        // active (the list onItemCLick indexes), else over the full list. The decision value only
         // changes the price column read in onItemCLick. onStart also runs on return from
-        // ProductSchemeDetails1, so the full list is shown again then.
+        // ProductSchemeDetails1, so the search result stays shown then.
         if (decision.equalsIgnoreCase("MRP")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, ChemistDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1.size() == 0 ? ChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1, query);
             pobProd.setAdapter(pd);
 
         } else if (decision.equalsIgnoreCase("PTS")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, ChemistDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1.size() == 0 ? ChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTR")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, ChemistDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1.size() == 0 ? ChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTSS")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, ChemistDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1.size() == 0 ? ChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1, query);
             pobProd.setAdapter(pd);
         }
     }
