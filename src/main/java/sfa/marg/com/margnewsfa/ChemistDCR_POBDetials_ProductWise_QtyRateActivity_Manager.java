@@ -187,24 +187,24 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
         getWindow().setLayout(width - 70, height - 150);
         // The intent must carry this extra, because equalsIgnoreCase is called on it directly.
         // Only MRP, PTS, PTR and PTSS set an adapter. All four build the same adapter over the
-        // full list; the rate only matters in onItemCLick.
+        // list onItemCLick indexes; the rate only matters in onItemCLick.
         decision = getIntent().getStringExtra("QtyRateDecision");
         if (decision.equalsIgnoreCase("MRP")) {
             // This runs on every return to the activity, for example back from
-            // ProductSchemeDetails1, so the full list is shown again with the current query.
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerChemistDCRActivity.qtyrateArray1,query);
+            // ProductSchemeDetails1, so the current search result is shown again with its query.
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist,query);
             pobProd.setAdapter(pd);
         }
         else if (decision.equalsIgnoreCase("PTS")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerChemistDCRActivity.qtyrateArray1,query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist,query);
             pobProd.setAdapter(pd);
         }
         else if (decision.equalsIgnoreCase("PTR")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerChemistDCRActivity.qtyrateArray1,query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist,query);
             pobProd.setAdapter(pd);
         }
         else if (decision.equalsIgnoreCase("PTSS")) {
-            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerChemistDCRActivity.qtyrateArray1,query);
+            pd = new POBProdWiseQtyRateAdapter(ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerChemistDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist,query);
             pobProd.setAdapter(pd);
         }
     }
