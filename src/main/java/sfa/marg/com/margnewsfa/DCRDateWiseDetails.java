@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,8 +62,8 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
     TextView tv_divert_reason;
     String mDate = "";
     /**
-     * Running sums for the date, shown in the footer once all sections are loaded. They start at
-     * zero for each new activity instance.
+     * Running whole-unit sums for the date. The footer shows expenseSum and orderValueSum, which
+     * keep the fractions. They start at zero for each new activity instance.
      */
     int mExpenseTotal = 0;
     int mOrderValueTotal = 0;
@@ -203,6 +204,7 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
         dcrDoctorDetailsAdapter1.setData(lv_reminder_details);
 
         //CHEMIST / STOCKIST DETAILS
+        BigDecimal orderValueSum = BigDecimal.ZERO;
         try {
             Cursor c = MargApp.getInstance().getDataBase().getAll("SELECT chemistName,areaName," +
                     "authId,orderNo,orderValue,detail,vStatus " +
@@ -229,9 +231,10 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
                     }
                     listModel.setOrder_no(c.getString(3));
                     listModel.setOrder_value(c.getString(4));
-                    // The total covers chemist and stockist rows alike and is kept as an int. For
-                    // example, order values 150 and 250 give 400.
+                    // The total covers chemist and stockist rows alike. mOrderValueTotal is kept
+                    // as an int; the shown total uses orderValueSum, which keeps the fractions.
                     mOrderValueTotal += c.getInt(4);
+                    orderValueSum = orderValueSum.add(BigDecimal.valueOf(c.getDouble(4)));
 
 
                     listModel.setDetail(c.getString(5));
@@ -477,6 +480,7 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
 
 
         //EXPENSE DETAILS
+        BigDecimal expenseSum = BigDecimal.ZERO;
         try {
             // EXPENSE DETAILS
             Cursor c = MargApp.getInstance().getDataBase().getAll("SELECT docId,amount,details " +
@@ -489,9 +493,10 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
                         String dId = c.getString(0);
 
                         String amount = c.getString(1);
-                        // The expense total is summed as an int from the same column that is shown
-                        // as text. For example, amounts 100 and 50 give 150.
+                        // mExpenseTotal is summed as an int from the same column that is shown as
+                        // text; the shown total uses expenseSum, which keeps the fractions.
                         mExpenseTotal += c.getInt(1);
+                        expenseSum = expenseSum.add(BigDecimal.valueOf(c.getDouble(1)));
 
                         listModel.setDetail(c.getString(2));
                         listModel.setAmount(amount);
@@ -660,9 +665,9 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
         // Stays empty when no leave covers mDate or the leave read failed.
         tv_leaveDetail.setText(leave_reason);
 
-        // Both totals are formatted into the same string resource as ints.
-        expense_total.setText(getString(R.string.rs_placeholder,mExpenseTotal));
-        order_value_total.setText(getString(R.string.rs_placeholder,mOrderValueTotal));
+        // Both totals are formatted into the same string resource.
+        expense_total.setText(getString(R.string.rs_placeholder,expenseSum.stripTrailingZeros().toPlainString()));
+        order_value_total.setText(getString(R.string.rs_placeholder,orderValueSum.stripTrailingZeros().toPlainString()));
     }
 
     /**
