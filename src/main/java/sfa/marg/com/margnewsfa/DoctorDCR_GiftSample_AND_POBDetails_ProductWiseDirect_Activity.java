@@ -451,14 +451,15 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             decision = "rbProduct";
             LinearLayoutManager lm = new MyLinearLayoutManager(this);
             pobProd.setLayoutManager(lm);
-            // The first list shown is always the full source list, never a filtered one.
-            pdGiftDistributeProd = new GiftDistributeProductAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, DoctorDCRActivity.arrayListrbprod,query);
+            // On the first start the filtered lists are empty, so the full source list is shown.
+            // On a later start a search result is shown again, as onItemCLick indexes it.
+            pdGiftDistributeProd = new GiftDistributeProductAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredArrayListrbprod.size() == 0 ? DoctorDCRActivity.arrayListrbprod : filteredArrayListrbprod,query);
             pobProd.setAdapter(pdGiftDistributeProd);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("gift")) {
             decision = "gift";
             LinearLayoutManager lm = new MyLinearLayoutManager(this);
             pobProd.setLayoutManager(lm);
-            pd1 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, DoctorDCRActivity.GiftIssueArray,query);
+            pd1 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArray.size() == 0 ? DoctorDCRActivity.GiftIssueArray : filteredGiftIssueArray,query);
             pobProd.setAdapter(pd1);
         }
         //POB
@@ -469,7 +470,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             pobProd.addItemDecoration(dividerItemDecoration);
             LinearLayoutManager lm = new MyLinearLayoutManager(this);
             pobProd.setLayoutManager(lm);
-            pd = new ProductSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, DoctorDCRActivity.arrayList,query);
+            pd = new ProductSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredArrayList.size() == 0 ? DoctorDCRActivity.arrayList : filteredArrayList,query);
             pobProd.setAdapter(pd);
         }
         //Manager
@@ -477,31 +478,31 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             // The manager modes keep the layout manager set in initailizeAll instead of replacing
             // it.
             decision = "managerProduct";
-            pd2 = new GiftDistributeProductAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.arrayListrbprod,query);
+            pd2 = new GiftDistributeProductAdapter1(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredArrayListrbprodManager.size() == 0 ? ManagerDoctorDCRActivity.arrayListrbprod : filteredArrayListrbprodManager,query);
             pobProd.setAdapter(pd2);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerSample")) {
             decision = "managerSample";
-            pd3 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.GiftIssueArray,query);
+            pd3 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayManager.size() == 0 ? ManagerDoctorDCRActivity.GiftIssueArray : filteredGiftIssueArrayManager,query);
             pobProd.setAdapter(pd3);
         }
         //Chemist Manager
         else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerChemistProduct")) {
             decision = "managerChemistProduct";
-            pd4 = new GiftDistributeProductAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.arrayListrbprod,query);
+            pd4 = new GiftDistributeProductAdapter2(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredarrayListrbprodChemistManager.size() == 0 ? ManagerChemistDCRActivity.arrayListrbprod : filteredarrayListrbprodChemistManager,query);
             pobProd.setAdapter(pd4);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerChemistSample")) {
             decision = "managerChemistSample";
-            pd6 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerChemistDCRActivity.GiftIssueArray,query);
+            pd6 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayChemistManager.size() == 0 ? ManagerChemistDCRActivity.GiftIssueArray : filteredGiftIssueArrayChemistManager,query);
             pobProd.setAdapter(pd6);
         }
         //Stockist Manager
         else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerStockistProduct")) {
             decision = "managerStockistProduct";
-            pd8 = new GiftDistributeProductAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.arrayListrbprod,query);
+            pd8 = new GiftDistributeProductAdapter3(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredarrayListrbprodStockistManager.size() == 0 ? ManagerStockistDCR.arrayListrbprod : filteredarrayListrbprodStockistManager,query);
             pobProd.setAdapter(pd8);
         } else if (getIntent().getStringExtra("valuefromDoctorDCR").equalsIgnoreCase("managerStockistSample")) {
             decision = "managerStockistSample";
-            pd9 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, ManagerStockistDCR.GiftIssueArray,query);
+            pd9 = new GiftSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredGiftIssueArrayStockistManager.size() == 0 ? ManagerStockistDCR.GiftIssueArray : filteredGiftIssueArrayStockistManager,query);
             pobProd.setAdapter(pd9);
         }
     }
