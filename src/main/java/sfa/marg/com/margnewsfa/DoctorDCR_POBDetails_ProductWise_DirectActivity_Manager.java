@@ -68,6 +68,8 @@ public class DoctorDCR_POBDetails_ProductWise_DirectActivity_Manager extends Act
                 setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initializeAll();
+        filteredChemistarrayList.clear();
+        filteredChemistarrayListPositions.clear();
     }
 
     /**
@@ -168,7 +170,7 @@ public class DoctorDCR_POBDetails_ProductWise_DirectActivity_Manager extends Act
         // search and click handlers.
         act = getIntent().getStringExtra("activityname");
         if (act.equalsIgnoreCase("Doctor")) {
-            pd = new ChemistProductSelectionAdapter(DoctorDCR_POBDetails_ProductWise_DirectActivity_Manager.this, R.layout.prod_wise_layout_inflate, ManagerDoctorDCRActivity.ChemistarrayList, query);
+            pd = new ChemistProductSelectionAdapter(DoctorDCR_POBDetails_ProductWise_DirectActivity_Manager.this, R.layout.prod_wise_layout_inflate, filteredChemistarrayList.size() == 0 ? ManagerDoctorDCRActivity.ChemistarrayList : filteredChemistarrayList, query);
             ChemistpobProd.setAdapter(pd);
         }
 
