@@ -172,20 +172,20 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
         // adapter.
         if (decision.equalsIgnoreCase("MRP")) {
             pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.this
-                    , R.layout.prod_wise_layout_inflate1, DoctorDCRActivity.qtyrateArray, query);
+                    , R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
 
         } else if (decision.equalsIgnoreCase("PTS")) {
             pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.this
-                    , R.layout.prod_wise_layout_inflate1, DoctorDCRActivity.qtyrateArray, query);
+                    , R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTR")) {
             pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.this
-                    , R.layout.prod_wise_layout_inflate1, DoctorDCRActivity.qtyrateArray, query);
+                    , R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTSS")) {
             pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetails_ProductWise_QtyRateActivity.this
-                    , R.layout.prod_wise_layout_inflate1, DoctorDCRActivity.qtyrateArray, query);
+                    , R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? DoctorDCRActivity.qtyrateArray : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         }
     }
