@@ -178,8 +178,7 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
 
     /**
      * Rebuilds the list on every start, so quantities saved on the product objects are shown
-     * again. The filtered lists are not used here, so after a restart the full list is shown even
-     * if a search was active.
+     * again. While a search is active the filtered list is shown, as onItemCLick indexes it.
      */
     @Override
     protected void onStart() {
@@ -194,16 +193,16 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
         // value leaves the list without an adapter, and taps open an empty dialog.
         decision = intent.getStringExtra("QtyRateDecision");
         if (decision.equalsIgnoreCase("MRP")) {
-            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerDoctorDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerDoctorDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTS")) {
-            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerDoctorDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerDoctorDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTR")) {
-            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerDoctorDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerDoctorDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTSS")) {
-            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, ManagerDoctorDCRActivity.qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Chemist.size() == 0 ? ManagerDoctorDCRActivity.qtyrateArray1 : filteredqtyrateArray1Chemist, query);
             pobProd.setAdapter(pd);
         }
     }
