@@ -62,6 +62,17 @@ public class DoctorDCR_SelectedGiftSampleListActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cnx == this) {
+            cnx = null;
+            pobProd = null;
+            adp = null;
+            adp1 = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Both lists are cleared on every start so returning to the screen does not append the
