@@ -652,7 +652,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
     @Override
     public void onItemCLick(final int position) {
         try {
-            // Only rows still at status "0" can be resubmitted. Once a reply is received,
+            // Only rows still at status "0" can be resubmitted. Once the server accepts it,
             // submitAgainExpense sets the row to "1".
             if (arraylist.get(position).get_status().toString().equalsIgnoreCase("0")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -863,6 +863,9 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
             try {
                 // Only doctor rows with both detail and amount filled are sent. Their IDs, details
                 // and amounts stay index-aligned across the three lists.
+                idArray.clear();
+                detail.clear();
+                amt.clear();
                 for (int i = 0; i < expenseBydoctorList.size(); i++) {
                     String dDetail = sfa.marg.utility.Utils.ConvertNull(expenseBydoctorList.get(i).getDr_detail());
                     String dAmt = sfa.marg.utility.Utils.ConvertNull(expenseBydoctorList.get(i).getDr_amt());
@@ -1144,9 +1147,8 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
             if (result != null) {
                 String alertmessage = result.getMessage().toString();
                 if (result != null) {
-                    // Both outcomes set the row to "1" and reload the list. Any reply from the
-                    // server, success or not, ends the row's resubmittable state. The message is
-                    // still shown.
+                    // A "Sucess" reply sets the row to "1"; any other reply keeps it "0" so it can
+                    // be resent. Both reload the list. The message is still shown.
                     if (result.getStatus().equalsIgnoreCase("Sucess")) {
                         try {
                             ContentValues assign = new ContentValues();
@@ -1163,7 +1165,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                     } else {
                         try {
                             ContentValues assign = new ContentValues();
-                            assign.put("_status", "1");
+                            assign.put("_status", "0");
                             MargApp.getInstance().getDataBase().update("tbl_expensesubmit", assign, "_id",
                                     "'" + arraylist.get(posi).get_id() + "'", "amjad", true);
                             showexpense();
