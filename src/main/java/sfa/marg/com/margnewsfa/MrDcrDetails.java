@@ -125,9 +125,8 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
         String previousYear = formatYear.format(calendarYear.getTime());
 
         // Only in January does the previous month fall in a different year, so only then are two
-        // years offered. The check compares against the month name as formatted in the default
-        // locale.
-        if (currentMonth.equals("January")) {
+        // years offered.
+        if (currentMonthId == Calendar.JANUARY) {
             year_array = new String[2];
             year_array[0] = currentYear;
             year_array[1] = previousYear;
