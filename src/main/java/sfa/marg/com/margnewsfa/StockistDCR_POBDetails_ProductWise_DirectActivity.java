@@ -167,7 +167,7 @@ public class StockistDCR_POBDetails_ProductWise_DirectActivity extends Activity 
         }
 
 
-        pd1 = new StockistProductSelectionAdapter(StockistDCR_POBDetails_ProductWise_DirectActivity.this, R.layout.stockistdirect_inflate,StockistDCRActivity.StockistarrayList,query);
+        pd1 = new StockistProductSelectionAdapter(StockistDCR_POBDetails_ProductWise_DirectActivity.this, R.layout.stockistdirect_inflate,filteredStockistarrayList.size() == 0 ? StockistDCRActivity.StockistarrayList : filteredStockistarrayList,query);
         sList.setAdapter(pd1);
     }
 
