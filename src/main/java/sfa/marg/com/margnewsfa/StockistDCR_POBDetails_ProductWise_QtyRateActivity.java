@@ -203,19 +203,19 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
         decision = getIntent().getStringExtra("QtyRateDecision");
         if (decision.equalsIgnoreCase("MRP")) {
             //Adapter
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? qtyrateArray1 : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTS")) {
             //Adapter
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? qtyrateArray1 : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTR")) {
             //Adapter
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? qtyrateArray1 : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTSS")) {
             //Adapter
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray.size() == 0 ? qtyrateArray1 : filteredqtyrateArray, query);
             pobProd.setAdapter(pd);
         }
     }
