@@ -192,19 +192,19 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
         // The intent must carry QtyRateDecision; a missing extra gives null and equalsIgnoreCase
         // throws. Any other value leaves the list without a new adapter.
         decision = getIntent().getStringExtra("QtyRateDecision");
-        // All four bases show the same full list here. The basis only matters once a row is
-        // tapped.
+        // All four bases show the same list here: the search result while one is active, else
+        // the full list. The basis only matters once a row is tapped.
         if (decision.equalsIgnoreCase("MRP")) {
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Stockist.size() == 0 ? qtyrateArray1 : filteredqtyrateArray1Stockist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTS")) {
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Stockist.size() == 0 ? qtyrateArray1 : filteredqtyrateArray1Stockist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTR")) {
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Stockist.size() == 0 ? qtyrateArray1 : filteredqtyrateArray1Stockist, query);
             pobProd.setAdapter(pd);
         } else if (decision.equalsIgnoreCase("PTSS")) {
-            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, qtyrateArray1, query);
+            pd = new POBProdWiseQtyRateAdapter(StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager.this, R.layout.prod_wise_layout_inflate1, filteredqtyrateArray1Stockist.size() == 0 ? qtyrateArray1 : filteredqtyrateArray1Stockist, query);
             pobProd.setAdapter(pd);
         }
 
