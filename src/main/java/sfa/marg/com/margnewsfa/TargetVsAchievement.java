@@ -189,13 +189,14 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Fetches the report for mCompanyId, mUserId, mYear and mReportType. It fills
-     * achievementDetails and the four totals in the background, then rebuilds the list adapter on
-     * the UI thread. mServerResponse stays "No" only when the service returns null.
+     * Fetches the report for mCompanyId, mUserId, mYear and mReportType. It fills the four totals
+     * in the background, then fills achievementDetails and rebuilds the list adapter on the UI
+     * thread. mServerResponse stays "No" only when the service returns null.
      */
     class loadTargetAchievementDetails extends AsyncTask<String,Integer,CombineDataSet> {
 
         String mServerResponse="No";
+        ArrayList<TargetAchievementDetail> mDetails=new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -218,9 +219,8 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
             }else{
                 mServerResponse="Yes";
                 JSONObject jsonObject=combineDataSet.getJosnObj();
-                // The list is cleared and the totals reset on every load, so a year or period
-                // change does not add onto the previous report's rows and sums.
-                achievementDetails.clear();
+                // The totals are reset on every load and the list is replaced in onPostExecute, so
+                // a year or period change does not add onto the previous report's rows and sums.
                 mTotalTarget=0.0d;mTotalTargetAmount=0.0d;mTotalAchievement=0.0d;mTotalAchievementAmount=0.0d;
                 try {
                     // A JSONException, such as a missing array or field, stops the loop. Rows and
@@ -251,7 +251,7 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
                         // give "75.0". A Target of 0 gives "Infinity", or "NaN" when Achieve is
                         // also 0.
                         targetAchievementDetail.setAchievement_percent(String.valueOf((Double.parseDouble(Achievement)/Double.parseDouble(tarrget))*100));
-                        achievementDetails.add(targetAchievementDetail);
+                        mDetails.add(targetAchievementDetail);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -275,6 +275,8 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
                         .show();
             }
             else{
+                achievementDetails.clear();
+                achievementDetails.addAll(mDetails);
                 // On "Success" the totals go into the adapter footer. Otherwise the list is still
                 // replaced with whatever rows were parsed, no footer totals are set, and the
                 // server's message is toasted.
