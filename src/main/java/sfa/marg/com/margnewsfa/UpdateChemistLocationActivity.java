@@ -79,6 +79,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
     String p1="",p2="";
     String mCurrentAddress="";
     LocationManager locManager;
+    LocationListener locListener;
     String val,mLatitude,mLongitude;
     private List<ListModel> mFilteredListItems = new ArrayList<>();
     @Override
@@ -94,7 +95,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
         // The keyboard starts hidden. Touching the search box asks for it to be shown.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locListener = new MyLocationListener();
+        locListener = new MyLocationListener();
         // Without fine or coarse location permission, onCreate stops here, before the views, area
         // list and search listener are set up.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) { return; }
@@ -104,6 +105,8 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
         }
         initializeAll();
+        mAreaIdList.clear();
+        mAreaNameList.clear();
         Cursor cursor = null;
         try
         {
@@ -181,7 +184,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
                                     // then "abc".
                                     val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
                                     if (!slashValUpper.equalsIgnoreCase("")) {
-                                        val = val.replaceAll(slashVal, "");
+                                        val = val.replaceAll("(?:" + slashVal + ")\\s*$", "");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -477,6 +480,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
                         intent.putExtras(b);
                         startActivity(intent);
                     }
+                    asd_cnt.close();
                 }
 
             } else {
@@ -491,6 +495,13 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
                 sweetAlertDialog.show();
             }
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
+        }
+        super.onDestroy();
     }
     class MyLocationListener implements LocationListener {
         @Override
