@@ -39,6 +39,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import sfa.marg.Adapters.DoctorListAdapter1;
 import sfa.marg.getset.ListModel;
@@ -75,6 +76,8 @@ public class UpdateDoctorLocationActivity extends AppCompatActivity implements A
     private List<ListModel> mFilteredListItems = new ArrayList<>();
     private Double myLatitude, myLongitude;
     String mCurrentAddress = "";
+    LocationManager locManager;
+    LocationListener locListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,12 +134,21 @@ public class UpdateDoctorLocationActivity extends AppCompatActivity implements A
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locListener = new MyLocationListener();
         if (Utils.haveInternet(this)) {
-            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new MyLocationListener());
+            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener);
         } else {
-            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new MyLocationListener());
+            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
+        }
+        super.onDestroy();
     }
 
     public void initializeAll() {
@@ -171,7 +183,7 @@ public class UpdateDoctorLocationActivity extends AppCompatActivity implements A
         if (val.contains("/")) {
             String[] part = val.split("/");
             val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
-            if (part.length > 1 && !part[1].trim().equals("")) val = val.replace(part[1].trim(), "");
+            if (part.length > 1 && !part[1].trim().equals("")) val = val.replaceAll("(?:" + Pattern.quote(part[1].trim()) + ")\\s*$", "");
         }
         String[] words = val.split(" ");
         String first = words.length > 0 ? words[0].trim() : "";
