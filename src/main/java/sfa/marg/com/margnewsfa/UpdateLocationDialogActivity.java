@@ -40,8 +40,7 @@ public class UpdateLocationDialogActivity extends UpdateLocationDialogActivity1 
     String chemist_name_dcr;
     String stockist_name_dcr;
     /**
-     * The first triple's address of the request just sent ("NA" when slot 2 or 3 was chosen); the
-     * DCR carries it.
+     * The chosen triple's address of the request just sent; the DCR carries it.
      */
     String dcr_address;
     SweetAlertDialog mSweetAlertDialog;
@@ -157,7 +156,8 @@ public class UpdateLocationDialogActivity extends UpdateLocationDialogActivity1 
 
         @Override
         protected CombineDataSet doInBackground(String... s) {
-            dcr_address = s[5];
+            // The filled triple is the one with a lat; the slots not chosen carry "".
+            dcr_address = !s[3].isEmpty() ? s[5] : (!s[6].isEmpty() ? s[8] : s[11]);
             // The record type travels as a suffix on the user id: Doctor "|0", Chemist "|1",
             // Stockist "|2".
             String userId = s[1] + (type.equals("Doctor") ? "|0" : type.equals("Chemist") ? "|1" : "|2");
