@@ -245,15 +245,18 @@ public class UpdateLocationDialogActivity1 extends AppCompatActivity implements
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        resultList = AddDoctorActivity.autocomplete(constraint.toString());
-                        filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                        ArrayList<String> suggestions = AddDoctorActivity.autocomplete(constraint.toString());
+                        filterResults.values = suggestions;
+                        filterResults.count = suggestions != null ? suggestions.size() : 0;
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null) {
+                        resultList = (ArrayList<String>) results.values;
+                    }
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
