@@ -56,6 +56,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
     private static final String OUT_JSON = "/json";
     private static final String API_KEY = "YOUR_PLACES_API_KEY";
     LocationManager locManager;
+    LocationListener locListener;
     Dialog dialog;
     String val;
     EditText et_search;
@@ -67,8 +68,8 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
     String mAreaId;
     String mLatitude, mLongitude;
     /**
-     * Static, so the lists outlive the activity. onCreate only appends to them, and both exit
-     * paths clear them so the next instance does not show duplicate areas.
+     * Static, so the lists outlive the activity. onCreate clears them before loading, and both
+     * exit paths clear them too, so the next instance does not show duplicate areas.
      */
     public static ArrayList<String> mAreaIdList = new ArrayList<>();
     public static ArrayList<String> mAreaNameList = new ArrayList<>();
@@ -101,6 +102,8 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initializeAll();
+        mAreaIdList.clear();
+        mAreaNameList.clear();
         try {
             Cursor c = MargApp.getInstance().getDataBase().getAll("SELECT AreaID,AreaName FROM tbl_Arealist");
             if (c.moveToFirst()) {
@@ -143,7 +146,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
         });
         et_search.addTextChangedListener(this);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locListener = new UpdateStockistLocationActivity.MyLocationListener();
+        locListener = new UpdateStockistLocationActivity.MyLocationListener();
         // If neither location permission is granted, onCreate stops here. No updates are requested
         // and setSelectedArea is never called, so myLatitude and myLongitude stay null and are
         // passed on as the string "null".
@@ -201,7 +204,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
                             try {
                                 val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
                                 if(!p1.equalsIgnoreCase("")){
-                                    val = val.replaceAll(p2, "");
+                                    val = val.replaceAll("(?:" + p2 + ")\\s*$", "");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -522,6 +525,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
                         i.putExtras(bundle);
                         startActivity(i);
                     }
+                    c.close();
                 }
 
             } else {
@@ -537,6 +541,14 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null) {
+            locManager.removeUpdates(locListener);
+        }
+        super.onDestroy();
     }
 
     /**
