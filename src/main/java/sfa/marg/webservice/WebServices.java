@@ -618,9 +618,9 @@ public class WebServices {
 
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
 
@@ -660,9 +660,9 @@ public class WebServices {
                     trackAddress, txtCOD, txtDoctorCredit, geofencingRemark, lat, lng};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             System.out.println("complete url" + url);
@@ -699,9 +699,9 @@ public class WebServices {
             String[] value = {CompanyID, TPDate, MRID, Remarks, ActivityType, AreaArray, TrackAddress};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             Log.d("complete", url);
@@ -738,9 +738,9 @@ public class WebServices {
             String[] value = {CompanyID, TPDate, MRID, Remarks, ActivityType, AreaArray, TrackAddress, DoctorArray};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             Log.d("complete", url);
@@ -816,9 +816,9 @@ public class WebServices {
             String[] value = {CompanyID, MrID, DCRDate, droActivity, Distance, DetailAreaName, Details, DAType, TrackAddress};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             Log.d("complete", url);
@@ -890,9 +890,9 @@ public class WebServices {
 
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             Log.d("complete", url);
@@ -927,9 +927,9 @@ public class WebServices {
 
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + URLEncoder.encode(String.valueOf(value[i]), "UTF-8");
                 }
             }
             Log.d("complete", url);
