@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -261,6 +262,12 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void repSubmitsListsAndEditsATicket() {
         HomeActivity home = login("mr1", HomeActivity.class);
+        // no ticket yet: the list stops loading and says so
+        UtilityActivity utility = open(home, R.id.lv_report, UtilityActivity.class);
+        TMSListMrActivity empty = open(utility, R.id.ll_tms_list, TMSListMrActivity.class);
+        waitFor(() -> empty.findViewById(R.id.pb_tms).getVisibility() == View.GONE);
+        assertEquals("No tickets available", ShadowToast.getTextOfLatestToast());
+
         // the token icon is hidden by the code; its listener still opens the form
         TokenSubmitActivity form = open(home, R.id.ivToken, TokenSubmitActivity.class);
         ((Spinner) form.findViewById(R.id.sp_SelectProblemType)).setSelection(3);
@@ -274,7 +281,6 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals("2", t.get(0).get("problem_type"));
         assertEquals("1", t.get(0).get("problem_on"));
 
-        UtilityActivity utility = open(home, R.id.lv_report, UtilityActivity.class);
         TMSListMrActivity list = open(utility, R.id.ll_tms_list, TMSListMrActivity.class);
         EditTMSActivity shown = openRow(list, 0);
         assertEquals("Bugs", ((EditText) shown.findViewById(R.id.edt_problem_type)).getText().toString());

@@ -83,12 +83,13 @@ public class ExpenseExtraTest extends AppTestBase {
         c.pause().resume();
         ExpenseActivity screen = c.get();
         screen.findViewById(R.id.rb_individual).performClick();
-        ((EditText) screen.findViewById(R.id.et_details)).setText("Taxi");
+        ((EditText) screen.findViewById(R.id.et_details)).setText("Taxi & parking");
         ((EditText) screen.findViewById(R.id.et_ammount)).setText("250");
         screen.findViewById(R.id.btn_submit).performClick();
         latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         latestDialog("Expense submitted successfully").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals(1, server.query("SELECT * FROM expense WHERE user_id=101 AND kind='individual' AND amount=250").size());
+        assertEquals("Taxi & parking", server.query("SELECT details FROM expense WHERE user_id=101 AND kind='individual'").get(0).get("details"));
 
         // the screen reopens itself; per doctor this time
         ActivityController<ExpenseActivity> c2 = Robolectric.buildActivity(ExpenseActivity.class, next(ExpenseActivity.class)).setup();

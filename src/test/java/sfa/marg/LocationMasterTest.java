@@ -32,11 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.BackendServer;
+import com.google.android.gms.maps.model.LatLng;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.Map;
 
 import sfa.manager.activitymanager.com.manager.activityManager.AddManagerChemistActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.AddManagerDoctorActivity;
+import sfa.manager.activitymanager.com.manager.activityManager.AddManagerStokistActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.ManagerReportActivity;
 import sfa.manager.activitymanager.com.manager.activityManager.Manager_Menu;
 import sfa.manager.activitymanager.com.manager.activityManager.UpdateManagerLocationDialogActivity;
@@ -257,8 +259,8 @@ public class LocationMasterTest extends AppTestBase {
         assertEquals(1, count("SELECT * FROM tbl_AddChemist WHERE name='Cuffe Parade Medicals' AND status='1'"));
     }
 
-    @Test
-    public void managerUpdatesStockistLocation() {
+    /** mgr1 opens the location dialog for the first stockist of Dadar. */
+    private UpdateManagerLocationDialogActivity managerStockistDialog() {
         UpdateManagerStockistLocationActivity list = open(managerHub(), R.id.ll_update_stockist_location,
                 UpdateManagerStockistLocationActivity.class);
         pickArea(list, "Dadar");
@@ -266,8 +268,67 @@ public class LocationMasterTest extends AppTestBase {
         UpdateManagerLocationDialogActivity dialog = launch(UpdateManagerLocationDialogActivity.class,
                 next(UpdateManagerLocationDialogActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void managerUpdatesStockistLocation() {
+        UpdateManagerLocationDialogActivity dialog = managerStockistDialog();
         dialog.findViewById(R.id.btn_update).performClick();
         waitFor(() -> count("SELECT * FROM tbl_UpdatedStockistAddress WHERE stockistID='31'") == 1);
         assertEquals(1, backend("SELECT * FROM location_update WHERE user_id=201 AND kind=2 AND customer_id=31 AND lat1='19.12'").size());
+    }
+
+    @Test
+    public void stockistLocationTappedOnTheMapIsStoredAndSent() {
+        UpdateManagerLocationDialogActivity dialog = managerStockistDialog();
+        // the map hands a tap to its click listener, the dialog
+        dialog.onMapClick(new LatLng(19.02, 72.84));
+        dialog.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> count("SELECT * FROM tbl_UpdatedStockistAddress WHERE stockistID='31'") == 1);
+        assertEquals(1, backend("SELECT * FROM location_update WHERE user_id=201 AND kind=2 AND customer_id=31 AND lat1='19.02'").size());
+        assertEquals(1, count("SELECT * FROM tbl_UpdatedStockistAddress WHERE stockistID='31' AND Lat='19.02' AND Lng='72.84'"));
+    }
+
+    @Test
+    public void managerChemistKeptOfflineIsResentWithItsOwnArea() {
+        ManagerReportActivity hub = managerHub();
+        AddManagerChemistActivity add = open(hub, R.id.ll_add_chemist, AddManagerChemistActivity.class);
+        pickArea(add, "Colaba");
+        ((TextView) add.findViewById(R.id.et_input_name)).setText("Colaba Kept Medicals");
+        ((TextView) add.findViewById(R.id.et_address)).setText("Colaba Causeway, Colaba");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("02222180001");
+        ((TextView) add.findViewById(R.id.et_mobile_number)).setText("9830011224");
+        add.findViewById(R.id.submit_button).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+
+        AddManagerChemistActivity again = open(hub, R.id.ll_add_chemist, AddManagerChemistActivity.class);
+        // the form shows its first area now, not the one the chemist was kept with
+        assertEquals("Andheri", ((Spinner) again.findViewById(R.id.spinner_area)).getSelectedItem());
+        again.findViewById(R.id.btn_viewdcr).performClick();
+        RecyclerView list = again.findViewById(R.id.lvDoctorStatus);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_add).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> count("SELECT * FROM tbl_AddChemist WHERE name='Colaba Kept Medicals' AND status='1'") == 1);
+        assertEquals(1, backend("SELECT * FROM chemist WHERE name='Colaba Kept Medicals' AND kind=1 AND area_id=16").size());
+    }
+
+    @Test
+    public void managerStaysOnTheStockistFormAndSubmitsIt() {
+        AddManagerStokistActivity add = open(managerHub(), R.id.ll_add_stockist, AddManagerStokistActivity.class);
+        add.onBackPressed();
+        // "No": the manager stays on the form
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        pickArea(add, "Colaba");
+        ((TextView) add.findViewById(R.id.et_input_name)).setText("Colaba Distributors");
+        ((TextView) add.findViewById(R.id.et_address)).setText("Colaba Market, Colaba");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("02222180002");
+        ((TextView) add.findViewById(R.id.et_mobile_number)).setText("9830011225");
+        add.findViewById(R.id.submit_button).performClick();
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        waitFor(add::isFinishing);
+        assertEquals(1, backend("SELECT * FROM chemist WHERE name='Colaba Distributors' AND kind=0 AND area_id=16").size());
     }
 }

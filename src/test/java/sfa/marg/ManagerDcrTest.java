@@ -73,6 +73,7 @@ public class ManagerDcrTest extends AppTestBase {
         waitFor(() -> count("SELECT * FROM tbl_MgrExtraActDCR WHERE _Status='1'") == 1);
         assertEquals(1, backendRows("ManagerDCRReport", "MANAGERID=201", "ExtrActivaty"));
         assertEquals("0", server.query("SELECT da_type FROM extra_activity WHERE user_id=201").get(0).get("da_type"));
+        assertEquals("Colaba", server.query("SELECT detail_area FROM extra_activity WHERE user_id=201").get(0).get("detail_area"));
     }
 
     @Test
@@ -88,7 +89,7 @@ public class ManagerDcrTest extends AppTestBase {
         screen.findViewById(R.id.rbJoint).performClick();
         choose(screen, R.id.sp_jointVisit, "Ravi Kumar");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlJointWork).getVisibility());
-        ((EditText) screen.findViewById(R.id.etRemark)).setText("joint call");
+        ((EditText) screen.findViewById(R.id.etRemark)).setText("joint call & samples");
 
         screen.findViewById(R.id.check_pob).performClick();
         screen.findViewById(R.id.pdwisee).performClick();
@@ -110,6 +111,7 @@ public class ManagerDcrTest extends AppTestBase {
         waitFor(() -> pobRows() == 1);
         JSONArray joint = call("ManagerReport", "vManagerID=201").optJSONObject("Details").optJSONArray("JointWorkSummary");
         assertEquals("Ravi Kumar", joint.optJSONObject(0).optString("MRName"));
+        assertEquals("joint call & samples", server.query("SELECT remark FROM dcr_visit WHERE user_id=201").get(0).get("remark"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package sfa.marg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +262,27 @@ public class RepDcrTest extends AppTestBase {
         assertEquals(21, pob.getInt("OrderByID"));
         assertEquals(product, pob.getString("ProductName"));
         assertEquals(300, pob.getDouble("Amount"), 0);
+    }
+
+    @Test
+    public void chemistPobUntickedAfterLumpSumIsLeftOut() throws Exception {
+        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ChemistDCRActivity dcr = screen.get();
+        pick(dcr, R.id.sp_fromarea, 1);
+        pick(dcr, R.id.sp_toarea, 1);
+        pick(dcr, R.id.sp_chemist, 1);
+        dcr.findViewById(R.id.check_pob).performClick();
+        dcr.findViewById(R.id.lumpsumm).performClick();
+        dcr.findViewById(R.id.check_pob).performClick();
+
+        dcr.findViewById(R.id.btn_submit_chemist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((EditText) dcr.findViewById(R.id.lumsumamount)).getError());
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("DCR submitted successfully", message(waitForNewAlert()));
+        assertEquals(21, backend("/sfamgr.asmx/ManagerMRDCRViewReport?UserID=101&Type=1").getJSONArray("ChemistStockistDetail")
+                .getJSONObject(0).getInt("chemistid"));
+        assertEquals(0, pobLines().length());
     }
 
     @Test

@@ -178,13 +178,27 @@ public class RepMasterDataTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void doctorAddedWithPickedLocationIsFoundAfterTheNextSync() {
+    /** The device's location fix. */
+    private void fixAt(double lat, double lng) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.1);
-        here.setLongitude(72.83);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
         shadowOf(lm).simulateLocation(here);
+    }
+
+    /** Opens the location picker from the form's location row and takes the location it shows. */
+    private void pickLocation(Activity form) {
+        form.findViewById(R.id.layoutLocation).performClick();
+        Intent pick = next(UpdateLocationDialogActivity1.class);
+        UpdateLocationDialogActivity1 picker = launch(UpdateLocationDialogActivity1.class, pick);
+        picker.findViewById(R.id.btn_update).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void doctorAddedWithPickedLocationIsFoundAfterTheNextSync() {
+        fixAt(19.1, 72.83);
         AddDoctorActivity add = open(utility(), R.id.ll_add_doctor, AddDoctorActivity.class);
         fillDoctor(add, "Dr Test Juhu");
 
@@ -268,6 +282,10 @@ public class RepMasterDataTest extends AppTestBase {
         type(stockist, R.id.et_mobile_number, "9830099002");
         ((Spinner) stockist.findViewById(R.id.spinner_area)).setSelection(1);
         idle();
+        fixAt(19.06, 72.84);
+        pickLocation(stockist);
+        // the picker hands back its address (none is geocoded here): the user types it again
+        type(stockist, R.id.et_address, "Juhu Lane, Mumbai");
         stockist.findViewById(R.id.submit_button).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("0", column("SELECT status FROM tbl_AddStockist WHERE name='Juhu Distributors'"));
@@ -280,6 +298,7 @@ public class RepMasterDataTest extends AppTestBase {
         waitFor(() -> "1".equals(column("SELECT status FROM tbl_AddStockist WHERE name='Juhu Distributors'")));
         // sent with the area it was kept with (Bandra), not the one the form now shows
         assertEquals("0|12", backend("SELECT kind||'|'||area_id FROM chemist WHERE name=?", "Juhu Distributors"));
+        assertEquals("19.06|72.84", backend("SELECT lat1||'|'||lng1 FROM chemist WHERE name=?", "Juhu Distributors"));
     }
 
     private AddAreaActivity submitArea(UtilityActivity u, String name) {

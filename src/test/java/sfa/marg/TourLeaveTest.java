@@ -203,9 +203,11 @@ public class TourLeaveTest extends AppTestBase {
         }
     }
 
-    /** Picks next month's first day on a tour-program calendar the screen opened. */
+    /** Picks next month's first day on a tour-program calendar the screen opened, once left and returned to. */
     private void pickDay(Intent calendar) {
-        Activity cal = launch(calendarClass(calendar), calendar);
+        Activity cal = Robolectric.buildActivity(calendarClass(calendar), calendar).setup()
+                .pause().stop().restart().start().resume().get();
+        assertEquals(fmt(nextMonthDay(), "MMMM yyyy"), ((TextView) cal.findViewById(androidx.media.R.id.title)).getText().toString());
         GridView grid = cal.findViewById(R.id.gridview);
         int pos = CalendarAdapter.dayString.indexOf(fmt(nextMonthDay(), "yyyy-MM-dd"));
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
