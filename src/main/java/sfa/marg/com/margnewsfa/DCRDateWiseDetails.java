@@ -593,6 +593,7 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
 
         // Leave reason
         String leave_reason = "";
+        ArrayList<String> readRanges = new ArrayList<>();
         try {
             // Every leave row is read and its range checked against mDate, since the shown date
             // can fall anywhere inside a range.
@@ -630,8 +631,9 @@ public class DCRDateWiseDetails extends AppCompatActivity implements AdapterView
                     }
 
                     // The reason is looked up by the exact fromDate/toDate text of the matching
-                    // leave. All rows with that same range are read, each adding its details.
-                    if (coversDate) {
+                    // leave. All rows with that same range are read once, each adding its details.
+                    if (coversDate && !readRanges.contains(fdate + "\n" + tdate)) {
+                        readRanges.add(fdate + "\n" + tdate);
 
                         try {
                             Cursor c2 = MargApp.getInstance().getDataBase().getAll("SELECT " +
