@@ -137,6 +137,7 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
     ArrayList<String> visitWithNames = new ArrayList<>();
     List<String> sls = new ArrayList<>();
     ArrayList<SubmitDoctorDCR> submitArray = new ArrayList<>();
+    ArrayList<SubmitDoctorDCR> loadedArray = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -460,7 +461,7 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
                 }
             } else if (ch_qty_rate.isChecked()) {
                 for (int k = 0; k < qtyrateArray.size(); k++) {
-                    if (!Utils.ConvertNull(qtyrateArray.get(k).getQty()).equals("")) {
+                    if (!Utils.ConvertNull(qtyrateArray.get(k).getQty()).equals("") && !Utils.ConvertNull(qtyrateArray.get(k).getAmt()).equals("")) {
                         pobCount++;
                         total = total + Double.parseDouble(Utils.ConvertNull(qtyrateArray.get(k).getAmt()));
                     }
@@ -992,7 +993,7 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
      * Reads every row of tbl_submitDoctorDCR, newest first, with its to-area name.
      */
     private void showDoctorDCR() {
-        submitArray.clear();
+        ArrayList<SubmitDoctorDCR> rows = new ArrayList<>();
         try {
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT _CompanyID,_MrID,_DCRDate,_DoctorID,_IsDivrt,_DivertReason,_IsChkPob," +
                     "_DirectPOBProductArrary,_DirectPOBQuantityArrary,_DirectPOBAmountArrary,_LumsumProductRangeIDArray,_FocusProductRangeIDArray," +
@@ -1044,13 +1045,14 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
                     submit.set_doctorName(Utils.ConvertNull(cursor.getString(36)));
                     submit.set_id(Utils.ConvertNull(cursor.getString(37)));
                     submit.setToArea(Utils.ConvertNull(cursor.getString(38)));
-                    submitArray.add(submit);
+                    rows.add(submit);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        loadedArray = rows;
     }
 
     @Override
@@ -1086,6 +1088,7 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
 
         @Override
         protected void onPostExecute(Void result) {
+            submitArray = loadedArray;
             lvDoctorStatus.setAdapter(new SubmitDoctorAdapter(DoctorDCRActivity.this, R.layout.doctor_dcr_submit_inflate, submitArray));
         }
     }
@@ -1224,18 +1227,19 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
      */
     private class submitAgainDoctroDCR extends AsyncTask<String, String, CombineDataSet> {
         int posi;
+        final ArrayList<SubmitDoctorDCR> rows = submitArray;
 
         @Override
         protected CombineDataSet doInBackground(String... params) {
             posi = Integer.parseInt(params[0]);
-            if (submitArray.get(posi).get_CompanyID().equalsIgnoreCase("400")) {
+            if (rows.get(posi).get_CompanyID().equalsIgnoreCase("400")) {
                 return null;
             }
-            CombineDataSet combineDataSet = calltoUploadDCR(submitArray.get(posi));
+            CombineDataSet combineDataSet = calltoUploadDCR(rows.get(posi));
             if (combineDataSet != null) {
                 ContentValues values = new ContentValues();
                 values.put("_status", "1");
-                MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_id", null, submitArray.get(posi).get_id(), false);
+                MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_id", null, rows.get(posi).get_id(), false);
             }
             return combineDataSet;
         }
