@@ -1,5 +1,6 @@
 package sfa.marg.com.margnewsfa;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -13,16 +14,19 @@ public class Downloader {
      * rather than a folder. Any failure is only printed, leaving an empty or partial file.
      */
     public static void DownloadFile(String fileURL, File directory) {
+        FileOutputStream f = null;
+        HttpURLConnection c = null;
+        InputStream in = null;
         try {
 
-            FileOutputStream f = new FileOutputStream(directory);
+            f = new FileOutputStream(directory);
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
-            InputStream in = c.getInputStream();
+            in = c.getInputStream();
 
             byte[] buffer = new byte[1024];
             int len1 = 0;
@@ -32,6 +36,23 @@ public class Downloader {
                 f.write(buffer, 0, len1);
             }
             f.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(f);
+            if (c != null) {
+                c.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
