@@ -111,6 +111,7 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
     String mAddress;
     private ImageView iv_download;
     private String from, fromActivity = "";
+    private boolean mSaveFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -279,9 +280,15 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
                     if (company_name.equalsIgnoreCase(mName)) {
                         Product product = new Product(mId, mImage, mDate, mName);
                         focusProductArrayList.add(0, product);
-                        focusImageUrlArray.add(0, mImage);
-                        focusImageIdArray.add(0, mId);
-                        focusImageNameArray.add(0, mName);
+                        if (!mImage.contains("pdf")) {
+                            focusImageUrlArray.add(0, mImage);
+                            focusImageIdArray.add(0, mId);
+                            focusImageNameArray.add(0, mName);
+                        } else {
+                            focusPdfUrlArray.add(0, mImage);
+                            focusPdfIdArray.add(0, mId);
+                            focusPdfNameArray.add(0, mName);
+                        }
                     } else if (doctorOrChemistFocusProductArray.contains(mName.replaceAll(" ", "").trim())) {
                         Product product = new Product(mId, mImage, mDate, mName);
                         focusProductArrayList.add(product);
@@ -358,7 +365,11 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             if (mSweetAlertDialog1 != null && mSweetAlertDialog1.isShowing()) {
                 mSweetAlertDialog1.dismiss();
             }
-            Toast.makeText(EDetailingActivity.this, "Download successful", Toast.LENGTH_LONG).show();
+            if (mSaveFailed) {
+                Toast.makeText(EDetailingActivity.this, "Download failed", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(EDetailingActivity.this, "Download successful", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -381,6 +392,8 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             if (rb_all_images.isChecked())
                 all_images = true;
             sp_doctor_or_chemist_position = sp_doctor_or_chemist.getSelectedItemPosition();
+            rv_edetailing.setAdapter(null);
+            rv_edetailing_other.setAdapter(null);
         }
 
         @Override
@@ -615,6 +628,14 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new SaveImagesToGallery().execute();
+        }
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         if (rb_focus_products.isChecked()) {
             clearAll();
@@ -641,6 +662,7 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
                         mSyncStatus = false;
                         new LoadLocalProducts().execute();
                     }
+                    c.close();
                 }
             } else {
                 resetData();
@@ -693,6 +715,7 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
                                 mSyncStatus = false;
                                 new LoadLocalProducts().execute();
                             }
+                            c.close();
                         }
                     }
                 } else if (i == R.id.rb_focus_products) {
@@ -923,6 +946,7 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             new UploadDataAllProduct().execute(uid);
             return false;
         } else {
+            c.close();
             return true;
         }
     }
@@ -982,11 +1006,18 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         protected void onPostExecute(String response) {
-            if (response.equalsIgnoreCase("Yes") && upLoadedDataAllProduct()) {
-                Toast.makeText(EDetailingActivity.this, "Data sent Successful", Toast.LENGTH_LONG).show();
+            if ("Yes".equalsIgnoreCase(response)) {
+                if (upLoadedDataAllProduct()) {
+                    Toast.makeText(EDetailingActivity.this, "Data sent Successful", Toast.LENGTH_LONG).show();
+                    if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                        mSweetAlertDialog.dismiss();
+                    }
+                }
+            } else {
                 if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                     mSweetAlertDialog.dismiss();
                 }
+                Toast.makeText(EDetailingActivity.this, "Data not sent", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1013,6 +1044,7 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void saveImagesToGallery() {
+        mSaveFailed = false;
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + " SFAXpert");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -1021,14 +1053,17 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             try {
                 URL url = new URL(imageUrlArray.get(i).replaceAll(" ", "%20"));
                 URLConnection connection = url.openConnection();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                Bitmap myBitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    myBitmap = BitmapFactory.decodeStream(input);
+                }
                 File imageFile = imageFileIn(dir, imageNameArray.get(i));
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
             } catch (Exception e) {
+                mSaveFailed = true;
                 e.printStackTrace();
             }
         }
@@ -1036,14 +1071,17 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             try {
                 URL url = new URL(focusImageUrlArray.get(i).replaceAll(" ", "%20"));
                 URLConnection connection = url.openConnection();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                Bitmap myBitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    myBitmap = BitmapFactory.decodeStream(input);
+                }
                 File imageFile = imageFileIn(dir, focusImageNameArray.get(i));
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
             } catch (Exception e) {
+                mSaveFailed = true;
                 e.printStackTrace();
             }
         }
@@ -1051,14 +1089,17 @@ public class EDetailingActivity extends AppCompatActivity implements View.OnClic
             try {
                 URL url = new URL(focusOtherImageUrlArray.get(i).replaceAll(" ", "%20"));
                 URLConnection connection = url.openConnection();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                Bitmap myBitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    myBitmap = BitmapFactory.decodeStream(input);
+                }
                 File imageFile = imageFileIn(dir, focusOtherImageNameArray.get(i));
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
             } catch (Exception e) {
+                mSaveFailed = true;
                 e.printStackTrace();
             }
         }
