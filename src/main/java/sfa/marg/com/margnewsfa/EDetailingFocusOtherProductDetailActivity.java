@@ -157,7 +157,9 @@ public class EDetailingFocusOtherProductDetailActivity extends AppCompatActivity
             // literal.
             Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT imageId,type FROM tbl_ProductImageDetails WHERE imageId='" + escapeSql(mImageId) + "'" +
                     "and type='" + escapeSql(mType) + "'");
-            if (cursor.moveToFirst()) {
+            boolean exists = cursor.moveToFirst();
+            cursor.close();
+            if (exists) {
                 MargApp.getInstance().getDataBase().updateWithMultipleConditions("tbl_ProductImageDetails", cValues, "imageId",
                         "type", mImageId, mType);
             } else {
