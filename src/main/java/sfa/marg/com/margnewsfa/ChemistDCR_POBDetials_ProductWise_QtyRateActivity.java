@@ -271,6 +271,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
 
 
                     }
+                    c.close();
 
                     // the scheme info is shown only if some scheme of the product has not expired yet
                     int count = 0;
@@ -478,8 +479,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
                                 int c = a + b;
                                 // The filtered entry and the full-list entry at actualPosition are
                                 // the same object, so both calls set one value.
-                                filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
-                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1.get(position).setQty(String.valueOf(c));
+                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(String.valueOf(c));
 
                             } else {
                                 filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
@@ -578,6 +579,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
 
 
                     }
+                    c.close();
 
                     // the scheme info is shown only if some scheme of the product has not expired yet
                     int count = 0;
@@ -760,8 +762,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
                                 int a = Integer.parseInt(pd_qty.getText().toString());
                                 int b = Integer.parseInt(pd_scheme.getText().toString());
                                 int c = a + b;
-                                filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
-                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1.get(position).setQty(String.valueOf(c));
+                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(String.valueOf(c));
 
                             } else {
                                 filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
@@ -852,6 +854,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
 
 
                     }
+                    c.close();
 
                     // the scheme info is shown only if some scheme of the product has not expired yet
                     int count = 0;
@@ -1029,8 +1032,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
                                 int a = Integer.parseInt(pd_qty.getText().toString());
                                 int b = Integer.parseInt(pd_scheme.getText().toString());
                                 int c = a + b;
-                                filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
-                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1.get(position).setQty(String.valueOf(c));
+                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(String.valueOf(c));
 
                             } else {
                                 filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
@@ -1119,6 +1122,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
 
 
                     }
+                    c.close();
 
                     // the scheme info is shown only if some scheme of the product has not expired yet
                     int count = 0;
@@ -1295,8 +1299,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity extends Activity 
                                 int a = Integer.parseInt(pd_qty.getText().toString());
                                 int b = Integer.parseInt(pd_scheme.getText().toString());
                                 int c = a + b;
-                                filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
-                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1.get(position).setQty(String.valueOf(c));
+                                ChemistDCRActivity.qtyrateArray1.get(actualPosition).setQty(String.valueOf(c));
 
                             } else {
                                 filteredqtyrateArray1.get(position).setQty(pd_qty.getText().toString());
