@@ -212,7 +212,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
     /**
      * Opens the entry dialog for one row. position comes from the list on screen, which is the
      * filtered list whenever that list is non-empty. The four branches mainly differ in the rate
-     * column read on each keystroke and in how the filtered path stores quantity.
+     * column read on each keystroke.
      */
     @Override
     public void onItemCLick(final int position) {
@@ -267,7 +267,9 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                 // button and the scheme field are hidden.
                 String mQuery = "SELECT * FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                 Cursor cursor = MargApp.getInstance().getDataBase().getAll(mQuery);
-                if (cursor.getCount() > 0) {
+                int schemeCount = cursor.getCount();
+                cursor.close();
+                if (schemeCount > 0) {
                     mQuery = "SELECT expiryDate FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                     Cursor expiryCursor = MargApp.getInstance().getDataBase().getAll(mQuery);
                     ArrayList<String> expireDateArray = new ArrayList<>();
@@ -276,6 +278,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                             expireDateArray.add(expiryCursor.getString(0));
                         } while (expiryCursor.moveToNext());
                     }
+                    expiryCursor.close();
                     boolean isCurrentScheme = false;
                     // The scheme is shown if any row's expiry is today or later.
                     for (int index = 0; index < expireDateArray.size(); index++) {
@@ -334,10 +337,10 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                         String mQueryMrp = "";
                         if (filteredqtyrateArray1Chemist.size() == 0) {
                             String mrpComputed = ManagerChemistDCRActivity.qtyrateArray1.get(position).getName();
-                            mQueryMrp = "SELECT MaxPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT MaxPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         } else {
                             String mrpComputed = filteredqtyrateArray1Chemist.get(position).getName();
-                            mQueryMrp = "SELECT MaxPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT MaxPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         }
                         // If the rate lookup throws, the handler returns before touching the
                         // scheme or the amount, so both keep their previous text.
@@ -541,7 +544,9 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
             try {
                 String mQuery = "SELECT * FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                 Cursor cursor = MargApp.getInstance().getDataBase().getAll(mQuery);
-                if (cursor.getCount() > 0) {
+                int schemeCount = cursor.getCount();
+                cursor.close();
+                if (schemeCount > 0) {
                     mQuery = "SELECT expiryDate FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                     Cursor expiryCursor = MargApp.getInstance().getDataBase().getAll(mQuery);
                     ArrayList<String> expireDateArray = new ArrayList<>();
@@ -550,6 +555,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                             expireDateArray.add(expiryCursor.getString(0));
                         } while (expiryCursor.moveToNext());
                     }
+                    expiryCursor.close();
                     boolean isCurrentScheme = false;
                     for (int index = 0; index < expireDateArray.size(); index++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -606,10 +612,10 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
 
                         if (filteredqtyrateArray1Chemist.size() == 0) {
                             mrpComputed = ManagerChemistDCRActivity.qtyrateArray1.get(position).getName();
-                            mQueryMrp = "SELECT StockistPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT StockistPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         } else {
                             mrpComputed = filteredqtyrateArray1Chemist.get(position).getName();
-                            mQueryMrp = "SELECT StockistPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT StockistPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         }
                         // If this lookup throws, the handler returns early and the scheme and
                         // amount keep their previous text.
@@ -790,7 +796,9 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
             try {
                 String mQuery = "SELECT * FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                 Cursor cursor = MargApp.getInstance().getDataBase().getAll(mQuery);
-                if (cursor.getCount() > 0) {
+                int schemeCount = cursor.getCount();
+                cursor.close();
+                if (schemeCount > 0) {
                     mQuery = "SELECT expiryDate FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                     Cursor expiryCursor = MargApp.getInstance().getDataBase().getAll(mQuery);
                     ArrayList<String> expireDateArray = new ArrayList<>();
@@ -799,6 +807,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                             expireDateArray.add(expiryCursor.getString(0));
                         } while (expiryCursor.moveToNext());
                     }
+                    expiryCursor.close();
                     boolean isCurrentScheme = false;
                     for (int index = 0; index < expireDateArray.size(); index++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -851,10 +860,10 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
 
                         if (filteredqtyrateArray1Chemist.size() == 0) {
                             mrpComputed = ManagerChemistDCRActivity.qtyrateArray1.get(position).getName();
-                            mQueryMrp = "SELECT RetailerPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT RetailerPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         } else {
                             mrpComputed = filteredqtyrateArray1Chemist.get(position).getName();
-                            mQueryMrp = "SELECT RetailerPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT RetailerPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         }
                         retailer_p_price=UtilClassForValidations.getId(db,mQueryMrp);
                     } catch (Exception e) {
@@ -957,13 +966,13 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                             final int pos = filteredqtyrateArray1ChemistPosition.get(position);
 
 
-                            // On the filtered path in this rate mode, both branches store only the
-                            // typed quantity; the scheme text is not added to it.
+                            // On the filtered path in this rate mode, the stored quantity includes
+                            // the free units, as on the full-list path.
                             if (!pd_scheme.getText().toString().isEmpty()){
 
                                 int total = Integer.parseInt(pd_qty.getText().toString())+Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
-                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(pd_qty.getText().toString()));
+                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(total));
+                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(total));
                             }
                             else{
                                 filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
@@ -1034,7 +1043,9 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
             try {
                 String mQuery = "SELECT * FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                 Cursor cursor = MargApp.getInstance().getDataBase().getAll(mQuery);
-                if (cursor.getCount() > 0) {
+                int schemeCount = cursor.getCount();
+                cursor.close();
+                if (schemeCount > 0) {
                     mQuery = "SELECT expiryDate FROM tbl_ProductScheme WHERE productId='" + product_id + "'";
                     Cursor expiryCursor = MargApp.getInstance().getDataBase().getAll(mQuery);
                     ArrayList<String> expireDateArray = new ArrayList<>();
@@ -1043,6 +1054,7 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                             expireDateArray.add(expiryCursor.getString(0));
                         } while (expiryCursor.moveToNext());
                     }
+                    expiryCursor.close();
                     boolean isCurrentScheme = false;
                     for (int index = 0; index < expireDateArray.size(); index++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -1096,10 +1108,10 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
 
                         if (filteredqtyrateArray1Chemist.size() == 0) {
                            mrpComputed = ManagerChemistDCRActivity.qtyrateArray1.get(position).getName();
-                            mQueryMrp = "SELECT StockistSubPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT StockistSubPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         } else {
                             mrpComputed = filteredqtyrateArray1Chemist.get(position).getName();
-                            mQueryMrp = "SELECT StockistSubPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed + "'";
+                            mQueryMrp = "SELECT StockistSubPrice FROM tbl_managerproduct where productrangename ='" + mrpComputed.replace("'", "''") + "'";
                         }
                         stockist_sup_p_price=UtilClassForValidations.getId(db,mQueryMrp);
                     } catch (Exception e) {
@@ -1207,13 +1219,13 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
 
 
 
-                            // On the filtered path in this rate mode, both branches store only the
-                            // typed quantity; the scheme text is not added to it.
+                            // On the filtered path in this rate mode, the stored quantity includes
+                            // the free units, as on the full-list path.
                             if (!pd_scheme.getText().toString().isEmpty()){
 
                                 int total = Integer.parseInt(pd_qty.getText().toString())+Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
-                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(pd_qty.getText().toString()));
+                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(total));
+                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(total));
                             }
                             else{
                                 filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
