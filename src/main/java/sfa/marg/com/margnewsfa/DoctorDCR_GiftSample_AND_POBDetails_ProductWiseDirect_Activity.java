@@ -467,7 +467,9 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             decision = "pob";
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(pobProd.getContext(),
                     DividerItemDecoration.VERTICAL);
-            pobProd.addItemDecoration(dividerItemDecoration);
+            if (pobProd.getItemDecorationCount() == 0) {
+                pobProd.addItemDecoration(dividerItemDecoration);
+            }
             LinearLayoutManager lm = new MyLinearLayoutManager(this);
             pobProd.setLayoutManager(lm);
             pd = new ProductSelectionAdapter(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.this, R.layout.prod_wise_layout_inflate, filteredArrayList.size() == 0 ? DoctorDCRActivity.arrayList : filteredArrayList,query);
@@ -523,7 +525,8 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
         dialog.show();
 
         if (decision.equalsIgnoreCase("rbProduct")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.arrayListrbprod.get(position).getName());
+            final int sourcePosition = filteredArrayListrbprod.size() == 0 ? position : filteredArrayListRbProdPosition.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.arrayListrbprod.get(sourcePosition).getName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.clearFocus();
             pd_amt.setVisibility(View.GONE);
@@ -531,7 +534,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
             pd_balance.setVisibility(View.VISIBLE);
             // The OK handler parses the limit back out of this label, so the text must stay
             // "Balance: " followed by the number alone.
-            pd_balance.setText("Balance: "+DoctorDCRActivity.arrayListrbprod.get(position).getBalance());
+            pd_balance.setText("Balance: "+DoctorDCRActivity.arrayListrbprod.get(sourcePosition).getBalance());
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
             Button cancel = (Button) dialog.findViewById(R.id.alert_dialog_btnCANCEL);
@@ -598,11 +601,12 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         } else if (decision.equalsIgnoreCase("gift")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.GiftIssueArray.get(position).getProductName());
+            final int sourcePosition = filteredGiftIssueArray.size() == 0 ? position : filteredGiftIssueArrayPosition.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.GiftIssueArray.get(sourcePosition).getProductName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             final  TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+DoctorDCRActivity.GiftIssueArray.get(position).getBalance());
+            pd_balance.setText("Balance: "+DoctorDCRActivity.GiftIssueArray.get(sourcePosition).getBalance());
             pd_amt.setVisibility(View.GONE);
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
@@ -656,7 +660,8 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         }else if (decision.equalsIgnoreCase("pob")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.arrayList.get(position).getName());
+            final int sourcePosition = filteredArrayList.size() == 0 ? position : filteredArrayListPosition.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(DoctorDCRActivity.arrayList.get(sourcePosition).getName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.setVisibility(View.VISIBLE);
             // POB mode hides the quantity field and shows the amount field, the reverse of every
@@ -712,14 +717,15 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         } else if (decision.equalsIgnoreCase("managerProduct")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerDoctorDCRActivity.arrayListrbprod.get(position).getName());
+            final int sourcePosition = filteredArrayListrbprodManager.size() == 0 ? position : filteredArrayListrbprodManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerDoctorDCRActivity.arrayListrbprod.get(sourcePosition).getName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.clearFocus();
             pd_amt.setVisibility(View.GONE);
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerDoctorDCRActivity.arrayListrbprod.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerDoctorDCRActivity.arrayListrbprod.get(sourcePosition).getBalance());
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
             Button cancel = (Button) dialog.findViewById(R.id.alert_dialog_btnCANCEL);
@@ -769,13 +775,14 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         } else if (decision.equalsIgnoreCase("managerSample")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerDoctorDCRActivity.GiftIssueArray.get(position).getProductName());
+            final int sourcePosition = filteredGiftIssueArrayManager.size() == 0 ? position : filteredGiftIssueArrayManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerDoctorDCRActivity.GiftIssueArray.get(sourcePosition).getProductName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.setVisibility(View.GONE);
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerDoctorDCRActivity.GiftIssueArray.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerDoctorDCRActivity.GiftIssueArray.get(sourcePosition).getBalance());
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
             Button cancel = (Button) dialog.findViewById(R.id.alert_dialog_btnCANCEL);
@@ -827,13 +834,14 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
         }
         //Chemist Manager
         else if (decision.equalsIgnoreCase("managerChemistSample")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerChemistDCRActivity.GiftIssueArray.get(position).getProductName());
+            final int sourcePosition = filteredGiftIssueArrayChemistManager.size() == 0 ? position : filteredGiftIssueArrayChemistManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerChemistDCRActivity.GiftIssueArray.get(sourcePosition).getProductName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.setVisibility(View.GONE);
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerChemistDCRActivity.GiftIssueArray.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerChemistDCRActivity.GiftIssueArray.get(sourcePosition).getBalance());
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
             Button cancel = (Button) dialog.findViewById(R.id.alert_dialog_btnCANCEL);
@@ -884,14 +892,15 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         } else if (decision.equalsIgnoreCase("managerChemistProduct")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerChemistDCRActivity.arrayListrbprod.get(position).getName());
+            final int sourcePosition = filteredarrayListrbprodChemistManager.size() == 0 ? position : filteredarrayListrbprodChemistManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerChemistDCRActivity.arrayListrbprod.get(sourcePosition).getName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.clearFocus();
             pd_amt.setVisibility(View.GONE);
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerChemistDCRActivity.arrayListrbprod.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerChemistDCRActivity.arrayListrbprod.get(sourcePosition).getBalance());
 
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
@@ -944,13 +953,14 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
         }
         //Stockist Manager
         else if (decision.equalsIgnoreCase("managerStockistSample")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerStockistDCR.GiftIssueArray.get(position).getProductName());
+            final int sourcePosition = filteredGiftIssueArrayStockistManager.size() == 0 ? position : filteredGiftIssueArrayStockistManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerStockistDCR.GiftIssueArray.get(sourcePosition).getProductName());
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.setVisibility(View.GONE);
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerStockistDCR.GiftIssueArray.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerStockistDCR.GiftIssueArray.get(sourcePosition).getBalance());
 
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
@@ -1001,7 +1011,8 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
                 }
             });
         }else if (decision.equalsIgnoreCase("managerStockistProduct")) {
-            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerStockistDCR.arrayListrbprod.get(position).getName());
+            final int sourcePosition = filteredarrayListrbprodStockistManager.size() == 0 ? position : filteredarrayListrbprodStockistManagerPositions.get(position);
+            ((TextView) dialog.findViewById(R.id.tv_prd_name)).setText(ManagerStockistDCR.arrayListrbprod.get(sourcePosition).getName());
 
             final TextView pd_amt = (TextView) dialog.findViewById(R.id.pd_amt);
             pd_amt.clearFocus();
@@ -1009,7 +1020,7 @@ public class DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity exte
 
             final TextView pd_balance=(TextView) dialog.findViewById(R.id.pd_balance);
             pd_balance.setVisibility(View.VISIBLE);
-            pd_balance.setText("Balance: "+ManagerStockistDCR.arrayListrbprod.get(position).getBalance());
+            pd_balance.setText("Balance: "+ManagerStockistDCR.arrayListrbprod.get(sourcePosition).getBalance());
 
             Button ok = (Button) dialog.findViewById(R.id.alert_dialog_btnOK);
             Button cancel = (Button) dialog.findViewById(R.id.alert_dialog_btnCANCEL);
