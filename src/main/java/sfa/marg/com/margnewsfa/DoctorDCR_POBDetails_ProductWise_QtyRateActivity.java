@@ -250,6 +250,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
 
                         } while (nameFetchCursor.moveToNext());
                     }
+                    nameFetchCursor.close();
 
                     boolean keyAvailable = false;
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -521,6 +522,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
 
                         } while (nameFetchCursor.moveToNext());
                     }
+                    nameFetchCursor.close();
 
                     boolean keyAvailable = false;
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -569,13 +571,14 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
                             pd_scheme.setText("");
                         }
 
+                        String priceQuery;
                         if (filteredqtyrateArray.size() == 0) {
                             // PTS prices come from the StockistPrice column of tbl_Product.
-                            query = "SELECT StockistPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT StockistPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
                         } else {
-                            query = "SELECT StockistPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT StockistPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
                         }
-                        String pts = UtilClassForValidations.getId(db, query);
+                        String pts = UtilClassForValidations.getId(db, priceQuery);
 
                         Cursor c = null;
                         String expiryDate = "";
@@ -749,6 +752,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
 
                         } while (nameFetchCursor.moveToNext());
                     }
+                    nameFetchCursor.close();
 
                     boolean keyAvailable = false;
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -797,13 +801,14 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
                             pd_scheme.setText("");
                         }
 
+                        String priceQuery;
                         if (filteredqtyrateArray.size() == 0) {
                             // PTR prices come from the RetailerPrice column of tbl_Product.
-                            query = "SELECT RetailerPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT RetailerPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
                         } else {
-                            query = "SELECT RetailerPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT RetailerPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
                         }
-                        String pts = UtilClassForValidations.getId(db, query);
+                        String pts = UtilClassForValidations.getId(db, priceQuery);
 
                         Cursor c = null;
                         String expiryDate = "";
@@ -976,6 +981,7 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
 
                         } while (nameFetchCursor.moveToNext());
                     }
+                    nameFetchCursor.close();
 
                     boolean keyAvailable = false;
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -1024,13 +1030,14 @@ public class DoctorDCR_POBDetails_ProductWise_QtyRateActivity extends Activity i
                             pd_scheme.setText("");
                         }
 
+                        String priceQuery;
                         if (filteredqtyrateArray.size() == 0) {
                             // PTSS prices come from the StockistSubPrice column of tbl_Product.
-                            query = "SELECT StockistSubPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT StockistSubPrice FROM tbl_Product where productrangename ='" + escapeSql(DoctorDCRActivity.qtyrateArray.get(position).getName()) + "'";
                         } else {
-                            query = "SELECT StockistSubPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
+                            priceQuery = "SELECT StockistSubPrice FROM tbl_Product where productrangename ='" + escapeSql(filteredqtyrateArray.get(position).getName()) + "'";
                         }
-                        String pts = UtilClassForValidations.getId(db, query);
+                        String pts = UtilClassForValidations.getId(db, priceQuery);
 
                         Cursor c = null;
                         String expiryDate = "";
