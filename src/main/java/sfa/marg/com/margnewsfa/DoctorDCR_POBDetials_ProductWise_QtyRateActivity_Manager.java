@@ -270,6 +270,7 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             } while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
                     // One valid row is enough. Later rows cannot switch the flag back to false.
                     boolean hasValidScheme = false;
                     for (int expIndex = 0; expIndex < expiryDateArray.size(); expIndex++) {
@@ -507,6 +508,7 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             } while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
                     boolean hasValidScheme = false;
                     for (int expIndex = 0; expIndex < expiryDateArray.size(); expIndex++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -716,6 +718,7 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             } while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
                     boolean hasValidScheme = false;
                     for (int expIndex = 0; expIndex < expiryDateArray.size(); expIndex++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -848,14 +851,14 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             pobProd.setAdapter(pd);
                             dialog.dismiss();
                         } else {
-                            // In this branch the filtered path saves the entered quantity alone,
-                            // without the free quantity, while the unfiltered path above adds it.
+                            // As in the unfiltered path above, the filtered path adds the free
+                            // quantity to the entered one.
                             int realPosition1 = filteredqtyrateArray1ChemistPosition.get(position);
                             if (!pd_scheme.getText().toString().isEmpty()) {
                                 int filledQty = Integer.parseInt(pd_qty.getText().toString());
                                 int schemeVal = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
-                                ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Chemist.get(position).setQty(String.valueOf(filledQty + schemeVal));
+                                ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(String.valueOf(filledQty + schemeVal));
                             } else {
                                 filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
                                 ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(pd_qty.getText().toString());
@@ -923,6 +926,7 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             } while (cursor2.moveToNext());
                         }
                     }
+                    cursor2.close();
                     boolean hasValidScheme = false;
                     for (int expIndex = 0; expIndex < expiryDateArray.size(); expIndex++) {
                         String currentDate = Utils.getCurrentDatechange1();
@@ -1054,14 +1058,14 @@ public class DoctorDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends Ac
                             pobProd.setAdapter(pd);
                             dialog.dismiss();
                         } else {
-                            // As in the PTR branch, the filtered path saves only the entered
-                            // quantity, and the unfiltered path adds the free quantity.
+                            // As in the PTR branch, both the filtered and the unfiltered path add
+                            // the free quantity to the entered one.
                             int realPosition1 = filteredqtyrateArray1ChemistPosition.get(position);
                             if (!pd_scheme.getText().toString().isEmpty()) {
                                 int filledQty = Integer.parseInt(pd_qty.getText().toString());
                                 int schemeVal = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
-                                ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Chemist.get(position).setQty(String.valueOf(filledQty + schemeVal));
+                                ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(String.valueOf(filledQty + schemeVal));
                             } else {
                                 filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
                                 ManagerDoctorDCRActivity.qtyrateArray1.get(realPosition1).setQty(pd_qty.getText().toString());
