@@ -520,9 +520,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                             // maps it back to the row in qtyrateArray1.
                             int order_pos = filteredqtyrateArrayPositions.get(pos);
 
-                            // In filtered mode, only the typed quantity is stored, whether or not
-                            // a scheme figure is shown. The unfiltered path instead stores the
-                            // quantity plus the scheme.
+                            // As on the unfiltered path, the stored quantity includes the scheme.
                             if (!pd_scheme.getText().toString().isEmpty()) {
 
                                 int orderQty = Integer.parseInt(pd_qty.getText().toString());
@@ -530,8 +528,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                                 // Filtered entries are the same objects as the ones in
                                 // qtyrateArray1, because the search watcher adds them by
                                 // reference. Both setters therefore write to the same model.
-                                filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray.get(pos).setQty(String.valueOf(orderQty + schemeQty));
+                                qtyrateArray1.get(order_pos).setQty(String.valueOf(orderQty + schemeQty));
                             } else {
                                 filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
                                 qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
@@ -802,8 +800,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
 
                                 int orderQty = Integer.parseInt(pd_qty.getText().toString());
                                 int schemeQty = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray.get(pos).setQty(String.valueOf(orderQty + schemeQty));
+                                qtyrateArray1.get(order_pos).setQty(String.valueOf(orderQty + schemeQty));
                             } else {
                                 filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
                                 qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
@@ -1070,8 +1068,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
 
                                 int orderQty = Integer.parseInt(pd_qty.getText().toString());
                                 int schemeQty = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray.get(pos).setQty(String.valueOf(orderQty + schemeQty));
+                                qtyrateArray1.get(order_pos).setQty(String.valueOf(orderQty + schemeQty));
                             } else {
                                 filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
                                 qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
@@ -1339,8 +1337,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
 
                                 int orderQty = Integer.parseInt(pd_qty.getText().toString());
                                 int schemeQty = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray.get(pos).setQty(String.valueOf(orderQty + schemeQty));
+                                qtyrateArray1.get(order_pos).setQty(String.valueOf(orderQty + schemeQty));
                             } else {
                                 filteredqtyrateArray.get(pos).setQty(pd_qty.getText().toString());
                                 qtyrateArray1.get(order_pos).setQty(pd_qty.getText().toString());

@@ -476,8 +476,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } else {
                                 int qty = Integer.parseInt(pd_qty.getText().toString());
                                 int scheme = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Stockist.get(position).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(arrayListPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Stockist.get(position).setQty(String.valueOf(qty + scheme));
+                                qtyrateArray1.get(arrayListPosition).setQty(String.valueOf(qty + scheme));
                             }
 
                             filteredqtyrateArray1Stockist.get(position).setAmt(pd_amt.getText().toString());
@@ -731,8 +731,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } else {
                                 int qty = Integer.parseInt(pd_qty.getText().toString());
                                 int scheme = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Stockist.get(position).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(arrayListPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Stockist.get(position).setQty(String.valueOf(qty + scheme));
+                                qtyrateArray1.get(arrayListPosition).setQty(String.valueOf(qty + scheme));
                             }
 
                             filteredqtyrateArray1Stockist.get(position).setAmt(pd_amt.getText().toString());
@@ -988,8 +988,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } else {
                                 int qty = Integer.parseInt(pd_qty.getText().toString());
                                 int scheme = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Stockist.get(position).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(arrayListPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Stockist.get(position).setQty(String.valueOf(qty + scheme));
+                                qtyrateArray1.get(arrayListPosition).setQty(String.valueOf(qty + scheme));
                             }
 
                             filteredqtyrateArray1Stockist.get(position).setAmt(pd_amt.getText().toString());
@@ -1242,8 +1242,8 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } else {
                                 int qty = Integer.parseInt(pd_qty.getText().toString());
                                 int scheme = Integer.parseInt(pd_scheme.getText().toString());
-                                filteredqtyrateArray1Stockist.get(position).setQty(pd_qty.getText().toString());
-                                qtyrateArray1.get(arrayListPosition).setQty(pd_qty.getText().toString());
+                                filteredqtyrateArray1Stockist.get(position).setQty(String.valueOf(qty + scheme));
+                                qtyrateArray1.get(arrayListPosition).setQty(String.valueOf(qty + scheme));
                             }
 
                             filteredqtyrateArray1Stockist.get(position).setAmt(pd_amt.getText().toString());
