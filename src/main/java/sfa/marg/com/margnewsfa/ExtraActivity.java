@@ -710,6 +710,7 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
 
         @Override
         protected void onPreExecute() {
+            list_record.setAdapter(null);
             mSweetAlertDialog = new SweetAlertDialog(ExtraActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             mSweetAlertDialog.setTitleText("Please wait");
