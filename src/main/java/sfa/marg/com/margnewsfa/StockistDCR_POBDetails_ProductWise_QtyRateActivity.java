@@ -297,6 +297,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                             expiryDate.add(cursor_expiryDate.getString(0));
                         } while (cursor_expiryDate.moveToNext());
                     }
+                    cursor_expiryDate.close();
 
                     boolean isValid = false;
                     // The scheme panel is shown when at least one row compares as not earlier than
@@ -613,6 +614,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                             expiryDate.add(cursor_expiryDate.getString(0));
                         } while (cursor_expiryDate.moveToNext());
                     }
+                    cursor_expiryDate.close();
 
                     boolean isValid = false;
                     for (int i = 0; i < expiryDate.size(); i++) {
@@ -883,6 +885,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                             expiryDate.add(cursor_expiryDate.getString(0));
                         } while (cursor_expiryDate.moveToNext());
                     }
+                    cursor_expiryDate.close();
 
                     boolean isValid = false;
                     for (int i = 0; i < expiryDate.size(); i++) {
@@ -1151,6 +1154,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity extends Activity
                             expiryDate.add(cursor_expiryDate.getString(0));
                         } while (cursor_expiryDate.moveToNext());
                     }
+                    cursor_expiryDate.close();
 
                     boolean isValid = false;
                     for (int i = 0; i < expiryDate.size(); i++) {

@@ -283,6 +283,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } while (res.moveToNext());
                         }
                     }
+                    res.close();
                     boolean isexpirasy = false;
                     // The scheme field and the info link appear when at least one scheme row has
                     // an expiry that compareDates does not rank before today. With no rows, or
@@ -558,6 +559,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } while (res.moveToNext());
                         }
                     }
+                    res.close();
                     boolean isexpirasy = false;
                     for (int i = 0; i < listitem.size(); i++) {
                         String currentdate = Utils.getCurrentDatechange1();
@@ -814,6 +816,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } while (res.moveToNext());
                         }
                     }
+                    res.close();
                     boolean isexpirasy = false;
                     for (int i = 0; i < listitem.size(); i++) {
                         String currentdate = Utils.getCurrentDatechange1();
@@ -1071,6 +1074,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             } while (res.moveToNext());
                         }
                     }
+                    res.close();
                     boolean isexpirasy = false;
                     for (int i = 0; i < listitem.size(); i++) {
                         String currentdate = Utils.getCurrentDatechange1();
