@@ -236,6 +236,7 @@ public class EDetailingFocusOtherProductDetailsPDFActivity extends AppCompatActi
             } else {
                 MargApp.getInstance().getDataBase().insert("tbl_ProductImageDetails", cntVal);
             }
+            cursorToCheckExistance.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -176,6 +176,7 @@ public class EDetailingFocusProductDetailActivity extends AppCompatActivity impl
             } else {
                 MargApp.getInstance().getDataBase().insert("tbl_ProductImageDetails", cntVal);
             }
+            cursorToCheckExistance.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -223,6 +223,7 @@ public class EDetailingFocusProductDetailsPDFActivity extends AppCompatActivity 
             } else {
                 MargApp.getInstance().getDataBase().insert("tbl_ProductImageDetails", cntVal);
             }
+            cursorToCheckExistance.close();
 
         } catch (Exception e) {
             e.printStackTrace();

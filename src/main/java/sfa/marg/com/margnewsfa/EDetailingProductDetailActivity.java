@@ -185,6 +185,7 @@ public class EDetailingProductDetailActivity extends AppCompatActivity implement
             } else {
                 MargApp.getInstance().getDataBase().insert("tbl_ProductImageDetails", contentValues);
             }
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();

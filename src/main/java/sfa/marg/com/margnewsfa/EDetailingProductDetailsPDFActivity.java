@@ -240,6 +240,7 @@ public class EDetailingProductDetailsPDFActivity extends AppCompatActivity imple
             } else {
                 MargApp.getInstance().getDataBase().insert("tbl_ProductImageDetails", contentValues);
             }
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
