@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import sfa.marg.Calendar.CalendarAdapter;
 import sfa.marg.Calendar.CalendarView;
 import sfa.marg.com.margnewsfa.ChemistDCRActivity;
 import sfa.marg.com.margnewsfa.ChemistDCR_POBDetails_ProductWise_DirectActivity;
+import sfa.marg.com.margnewsfa.ChemistDCR_POBDetials_ProductWise_QtyRateActivity;
 import sfa.marg.com.margnewsfa.DoctorDCRActivity;
 import sfa.marg.com.margnewsfa.DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity;
 import sfa.marg.com.margnewsfa.DoctorDCR_POBDetails_ProductWise_QtyRateActivity;
@@ -286,6 +288,59 @@ public class RepDcrTest extends AppTestBase {
     }
 
     @Test
+    public void sampleFoundBySearchIsNamedAndLimitedByItsOwnBalance() {
+        ActivityController<DoctorDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_doctordcr, DoctorDCRActivity.class);
+        DoctorDCRActivity dcr = screen.get();
+        pickDoctor(dcr);
+        dcr.findViewById(R.id.ckh_giftsample).performClick();
+        dcr.findViewById(R.id.DistributeProduct).performClick();
+        Activity samples = Robolectric.buildActivity(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.class,
+                next(DoctorDCR_GiftSample_AND_POBDetails_ProductWiseDirect_Activity.class)).setup().get();
+        View row = search(samples, "Paracip").findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ll_gift_sample).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(((TextView) row.findViewById(R.id.prod_Name)).getText().toString(),
+                ((TextView) dialog.findViewById(R.id.tv_prd_name)).getText().toString());
+        // Paracip's balance is 50; the first sample of the full list, Coldex, has 30.
+        EditText qty = dialog.findViewById(R.id.pd_qty);
+        qty.setText("40");
+        dialog.findViewById(R.id.alert_dialog_btnOK).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void chemistPobFoundBySearchKeepsItsFreeUnits() throws Exception {
+        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ChemistDCRActivity dcr = screen.get();
+        pick(dcr, R.id.sp_fromarea, 1);
+        pick(dcr, R.id.sp_toarea, 1);
+        pick(dcr, R.id.sp_chemist, 1);
+        // Coldex Syrup's scheme as the count the entry computes with: 3 free for every 20.
+        ContentValues scheme = new ContentValues();
+        scheme.put("scheme", "3");
+        MargApp.getInstance().getDataBase().update("tbl_ProductScheme", scheme, "productId", null, "2", false);
+        dcr.findViewById(R.id.check_pob).performClick();
+        dcr.findViewById(R.id.pdwisee).performClick();
+        dcr.findViewById(R.id.ch_qty_rate).performClick();
+        dcr.findViewById(R.id.ch_mrp).performClick();
+        Activity entry = Robolectric.buildActivity(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.class,
+                next(ChemistDCR_POBDetials_ProductWise_QtyRateActivity.class)).setup().get();
+        search(entry, "Coldex");
+        // 20 at an MRP of 90 make 1800, with 3 free.
+        assertEquals("Coldex Syrup", enterRow(entry, R.id.pobProd, R.id.ll_gift_sample, R.id.prod_Name, R.id.pd_qty, "20"));
+        entry.findViewById(R.id.btn_done).performClick();
+        screen.pause().resume();
+
+        dcr.findViewById(R.id.btn_submit_chemist).performClick();
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("DCR submitted successfully", message(waitForNewAlert()));
+        JSONObject pob = pobLines().getJSONObject(0);
+        assertEquals("Coldex Syrup", pob.getString("ProductName"));
+        assertEquals(23, pob.getDouble("Quantity"), 0);
+        assertEquals(1800, pob.getDouble("Amount"), 0);
+    }
+
+    @Test
     public void stockistVisitWithPobIsSubmitted() throws Exception {
         ActivityController<StockistDCRActivity> screen = openStockist();
         screen.get().findViewById(R.id.ch_direct).performClick();
@@ -405,6 +460,15 @@ public class RepDcrTest extends AppTestBase {
         dialog.findViewById(R.id.alert_dialog_btnOK).performClick();
         assertTrue(!dialog.isShowing());
         return ((TextView) first.findViewById(name)).getText().toString();
+    }
+
+    /** Types into the entry screen's search box and lays out the product list it then shows. */
+    private static RecyclerView search(Activity entry, String text) {
+        ((EditText) entry.findViewById(R.id.et_search)).setText(text);
+        RecyclerView list = entry.findViewById(R.id.pobProd);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** A working TP of mr1 for the date and areas, approved by his manager mgr1. */
