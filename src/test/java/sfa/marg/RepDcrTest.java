@@ -187,11 +187,8 @@ public class RepDcrTest extends AppTestBase {
 
     @Test
     public void chemistVisitSavedLocallyIsSentFromTheList() throws Exception {
-        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ActivityController<ChemistDCRActivity> screen = openChemist();
         ChemistDCRActivity dcr = screen.get();
-        pick(dcr, R.id.sp_fromarea, 1);
-        pick(dcr, R.id.sp_toarea, 1);
-        pick(dcr, R.id.sp_chemist, 1);
         dcr.findViewById(R.id.btn_submit_chemist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Button saveToLocal = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -241,11 +238,8 @@ public class RepDcrTest extends AppTestBase {
 
     @Test
     public void chemistVisitWithPobIsSubmitted() throws Exception {
-        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ActivityController<ChemistDCRActivity> screen = openChemist();
         ChemistDCRActivity dcr = screen.get();
-        pick(dcr, R.id.sp_fromarea, 1);
-        pick(dcr, R.id.sp_toarea, 1);
-        pick(dcr, R.id.sp_chemist, 1);
         dcr.findViewById(R.id.check_pob).performClick();
         dcr.findViewById(R.id.pdwisee).performClick();
         dcr.findViewById(R.id.ch_direct).performClick();
@@ -268,11 +262,8 @@ public class RepDcrTest extends AppTestBase {
 
     @Test
     public void chemistPobUntickedAfterLumpSumIsLeftOut() throws Exception {
-        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ActivityController<ChemistDCRActivity> screen = openChemist();
         ChemistDCRActivity dcr = screen.get();
-        pick(dcr, R.id.sp_fromarea, 1);
-        pick(dcr, R.id.sp_toarea, 1);
-        pick(dcr, R.id.sp_chemist, 1);
         dcr.findViewById(R.id.check_pob).performClick();
         dcr.findViewById(R.id.lumpsumm).performClick();
         dcr.findViewById(R.id.check_pob).performClick();
@@ -310,11 +301,8 @@ public class RepDcrTest extends AppTestBase {
 
     @Test
     public void chemistPobFoundBySearchKeepsItsFreeUnits() throws Exception {
-        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        ActivityController<ChemistDCRActivity> screen = openChemist();
         ChemistDCRActivity dcr = screen.get();
-        pick(dcr, R.id.sp_fromarea, 1);
-        pick(dcr, R.id.sp_toarea, 1);
-        pick(dcr, R.id.sp_chemist, 1);
         // Coldex Syrup's scheme as the count the entry computes with: 3 free for every 20.
         ContentValues scheme = new ContentValues();
         scheme.put("scheme", "3");
@@ -369,6 +357,15 @@ public class RepDcrTest extends AppTestBase {
         assertEquals("Coldex Syrup", pob.getString("ProductName"));
         assertEquals(4, pob.getDouble("Quantity"), 0);
         assertEquals(260, pob.getDouble("Amount"), 0);
+    }
+
+    /** The chemist screen with Andheri's chemist picked. */
+    private ActivityController<ChemistDCRActivity> openChemist() {
+        ActivityController<ChemistDCRActivity> screen = openTile(loginAsMr1(true), R.id.lv_chemistdcr, ChemistDCRActivity.class);
+        pick(screen.get(), R.id.sp_fromarea, 1);
+        pick(screen.get(), R.id.sp_toarea, 1);
+        pick(screen.get(), R.id.sp_chemist, 1);
+        return screen;
     }
 
     /** The stockist screen with Dadar's stockist picked and product-wise POB ticked. */
