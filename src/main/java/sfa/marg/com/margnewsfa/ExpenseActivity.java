@@ -316,6 +316,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                 for (int j = 0; j < Utility.tpDatesSortedArray.size(); j++) {
                     if (mDateList.contains(sfa.marg.utility.Utils.changeFormat1(Utility.tpDatesSortedArray.get(j)))) {
                         Utility.tpDatesSortedArray.remove(j);
+                        j--;
                     }
                 }
 
@@ -382,6 +383,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                             for (int j = 0; j < datesList.size(); j++) {
                                 if (mDateList.contains(sfa.marg.utility.Utils.changeFormat1(datesList.get(j)))) {
                                     datesList.remove(j);
+                                    j--;
                                 }
                             }
                             // Only reached for the current month when keyValue is "0". The date
@@ -572,12 +574,13 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
      */
     private void calltoLoadDoctorList() {
         expenseBydoctorList.clear();
+        Cursor cursor = null;
         try {
             String fromdate1 = strCalDate;
             // The DCR table stores dates in the getinsertformat form, not the displayed dd/mm/yyyy
             // form.
             fromdate1 = sfa.marg.utility.Utils.getinsertformat(fromdate1);
-            Cursor cursor = MargApp.getInstance().getDataBase()
+            cursor = MargApp.getInstance().getDataBase()
                     .getAll("SELECT DISTINCT ID FROM tbl_DCRList where Date ='"
                             + fromdate1 + "' AND Type='Doctor'");
             if (cursor.getCount() >= 1) {
@@ -604,9 +607,12 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
             } else if (cursor.getCount() == 0) {
                 noRecord.setVisibility(View.VISIBLE);
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // The adapter is set even when the query fails or returns nothing, so a stale list from an
         // earlier date is replaced by the cleared one.
@@ -818,6 +824,15 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            dr_list = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Leaving clears the static doctor list and starts HomeActivity in a fresh task, as the
         // back button in the header does.
@@ -953,11 +968,6 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                     assign.put("_status", "0");
                     assign.put("_mrName", mName);
                     MargApp.getInstance().getDataBase().insert("tbl_expensesubmit", assign);
-
-                    Intent intent = getIntent();
-                    finish();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(intent);
                 } catch (Exception e) {
                 }
                 // mLocalSaved stops onPostExecute from treating the missing server reply as a
@@ -982,13 +992,16 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                             assign.put("_CompanyID", cmpID);
                             if (rb_individual.isChecked()) {
                                 assign.put("_type", "indivisual");
+                                assign.put("_Details", et_details.getText().toString());
+                                assign.put("_Amount", et_ammount.getText().toString());
                             } else if (rb_doctor.isChecked()) {
                                 assign.put("_type", "doctor");
+                                assign.put("_DrId", idArray.toString());
+                                assign.put("_Details", detail.toString());
+                                assign.put("_Amount", amt.toString());
                             }
                             assign.put("_MrID", dcrID);
                             assign.put("_InputDate", et_date.getText().toString());
-                            assign.put("_Details", et_details.getText().toString());
-                            assign.put("_Amount", et_ammount.getText().toString());
                             assign.put("_status", "1");
                             MargApp.getInstance().getDataBase().insert("tbl_expensesubmit", assign);
                         } catch (Exception e) {
@@ -1005,7 +1018,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
             if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                 mSweetAlertDialog.dismiss();
             }
-            if (mServerResponse.equalsIgnoreCase("No") && !mLocalSaved) {
+            if (mServerResponse.equalsIgnoreCase("No") && !mLocalSaved && !cmpID.equalsIgnoreCase("400")) {
                 new SweetAlertDialog(ExpenseActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed")
                         .setContentText(
@@ -1085,9 +1098,9 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
 
             try {
 
-                // cmpID is filled only when submitform runs. Before that, in this instance it is
-                // empty, and this guard does not block the upload.
-                if ((arraylist.get(posi).getType().equalsIgnoreCase("indivisual")) && (!cmpID.equalsIgnoreCase("400"))) {
+                // The company is taken from the stored row, since cmpID is filled only when
+                // submitform runs.
+                if ((arraylist.get(posi).getType().equalsIgnoreCase("indivisual")) && (!arraylist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400"))) {
                     dd = WebServices.UploadExpense(arraylist.get(posi).get_CompanyID().toString(), arraylist.get(posi).get_MrID().toString(), arraylist.get(posi).get_InputDate().toString(), arraylist.get(posi).get_Details().toString(),
                             arraylist.get(posi).get_Amount().toString());
 
@@ -1097,7 +1110,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                     } else {
                         mServerResponse = "Yes";
                     }
-                } else if ((arraylist.get(posi).getType().equalsIgnoreCase("doctor")) && (!cmpID.equalsIgnoreCase("400"))) {
+                } else if ((arraylist.get(posi).getType().equalsIgnoreCase("doctor")) && (!arraylist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400"))) {
                     dd = WebServices.UploadExpenseDoctor(arraylist.get(posi).get_CompanyID().toString(), arraylist.get(posi).get_MrID().toString(), arraylist.get(posi).get_InputDate().toString(), arraylist.get(posi).getDrId().toString(),
                             arraylist.get(posi).get_Details().toString(), arraylist.get(posi).get_Amount().toString());
 
@@ -1119,7 +1132,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
             if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                 mSweetAlertDialog.dismiss();
             }
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            if (mServerResponse.equalsIgnoreCase("No") && !arraylist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
                 new SweetAlertDialog(ExpenseActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed")
                         .setContentText(
@@ -1128,8 +1141,7 @@ public class ExpenseActivity extends Activity implements Expense_Adapter.IViewHo
                 return;
             }
 
-            // Here the company is taken from the stored row, not from the cmpID field used in
-            // doInBackground.
+            // Here, as in doInBackground, the company is taken from the stored row.
             if (arraylist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
                 new SweetAlertDialog(ExpenseActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setContentText("You are not allowed to upload Expense")
