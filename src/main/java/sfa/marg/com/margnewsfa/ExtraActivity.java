@@ -742,6 +742,7 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
      */
     private class saveExtraDCR extends AsyncTask<String, String, CombineDataSet> {
         String mServerResponse = "No";
+        boolean mSavedLocal = false;
 
         @Override
         protected CombineDataSet doInBackground(String... params) {
@@ -825,6 +826,7 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
                     // defaultCalendar starts false again, the calendar picker opens again.
                     cv.put("_status", "0");
                     MargApp.getInstance().getDataBase().insert("tbl_extradcr", cv);
+                    mSavedLocal = true;
                     Intent intent = getIntent();
                     finish();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -854,6 +856,9 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
             if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                 mSweetAlertDialog.dismiss();
             }
+            if (mSavedLocal) {
+                return;
+            }
             if (!mServerResponse.equalsIgnoreCase("No")) {
                 et_distancearea.setText("");
                 et_detailsarea.setText("");
@@ -879,7 +884,6 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
                                 .create()
                                 .show();
                     } else {
-                        sfa.marg.utility.Utils.customDialog(ExtraActivity.this, "" + Message);
                         new AlertDialog.Builder(ExtraActivity.this)
                                 .setMessage(Message)
                                 .setNeutralButton("Ok", new DialogInterface.OnClickListener() {
