@@ -104,7 +104,7 @@ public class FileViewActivity extends AppCompatActivity implements View.OnClickL
                     savePreferences("mime_type",mime_type);
                     savePreferences("path",pdfPath.getAbsolutePath());
 
-                    if(mime_type.contains("image")){
+                    if(mime_type != null && mime_type.contains("image")){
                         iv_image.setVisibility(View.VISIBLE);
                         Bitmap bitmap = BitmapFactory.decodeFile(pdfPath.getAbsolutePath());
                         iv_image.setImageBitmap(bitmap);
@@ -138,17 +138,25 @@ public class FileViewActivity extends AppCompatActivity implements View.OnClickL
      */
     public String getImagePath(Uri uri){
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         document_id = document_id.substring(document_id.lastIndexOf(":")+1);
-        cursor.close();
 
         cursor = getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
