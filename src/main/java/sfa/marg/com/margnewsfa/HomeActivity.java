@@ -120,6 +120,7 @@ public class HomeActivity extends AppCompatActivity {
     LinearLayout lv_chemistdcr, lv_extra, lv_doctordcr, lv_expense, lv_report, lv_gift, lv_approval;
     LinearLayout ll_edetailing, ll_reports;
     LocationManager locationManager;
+    private LocationListener locationListener;
     /**
      * mCId and mUId identify the company and user in several requests. mLatitude, mLongitude and
      * mAddress go with the sign-in/sign-out status.
@@ -617,7 +618,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new MyLocationListener();
+        locationListener = new MyLocationListener();
 
         // This returns only when neither fine nor coarse location is granted. In that case no
         // location updates are registered, and mLatitude, mLongitude and mAddress stay "".
@@ -1172,6 +1173,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1241,6 +1243,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1310,6 +1313,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1554,6 +1558,7 @@ public class HomeActivity extends AppCompatActivity {
             Cursor mCursor = MargApp.getInstance().getDataBase().
                     getAll("Select * from tbl_TPDetails where Date='" + String.valueOf(Date).replace("'", "''") + "' and AreaID='" + areaID.trim().replace("'", "''") + "' and AuthID='" + String.valueOf(AuthId).replace("'", "''") + "'");
             if (mCursor.getCount() > 0) {
+                mCursor.close();
                 return true;
             } else {
                 mCursor.close();
@@ -1571,6 +1576,7 @@ public class HomeActivity extends AppCompatActivity {
             Cursor mCursor = MargApp.getInstance().getDataBase().
                     getAll("Select * from tbl_NextMonthTPDetails where Date='" + String.valueOf(Date).replace("'", "''") + "' and AreaID='" + areaID.trim().replace("'", "''") + "' and AuthID='" + String.valueOf(AuthId).replace("'", "''") + "'");
             if (mCursor.getCount() > 0) {
+                mCursor.close();
                 return true;
             } else {
                 mCursor.close();
@@ -1596,6 +1602,9 @@ public class HomeActivity extends AppCompatActivity {
         // The sync dialog is dismissed before destruction so its window is not left attached to a
         // finished activity.
         dismissSyncDialog();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
@@ -1908,6 +1917,8 @@ public class HomeActivity extends AppCompatActivity {
                     String uId = mCursor.getString(0);
                     mCursor.close();
                     new UploadDataAllProduct().execute(uId);
+                } else {
+                    mCursor.close();
                 }
             }catch (IllegalStateException e){
 
@@ -2707,6 +2718,7 @@ public class HomeActivity extends AppCompatActivity {
                         cursor.close();
                         new UploadDataAllProduct().execute(mImageId);
                     } else {
+                        cursor.close();
                         if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                             mSweetAlertDialog.dismiss();
                         }
@@ -2779,8 +2791,8 @@ public class HomeActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = combineDataSet.getJosnObj();
                             try{
-                                JSONArray array = jsonObject.getJSONArray("DCRList");
                                 MargApp.getInstance().getDataBase().beginTransaction();
+                                JSONArray array = jsonObject.getJSONArray("DCRList");
                                 String sql = "INSERT INTO tbl_DCRList VALUES(?,?,?,?,?,?,?,?)";
                                 SQLiteStatement stmt = MargApp.getInstance().getDataBase().compileStatement(sql);
                                 // The old rows are deleted only when the new list has entries, so
@@ -2825,7 +2837,10 @@ public class HomeActivity extends AppCompatActivity {
                                 }
 
                                 MargApp.getInstance().getDataBase().endTransaction();
-                            }catch(Exception e){}
+                            }catch(Exception e){
+                                e.printStackTrace();
+                                MargApp.getInstance().getDataBase().endTransaction();
+                            }
 
                             try{
                                 JSONArray array = jsonObject.getJSONArray("TP");
@@ -3463,15 +3478,15 @@ public class HomeActivity extends AppCompatActivity {
                     }
 
                     try {
+                        // This transaction is begun here and ended at the end of the second
+                        // DCRDetails block, so every section from AreaList through that block runs
+                        // inside it.
+                        MargApp.getInstance().getDataBase().beginTransaction();
                         JSONObject joint = combineDataSet.getJosnObj();
                         JSONArray joArr = joint.getJSONArray("AreaList");
 
                         SQLiteStatement statementAreaList = MargApp.getInstance().getDataBase().compileStatement("INSERT INTO tbl_Arealist VALUES(?,?,?)");
 
-                        // This transaction is begun here and its only endTransaction call sits at
-                        // the end of the second DCRDetails block, so every section from AreaList
-                        // through that block runs inside it.
-                        MargApp.getInstance().getDataBase().beginTransaction();
                         // An empty AreaList keeps the old rows, because the delete runs only when
                         // data arrived. A missing key makes getJSONArray throw, so the table is
                         // left alone. The same holds for every section below except Leaves.
@@ -4088,12 +4103,13 @@ public class HomeActivity extends AppCompatActivity {
                                 MargApp.getInstance().getDataBase().batchInsertion(statementDcrDetails);
                             }
                         }
-                        // This closes the transaction begun in the AreaList section. It runs only
-                        // when this block gets this far without an exception.
+                        // This closes the transaction begun in the AreaList section. If this block
+                        // throws first, the catch below closes it instead.
                         MargApp.getInstance().getDataBase().endTransaction();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MargApp.getInstance().getDataBase().endTransaction();
                     }
 
                 }
@@ -4157,8 +4173,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private class submitAgainDoctroDCR extends AsyncTask<String, String, CombineDataSet> {
         /**
-         * This starts as "No" and becomes "Yes" only on a non-null upload result, or the blocked
-         * message when the day allowance has run out.
+         * This starts as "No" and becomes "Yes" on a non-null upload result or a company "400"
+         * entry, or the blocked message when the day allowance has run out.
          */
         String mServerResponse = "No";
         int mIndex;
@@ -4188,9 +4204,10 @@ public class HomeActivity extends AppCompatActivity {
 
             try {
 
-                // Company "400" entries return before any upload and leave mServerResponse at
-                // "No".
+                // Company "400" entries return before any upload with mServerResponse set to
+                // "Yes", so onPostExecute skips them.
                 if (submitArray.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
+                    mServerResponse = "Yes";
                     return null;
                 }
 
@@ -4353,6 +4370,10 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(CombineDataSet combineDataSet) {
+
+            if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                mSweetAlertDialog.dismiss();
+            }
 
             // A blocked entry is not uploaded and its row is not updated. The chain still moves on
             // to the next index.
@@ -4585,6 +4606,8 @@ public class HomeActivity extends AppCompatActivity {
                 // entries.
                 if (submitArrayStockist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
                     // Entries of company 400 are not uploaded
+                    mServerResponse = "Yes";
+                    return null;
                 } else {
                     String dcrDate = Utils.newFormat4(submitArrayStockist.get(posi).get_SystemDate());
                     String S = Utils.newFormat5(dcrDate);
@@ -4701,6 +4724,9 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(CombineDataSet result) {
+            if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
+                mSweetAlertDialog.dismiss();
+            }
             // A blocked entry is skipped without marking it, and the chain moves on to the next
             // index.
             if (mServerResponse.equalsIgnoreCase("Your DCR is blocked.")) {
@@ -4959,7 +4985,8 @@ public class HomeActivity extends AppCompatActivity {
     private class submitAgainChemistDCR extends AsyncTask<String, String, CombineDataSet> {
 
         /**
-         * Stays "No" unless an upload returns a non-null result or the record is blocked.
+         * Stays "No" unless an upload returns a non-null result, the record is blocked or it
+         * belongs to company 400.
          */
         String mServerResponse = "No";
         int mIndex;
@@ -4989,9 +5016,10 @@ public class HomeActivity extends AppCompatActivity {
             boolean isCurDCR = false;
             try {
                 // Company 400 skips both the date check and the upload, so combineDataSet stays
-                // null and mServerResponse stays "No".
+                // null, and mServerResponse is set to "Yes" so onPostExecute skips the entry.
                 if (submitArrayChemist.get(posi).get_CompanyID().toString().equalsIgnoreCase("400")) {
                     isCurDCR = false;
+                    mServerResponse = "Yes";
                 } else {
                     String sysDate = submitArrayChemist.get(posi).get_SystemDate();
                     sysDate = Utils.newFormat4(sysDate);
