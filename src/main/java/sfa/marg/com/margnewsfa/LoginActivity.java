@@ -289,11 +289,15 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
 
                                     JSONObject jobj = response_obj.getJosnObj();
                                     JSONArray jsonArray = jobj.getJSONArray("UserDtl");
-                                    JSONArray arrayformate = jobj.getJSONArray("TPFormate");
-                                    JSONObject jObjForm = arrayformate.getJSONObject(0);
-                                    String formate = jObjForm.optString("Formate");
-                                    MargApp.getInstance().savePreferences(Constants.Formate, formate);
-                                    Log.d("LoginActivity", formate);
+                                    try {
+                                        JSONArray arrayformate = jobj.getJSONArray("TPFormate");
+                                        JSONObject jObjForm = arrayformate.getJSONObject(0);
+                                        String formate = jObjForm.optString("Formate");
+                                        MargApp.getInstance().savePreferences(Constants.Formate, formate);
+                                        Log.d("LoginActivity", formate);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     JSONObject mJsonObject = jsonArray.getJSONObject(0);
                                     mMobileTrackId = mJsonObject.getString("MobileTrackID");
                                     String userId = mJsonObject.getString("UserID");
@@ -309,6 +313,7 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return null;
                                 }
 
                                 try {
@@ -929,7 +934,8 @@ public class LoginActivity extends Activity implements OnFetchedAddressListener 
                     }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                mServerResponse = "No";
             }
 
             return null;
