@@ -118,6 +118,7 @@ public class ManagerGiftSampleActivity extends AppCompatActivity {
                         Gift_Sameple.add(data);
                     }while (mCur.moveToNext());
             }
+            if(mCur!=null) mCur.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
