@@ -46,7 +46,7 @@ public class MargApp extends Application {
 		Window window = activity.getWindow();
 		WindowManager.LayoutParams attrs = window.getAttributes();
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
-			attrs.flags &= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}
 		window.setAttributes(attrs);
 		activity.getWindow().getDecorView()
