@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -47,6 +48,7 @@ public class PdfFragment extends Fragment implements OnPageChangeListener {
     String mImageId;
     String mImageName;
     SweetAlertDialog mSweetAlertDialog;
+    long mDownloadId = -1;
 
     
     @Override
@@ -91,8 +93,8 @@ public class PdfFragment extends Fragment implements OnPageChangeListener {
     public void loadPdf() {
         startProgressBar();
         getDetails();
-        // Registered on every call. It reacts to any finished download, not just the one enqueued
-        // here.
+        // Registered on every call. It receives every finished download; onReceive ignores all but
+        // the one enqueued here.
         getActivity().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // When offline, the cached file is opened directly, without checking that it exists.
         if (!(Utils.haveInternet(getActivity()))) {
@@ -162,7 +164,23 @@ public class PdfFragment extends Fragment implements OnPageChangeListener {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            // The download id in the intent is not read; the file is found by mImageName alone.
+            // Only the successful completion of the download enqueued here loads the file.
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id == -1 || id != mDownloadId) {
+                return;
+            }
+            boolean success = false;
+            DownloadManager dm = (DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(id));
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                }
+                cursor.close();
+            }
+            if (!success) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 29) {
                 String mainStoragePath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +"/"+"MyFolder" +"/";
                 File file1 = new File(mainStoragePath,mImageName + ".pdf");
@@ -185,6 +203,18 @@ public class PdfFragment extends Fragment implements OnPageChangeListener {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (getActivity() != null) {
+                getActivity().unregisterReceiver(onComplete);
+            }
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -233,14 +263,14 @@ public class PdfFragment extends Fragment implements OnPageChangeListener {
             // checks for.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(mImageName)
                     .setDestinationUri(Uri.fromFile(new File(mainStoragePath,mImageName + ".pdf")));
-            downloadManager.enqueue(request);
+            mDownloadId = downloadManager.enqueue(request);
         } else {
             String mainStoragePath= Environment.getExternalStorageDirectory() +"/"+"MyFolder" +"/";
             Uri uri = Uri.parse(uRl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(mImageName)
                     .setDestinationUri(Uri.fromFile(new File(mainStoragePath,mImageName + ".pdf")));
-            downloadManager.enqueue(request);
+            mDownloadId = downloadManager.enqueue(request);
 
         }
     }
