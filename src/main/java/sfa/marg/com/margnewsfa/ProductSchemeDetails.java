@@ -160,6 +160,7 @@ public class ProductSchemeDetails extends AppCompatActivity implements View.OnCl
         String mServerResponse = "No";
         String cmpID = "";
         String mrID = "";
+        ArrayList<SchemeModel> mNewModels = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -211,10 +212,9 @@ public class ProductSchemeDetails extends AppCompatActivity implements View.OnCl
             } else {
                 mServerResponse = "Yes";
                 JSONArray jsonArray = combineDataSet.getJsonArray();
-                // The old rows and both lists are cleared before the new rows are inserted, so a
-                // successful sync fully replaces local schemes.
-                schemeModels.clear();
-                filteredModels.clear();
+                // The old rows are deleted and the new rows are collected into mNewModels, which
+                // replaces both lists on the UI thread, so a successful sync fully replaces local schemes.
+                mNewModels.clear();
                 MargApp.getInstance().getDataBase().deleteAll("tbl_ProductScheme");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
@@ -246,8 +246,7 @@ public class ProductSchemeDetails extends AppCompatActivity implements View.OnCl
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        schemeModels.add(schemeModel);
-                        filteredModels.add(schemeModel);
+                        mNewModels.add(schemeModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -270,6 +269,10 @@ public class ProductSchemeDetails extends AppCompatActivity implements View.OnCl
                         .show();
             } else {
                 if (combineDataSet != null) {
+                    schemeModels.clear();
+                    schemeModels.addAll(mNewModels);
+                    filteredModels.clear();
+                    filteredModels.addAll(mNewModels);
                     // No adapter yet when the local table was empty at start
                     if (productSchemeAdapter == null) {
                         lv_product_scheme_details.setLayoutManager(new MyLinearLayoutManager(ProductSchemeDetails.this));
