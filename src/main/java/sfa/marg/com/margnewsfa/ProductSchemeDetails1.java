@@ -39,6 +39,7 @@ public class ProductSchemeDetails1 extends AppCompatActivity implements View.OnC
             // Quotes are doubled so the id stays a single SQL string literal
             String safePid = String.valueOf(pid).replace("'", "''");
             Cursor mCursor = MargApp.getInstance().getDataBase().getAll("SELECT productId,stateName,product,quantity,scheme,crDate,expiryDate FROM tbl_ProductScheme WHERE productId='"+safePid+"'");
+            try {
             // The adapter is attached only when rows exist. Otherwise the list stays empty.
             if (mCursor.getCount() > 0) {
                 if (mCursor.moveToFirst()) {
@@ -54,9 +55,11 @@ public class ProductSchemeDetails1 extends AppCompatActivity implements View.OnC
                         schemeModels.add(schemeModel);
                     } while (mCursor.moveToNext());
                 }
-                mCursor.close();
                 productSchemeAdapter = new ProductSchemeAdapter(this, R.layout.inflate_scheme_models, schemeModels);
                 lv_product_scheme_details.setAdapter(productSchemeAdapter);
+            }
+            } finally {
+                mCursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
