@@ -19,6 +19,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import sfa.manager.activitymanager.com.manager.activity.WebViewActivity;
 import sfa.marg.getset.CombineDataSet;
 import sfa.marg.utility.UtilClassForValidations;
@@ -293,6 +295,7 @@ public class ReportActivity extends Activity {
             // exists, null is passed on to the service.
             String staff_id = calltoGetUserId();
             CombineDataSet combineDataSet = null;
+            boolean syncFailed = false;
             try {
                 combineDataSet = WebServices.DCRDataSync(staff_id, "");
                 if (combineDataSet == null) {
@@ -340,11 +343,11 @@ public class ReportActivity extends Activity {
                                     // one row. An empty "DCRList" keeps the rows from the previous
                                     // sync.
                                     if (jsonArrayDCR.length() > 0) {
-                                        // Each table section has its own try block. If a row
-                                        // throws partway through, the earlier inserts stay in the
-                                        // table and the other sections still run. The result is
-                                        // still returned, so the screen reports success.
-                                        MargApp.getInstance().getDataBase().deleteAll("tbl_DCRList");
+                                        // Each table section has its own try block. Rows are
+                                        // parsed before the table is cleared, so a bad row leaves
+                                        // the old rows in place. The other sections still run, and
+                                        // the task then returns null so the screen reports failure.
+                                        ArrayList<ContentValues> dcrRows = new ArrayList<>();
                                         for (int i = 0; i < jsonArrayDCR.length(); i++) {
                                             JSONObject jsonObject = jsonArrayDCR.getJSONObject(i);
                                             ContentValues values = new ContentValues();
@@ -380,10 +383,16 @@ public class ReportActivity extends Activity {
                                             // MonthCount keeps the unpadded integer month (3, not
                                             // "03").
                                             values.put("MonthCount", month);
-                                            MargApp.getInstance().getDataBase().insert("tbl_DCRList", values);
+                                            dcrRows.add(values);
+                                        }
+                                        MargApp.getInstance().getDataBase().deleteAll("tbl_DCRList");
+                                        for (ContentValues row : dcrRows) {
+                                            MargApp.getInstance().getDataBase().insert("tbl_DCRList", row);
                                         }
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    syncFailed = true;
                                 }
 
                                 try {
@@ -393,7 +402,7 @@ public class ReportActivity extends Activity {
                                     // Unlike the DCR and Target blocks, "tbl_TPDetails" is cleared
                                     // even when the "TP" array is empty. An empty array therefore
                                     // leaves the table empty.
-                                    MargApp.getInstance().getDataBase().deleteAll("tbl_TPDetails");
+                                    ArrayList<ContentValues> tpRows = new ArrayList<>();
                                     for (int i = 0; i < jsonArrayTp.length(); i++) {
                                         JSONObject jsonObject = jsonArrayTp.getJSONObject(i);
                                         ContentValues values = new ContentValues();
@@ -424,9 +433,15 @@ public class ReportActivity extends Activity {
                                         values.put("AreaID", jsonObject.getString("AreaID").trim());
                                         values.put("AuthID", jsonObject.getString("AuthID").trim());
                                         values.put("Date", newDate);
-                                        MargApp.getInstance().getDataBase().insert("tbl_TPDetails", values);
+                                        tpRows.add(values);
+                                    }
+                                    MargApp.getInstance().getDataBase().deleteAll("tbl_TPDetails");
+                                    for (ContentValues row : tpRows) {
+                                        MargApp.getInstance().getDataBase().insert("tbl_TPDetails", row);
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    syncFailed = true;
                                 }
 
                                 // get User Target
@@ -477,7 +492,7 @@ public class ReportActivity extends Activity {
                 return null;
             }
 
-            return combineDataSet;
+            return syncFailed ? null : combineDataSet;
         }
 
         @Override
