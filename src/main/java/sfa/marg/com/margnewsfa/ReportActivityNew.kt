@@ -29,8 +29,10 @@ class ReportActivityNew : Activity() {
 
     var adapter: ReportsAdapter? = null
     private var recyclerView: RecyclerView? = null
+    @Volatile
     var userId: String = ""
     var mSweetAlertDialog: SweetAlertDialog? = null
+    private var saveFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,6 +202,14 @@ class ReportActivityNew : Activity() {
 
         }
 
+    private fun loadUserId(): String {
+        var id = ""
+        val cursor = MargApp.getInstance().getDataBase().getAll("select UserID from tbl_UserDtl")
+        if (cursor.moveToLast()) id = cursor.getString(0)
+        cursor.close()
+        return id
+    }
+
     fun syncData() {
         mSweetAlertDialog = SweetAlertDialog(this@ReportActivityNew, SweetAlertDialog.PROGRESS_TYPE);
         mSweetAlertDialog?.getProgressHelper()?.setBarColor(Color.parseColor("#A5DC86"));
@@ -209,6 +219,7 @@ class ReportActivityNew : Activity() {
         mSweetAlertDialog!!.setCancelable(true);
         mSweetAlertDialog!!.show();
         GlobalScope.launch(Dispatchers.Default) {
+            if (userId.isEmpty()) userId = loadUserId()
             val result: CombineDataSet? = WebServices.DCRDataSync(userId, "")
             var mServerResponse = "No"
             val status = result?.getJosnObj()?.getString("Status")
@@ -218,11 +229,14 @@ class ReportActivityNew : Activity() {
                 mServerResponse = "Yes"
                 // Rows are written on the background thread before control returns to the main
                 // thread.
+                saveFailed = false
                 saveSyncDataInDatabase(result)
+                if (saveFailed) mServerResponse = "No"
             }
 
             withContext(Dispatchers.Main) {
-                dismissProgressAndUpdateAdapter(result, mServerResponse)
+                if (!isFinishing && !isDestroyed)
+                    dismissProgressAndUpdateAdapter(result, mServerResponse)
             }
         }
     }
@@ -268,6 +282,7 @@ class ReportActivityNew : Activity() {
 
                 }
             } catch (ex: Exception) {
+                saveFailed = true
             }
 
             try {
@@ -298,6 +313,7 @@ class ReportActivityNew : Activity() {
                     MargApp.getInstance().getDataBase().insert("tbl_TPDetails", values)
                 }
             } catch (e: Exception) {
+                saveFailed = true
             }
 
             //Target data sync
@@ -322,6 +338,7 @@ class ReportActivityNew : Activity() {
                     }
                 }
             } catch (e: Exception) {
+                saveFailed = true
                 e.printStackTrace()
             }
         }
