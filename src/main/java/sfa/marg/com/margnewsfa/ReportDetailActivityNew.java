@@ -73,7 +73,7 @@ public class ReportDetailActivityNew extends Activity implements TextWatcher {
 
         // The city branch below compares without an appended "s", so "Citys" is turned into "City"
         // first. Every other value keeps its plural form.
-        decision = decision.equalsIgnoreCase("Citys") ? decision.replace("s","") : decision;
+        decision = decision.equalsIgnoreCase("Citys") ? decision.substring(0, decision.length() - 1) : decision;
         from = getIntent().getStringExtra("from");
         // Capitalises only the first letter, e.g. "DOCTORS" becomes "Doctors". The extra must be
         // present and non-empty, or charAt(0) throws.
