@@ -68,16 +68,15 @@ public class Set_Pin_Activity extends Activity implements
 					}
 					cur.close();
 
-					Intent Home = new Intent(this, HomeActivity.class);
+					final Intent Home = new Intent(this, HomeActivity.class);
 
-					startActivity(Home);
-					finish();
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this,SweetAlertDialog.SUCCESS_TYPE);
                     sweetAlertDialog.setTitleText("Your pin has set successfully.");
                     sweetAlertDialog.setContentText("Success");
                     sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
+                            startActivity(Home);
                             finish();
                         }
                     });
