@@ -134,16 +134,16 @@ public class TargetVsAchievementManager extends AppCompatActivity {
                 JSONObject jsonObject=combineDataSet.getJosnObj();
                 achievementDetails.clear();
                 try {
-                    // A JSONException stops the loop, keeping the rows and totals already
-                    // gathered.
+                    // A JSONException or NumberFormatException stops the loop, keeping the rows
+                    // and totals already gathered.
                     JSONArray jsonArray = jsonObject.getJSONArray("UserTargetAchievementDetail");
                     for(int k=0; k<jsonArray.length(); k++){
                         TargetAchievementDetail targetAchievementDetail=new TargetAchievementDetail();
                         JSONObject object = jsonArray.getJSONObject(k);
                         String product_name=object.getString("Product");
                         String tarrget=object.getString("Target");
-                        // Every numeric field must parse as a double; only JSONException is caught
-                        // below.
+                        // Every numeric field must parse as a double; one that does not stops the
+                        // loop below.
                         mTotalTarget=mTotalTarget+Double.parseDouble(tarrget);
                         String Amount=object.getString("Amount");
                         mTotalTargetAmount=mTotalTargetAmount+Double.parseDouble(Amount);
@@ -163,7 +163,7 @@ public class TargetVsAchievementManager extends AppCompatActivity {
                         targetAchievementDetail.setAchievement_percent(String.valueOf((Double.parseDouble(Achievement)/Double.parseDouble(tarrget))*100));
                         achievementDetails.add(targetAchievementDetail);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 return combineDataSet;
