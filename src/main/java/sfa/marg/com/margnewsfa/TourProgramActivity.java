@@ -522,8 +522,10 @@ public class TourProgramActivity extends AppCompatActivity  implements OnFetched
             // The adapter is rebuilt on each call from the shared static submitArray.
             LinearLayoutManager layoutManager = new MyLinearLayoutManager(act);
             lvDoctorStatus.setLayoutManager(layoutManager);
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(lvDoctorStatus.getContext(), layoutManager.getOrientation());
-            lvDoctorStatus.addItemDecoration(dividerItemDecoration);
+            if (lvDoctorStatus.getItemDecorationCount() == 0) {
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(lvDoctorStatus.getContext(), layoutManager.getOrientation());
+                lvDoctorStatus.addItemDecoration(dividerItemDecoration);
+            }
             adapter=new SubmitTPAdapter(act,submitArray);
             lvDoctorStatus.setAdapter(adapter);
         } catch (Exception e) {
@@ -1442,6 +1444,7 @@ private List<DoctorData> getDoctorList(){
 
                             }while(cursor.moveToNext());
                         }
+                        cursor.close();
 
 
                     }catch (Exception e){
@@ -1465,8 +1468,8 @@ private List<DoctorData> getDoctorList(){
                     String arrName[]= area_name.split(",");
                     for(int i = 0; i < arrName.length; i++){
 
-                        if(!arrName[i].equalsIgnoreCase(a_name.trim())){
-                         listName.add(arrName[i]);
+                        if(!arrName[i].trim().equalsIgnoreCase(a_name.trim())){
+                         listName.add(arrName[i].trim());
                         }
                     }
 
