@@ -83,6 +83,14 @@ public class TpReportsActivity extends Activity {
         showList.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * For one date, lists the area names of rows whose AuthID is 5 or 0, then the getTPType1
      * labels for AuthID 1 to 4. No dialog is shown when the joined query finds no rows for the
@@ -129,6 +137,7 @@ public class TpReportsActivity extends Activity {
                 AlertDialog alert = builder.create();
                 alert.show();
             }
+            cursj.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,6 +186,7 @@ public class TpReportsActivity extends Activity {
                         }
                     } while (cursj.moveToNext());
                 }
+                cursj.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,6 +220,7 @@ public class TpReportsActivity extends Activity {
                         }
                     } while (cursj.moveToNext());
                 }
+                cursj.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
