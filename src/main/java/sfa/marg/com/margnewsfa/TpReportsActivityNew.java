@@ -134,9 +134,9 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
         try {
             // escape quotes, the date is placed inside a SQL string literal
             String safeDate = currentdate1 == null ? null : currentdate1.replace("'", "''");
-            Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT al.AreaName,tpd.AuthID FROM tbl_TPDetails tpd " +
+            try (Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT al.AreaName,tpd.AuthID FROM tbl_TPDetails tpd " +
                     "INNER JOIN tbl_Arealist al ON tpd.AreaID = al.AreaID " + "WHERE tpd.Date='"
-                    + safeDate + "' GROUP BY al.AreaName ORDER BY al.AreaName COLLATE NOCASE ASC ");
+                    + safeDate + "' GROUP BY al.AreaName ORDER BY al.AreaName COLLATE NOCASE ASC ")) {
             ArrayList<String> popupItems = new ArrayList<>();
             if (cursj.moveToFirst()) {
                 do {
@@ -144,7 +144,7 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
                         popupItems.add(cursj.getString(0));
                     }
                 } while (cursj.moveToNext());
-                Cursor cursj1 = MargApp.getInstance().getDataBase().getAll("SELECT AuthID FROM tbl_TPDetails WHERE Date='" + safeDate + "' GROUP BY AuthID");
+                try (Cursor cursj1 = MargApp.getInstance().getDataBase().getAll("SELECT AuthID FROM tbl_TPDetails WHERE Date='" + safeDate + "' GROUP BY AuthID")) {
                 if (cursj1.moveToFirst()) {
                     do {
                         if (cursj1.getString(0).equalsIgnoreCase("1") || cursj1.getString(0).equalsIgnoreCase("2") ||
@@ -153,7 +153,7 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
                         }
                     } while (cursj1.moveToNext());
                 }
-                cursj1.close();
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.tp_report_dialog, null);
                 builder.setView(view);
@@ -171,6 +171,7 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
             }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,9 +185,9 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
             tpReportList.clear();
             try {
                 // One row per date from the join. Only rows with AuthID 5 or 0 are kept below.
-                Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT tpd.Date,tpd.Status,al.AreaName,tpd.AuthID FROM tbl_TPDetails tpd " +
+                try (Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT tpd.Date,tpd.Status,al.AreaName,tpd.AuthID FROM tbl_TPDetails tpd " +
                         "INNER JOIN tbl_Arealist al ON tpd.AreaID = al.AreaID " +
-                        "GROUP BY tpd.Date ORDER BY tpd.Date COLLATE NOCASE ASC");
+                        "GROUP BY tpd.Date ORDER BY tpd.Date COLLATE NOCASE ASC")) {
                 if (cursj.moveToFirst()) {
                     do {
                         TPReportModel tpReportModel = new TPReportModel();
@@ -206,14 +207,15 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
                         }
                     } while (cursj.moveToNext());
                 }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 // One row per date and AuthID pair. Only AuthID 1 to 4 are kept, labelled with
                 // getTPType1.
-                Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT Date,Status,AuthID FROM tbl_TPDetails GROUP BY Date,AuthID " +
-                        "ORDER BY Date COLLATE NOCASE ASC");
+                try (Cursor cursj = MargApp.getInstance().getDataBase().getAll("SELECT Date,Status,AuthID FROM tbl_TPDetails GROUP BY Date,AuthID " +
+                        "ORDER BY Date COLLATE NOCASE ASC")) {
                 if (cursj.moveToFirst()) {
                     do {
                         if (cursj.getString(2).equalsIgnoreCase("1") || cursj.getString(2).equalsIgnoreCase("2") ||
@@ -233,6 +235,7 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
                             tpReportList.add(tpReportModel);
                         }
                     } while (cursj.moveToNext());
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
