@@ -840,11 +840,11 @@ public class DataBase
     }
 
     /**
-     * Runs the SQL exactly as given, with no bound arguments. The cursor starts before the first
-     * row, and the caller closes it.
+     * Runs the SQL as given, binding any args to its ? placeholders. The cursor starts before the
+     * first row, and the caller closes it.
      */
-    public Cursor getAll(String query) {
-        return db.rawQuery(query, null);
+    public Cursor getAll(String query, String... args) {
+        return db.rawQuery(query, args);
     }
 
     /**

@@ -425,7 +425,8 @@ public class UserTargetActivity extends Activity implements AdapterView.OnItemSe
             try {
                 Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT  tg.ProductID,tg.Qty,tg.Amount," +
                         "pd.productrangename FROM tbl_Target tg INNER JOIN tbl_Product pd " +
-                        " ON pd.Productrangeid = tg.ProductID where tg.Month ='" + MonthName + "' ORDER BY tg.Month COLLATE NOCASE ASC ");
+                        " ON pd.Productrangeid = tg.ProductID where tg.Month ='" + MonthName + "' AND tg.Year=?" +
+                        " AND IFNULL(tg.TargetType,'') NOT IN ('Q','Y') ORDER BY tg.Month COLLATE NOCASE ASC ", yearValue);
                 if (cursor.moveToFirst()) {
                     do {
                         FocusProductField focusProductField = new FocusProductField();
