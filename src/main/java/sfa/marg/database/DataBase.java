@@ -583,7 +583,7 @@ public class DataBase
                     "_Remark," +
                     "_geofencingRemark," +
                     "_MRId,_status,_POBCod,_POBCredit);";
-    private static final String ALTER_TABLE_MgrStockistDCRLocalSync1 = "ALTER TABLE tbl_MgrchemistDcrLocalSync ADD _MRId TEXT";
+    private static final String ALTER_TABLE_MgrStockistDCRLocalSync1 = "ALTER TABLE tbl_MgrstockistDcrLocalSync1 ADD _MRId TEXT";
 
 
     private static final String DATABASE_CREATE_TBL_PendingTPCalculation = "create table tbl_PendingTPCalculation(_id integer  primary key autoincrement"
@@ -1221,10 +1221,16 @@ public class DataBase
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Branches are tried from top to bottom and the first threshold that oldVersion meets
-            // wins, so each branch repeats every change made after its version. For example,
-            // oldVersion 16 runs only the "<= 16" block and none of the later ones. Every branch
+            // wins, so each branch repeats every change made after its version, apart from the
+            // version 21 columns added just below. For example, oldVersion 16 runs only the
+            // "<= 16" block and none of the later ones. Every branch
             // also requires newVersion == 23, so raising DATABASE_VERSION without adding matching
             // conditions makes this method change nothing.
+            if (oldVersion <= 20 && newVersion == 23) {
+                // Files older than version 21 lack the extra doctor address slots. oldUpdateV21
+                // swallows each failure on its own, so it runs here once for all of them.
+                oldUpdateV21(db);
+            }
             if (oldVersion <= 11 && newVersion == 23) {
                 // All statements in this block share one try. The first one that throws, for
                 // example by adding a column that already exists, skips every later statement
@@ -1381,6 +1387,7 @@ public class DataBase
                     db.execSQL(ALTER_TABLE_MgrChemistDCRLocalSync0);
                     db.execSQL(ALTER_TABLE_MgrStockistDCRLocalSync0);
                     db.execSQL(ALTER_TABLE_SubmitManagerDoctorDCR);
+                    oldUpdateV22(db);
 
                 } catch (Exception e) {
                     e.printStackTrace();
