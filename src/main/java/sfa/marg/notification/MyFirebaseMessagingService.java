@@ -51,8 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         // Values in the data payload take precedence; the notification payload's body and title
         // are the fallback.
-        msg = data.get("body") != null ? data.get("body").toString() : remoteMessage.getNotification().getBody();
-        title = data.get("title") != null ? data.get("title").toString() : remoteMessage.getNotification().getTitle();
+        msg = data.get("body") != null ? data.get("body").toString() : remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
+        title = data.get("title") != null ? data.get("title").toString() : remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
 
         // For a logged-out user the message is dropped, not queued.
         if (!Utils.isLogout(this)) {
