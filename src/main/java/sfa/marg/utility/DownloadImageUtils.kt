@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.net.URL
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,18 +31,18 @@ class DownloadImageUtils {
         if (!pictureFolderPath?.exists()!!) {
             pictureFolderPath?.mkdirs()
         }
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }) {
             // Spaces are percent-encoded so the URL parses, e.g. "a b.png" becomes "a%20b.png".
             val url = URL(imageUrl.replace(" ".toRegex(), "%20"))
-            val bytes = url.openConnection().getInputStream().readBytes()
+            val bytes = url.openConnection().getInputStream().use { it.readBytes() }
 
-            // The file gets ".png" only when the URL contains ".png", ignoring case. An image is
-            // PNG-compressed; a PDF (no bitmap) is written as fetched.
-            val extension = if (imageUrl.contains(".png", true)) ".png" else ".pdf"
+            // The file gets ".png" when the URL contains ".png", ignoring case, or the bytes decode
+            // as an image. An image is PNG-compressed; a PDF (no bitmap) is written as fetched.
+            val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            val extension = if (imageUrl.contains(".png", true) || image != null) ".png" else ".pdf"
             var imageFile = File(pictureFolderPath, imageName + extension)
             imageFile.setReadable(true)
             val outputStream: OutputStream = FileOutputStream(imageFile)
-            val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             if (image != null) image.compress(Bitmap.CompressFormat.PNG, 100, outputStream) else outputStream.write(bytes)
             outputStream.flush()
             outputStream.close()
