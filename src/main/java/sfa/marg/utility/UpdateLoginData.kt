@@ -17,7 +17,7 @@ class UpdateLoginData {
                 fetchLoginDataAndSaveBlock(userName, pass, checkDeviceId, this@UpdateLoginData)
 
             } catch (e: Exception) {
-                Log.e("url error", e.localizedMessage!!)
+                Log.e("url error", e.localizedMessage ?: e.toString())
             }
 
         }
