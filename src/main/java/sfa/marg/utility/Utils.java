@@ -148,19 +148,19 @@ public class Utils {
         double Radius = 6371.01;//Radius of earth is 3956 miles and 6371.0 kilometer
         // Spherical law of cosines on a 6371.01 km sphere, with inputs in degrees. Example: two
         // equator points 1° of longitude apart give acos(cos 1°) = 0.017453 rad, about 111.2 km.
-        return ((Radius * Math.acos(Math.sin(lat1 * PI_RAD) * Math.sin(lat2 * PI_RAD) + Math.cos(lat1 * PI_RAD) *
+        return ((Radius * Math.acos(Math.min(1.0, Math.sin(lat1 * PI_RAD) * Math.sin(lat2 * PI_RAD) + Math.cos(lat1 * PI_RAD) *
                 Math.cos(lat2 * PI_RAD) *
-                Math.cos(lon2 * PI_RAD - lon1 * PI_RAD))));
+                Math.cos(lon2 * PI_RAD - lon1 * PI_RAD)))));
 
     }
 
-    //calculate the distance value (kilometers * 100)
+    //calculate the distance value in meters
     public static double getCircleInMeters(LatLng latLng1, LatLng latLng2) {
-        return getCircleInKilometers(latLng1.latitude, latLng1.longitude, latLng2.latitude, latLng2.longitude) * 100;
+        return getCircleInKilometers(latLng1.latitude, latLng1.longitude, latLng2.latitude, latLng2.longitude) * 1000;
     }
 
     /*
-     * yyyy-MM-dd hh:mm:ss
+     * yyyy-MM-dd HH:mm:ss
      */
     public static String getCurrentDate2() {
         try {
@@ -169,7 +169,7 @@ public class Utils {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(date);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             return dateFormat.format(cal.getTime());
 
@@ -766,9 +766,8 @@ public class Utils {
 
     //Check month Current previous.
     public static boolean isCurrentPreviousMonthDate(String date) {
-        // Compares month numbers only, and the year is ignored. For a date in March of any year,
-        // months 1 to 3 pass and 4 to 12 fail. In January the previous month is 12, so every month
-        // passes.
+        // Compares month and year. Only dates in the current month or the previous month pass,
+        // including December of the previous year when it is January.
         SimpleDateFormat sdf;
 
         int m1;
@@ -778,19 +777,22 @@ public class Utils {
             Date dateTime1 = sdf.parse(date);
             SimpleDateFormat sdf1 = new SimpleDateFormat("M");
             m1 = Integer.parseInt(sdf1.format(dateTime1));
+            int y1 = Integer.parseInt(new SimpleDateFormat("yyyy").format(dateTime1));
 
             Calendar mDate = Calendar.getInstance();
             mDate.getTime();
             SimpleDateFormat sdf2 = new SimpleDateFormat("M");
             int nowNumber = mDate.get(Calendar.MONTH) + 1;
+            int nowYear = mDate.get(Calendar.YEAR);
             int nextMonthNumber = 0;
 
             mDate.add(Calendar.MONTH, -1);
             nextMonthNumber = mDate.get(Calendar.MONTH) + 1;
+            int prevYear = mDate.get(Calendar.YEAR);
 
-            if (m1 <= nowNumber) {
+            if (m1 == nowNumber && y1 == nowYear) {
                 return true;
-            } else if (m1 <= nextMonthNumber) {
+            } else if (m1 == nextMonthNumber && y1 == prevYear) {
                 return true;
             }
         } catch (Exception e) {
