@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -454,9 +455,9 @@ public class WebServices {
 
         for (int i = 0; i < name.length; i++) {
             if (i == 0) {
-                url += name[i] + "=" + value[i];
+                url += name[i] + "=" + encodeValue(value[i]);
             } else {
-                url += "&" + name[i] + "=" + value[i];
+                url += "&" + name[i] + "=" + encodeValue(value[i]);
             }
         }
         Log.d("complete", url);
@@ -972,7 +973,7 @@ public class WebServices {
             if (status.equalsIgnoreCase("Sucess")) {
                 return jsonObject.getString("Status");
             } else {
-                return jsonObject.getString("Sucess");
+                return jsonObject.getString("Status");
             }
         } catch (Exception e) {
 
@@ -1439,9 +1440,9 @@ public class WebServices {
             String[] value = {userId, fDate, tDate, remark, type};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + encodeValue(value[i]);
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + encodeValue(value[i]);
                 }
             }
             System.out.println("complete url  = " + url);
@@ -1471,9 +1472,9 @@ public class WebServices {
             String[] value = {userId, oldPass, newPass};
             for (int i = 0; i < name.length; i++) {
                 if (i == 0) {
-                    url += name[i] + "=" + value[i];
+                    url += name[i] + "=" + encodeValue(value[i]);
                 } else {
-                    url += "&" + name[i] + "=" + value[i];
+                    url += "&" + name[i] + "=" + encodeValue(value[i]);
                 }
             }
             // the query carries the passwords, so only the endpoint is logged
@@ -1720,6 +1721,14 @@ public class WebServices {
             return doctorDetails;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
