@@ -157,6 +157,7 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
                     // per-day lookup can mark the day with "L". If a row fails to parse, the
                     // expansion stops for that row and for every row after it.
                     Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT fromDate,toDate FROM tbl_Leave_Detail");
+                    try {
                     if (cursor.moveToFirst()) {
                         do {
                             String startDate = cursor.getString(0);
@@ -176,7 +177,9 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
                             }
                         } while (cursor.moveToNext());
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -288,7 +291,7 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
 
     /**
      * Appends one ListModel to listModels for each day of the given month. The month is
-     * zero-based, as in Calendar. The caller clears the list first, and the method runs on the
+     * zero-based, as in Calendar. The caller starts a fresh list first, and the method runs on the
      * background thread.
      */
     public void showSelectedYearMonthDetails(int year, int month) {
@@ -438,7 +441,7 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
 
             String area_name = "";
             for (int l = 0; l < words.length; l++) {
-                if (words[l] != null && words[l] != "") {
+                if (words[l] != null && !words[l].isEmpty()) {
                     area_name = area_name + words[l] + ",";
                 }
             }
@@ -603,9 +606,9 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
             // params[0] is the month spinner position. It is turned into a zero-based calendar
             // month through selected_months_ids.
             int currentMonth = params[0];
-            // The list is cleared here rather than in the day builder, so each load starts from
-            // empty.
-            listModels.clear();
+            // A fresh list is made here rather than in the day builder, so each load starts from
+            // empty and the list still shown is left untouched.
+            listModels = new ArrayList<>();
             int mYear = Integer.parseInt(sp_year.getSelectedItem().toString());
             int mMonth = Integer.parseInt(selected_months_ids.get(currentMonth));
             showSelectedYearMonthDetails(mYear, mMonth);
@@ -621,7 +624,7 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
             if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                 mSweetAlertDialog.dismiss();
             }
-            // A new adapter is created on every load, over the same listModels instance.
+            // A new adapter is created on every load, over the list built by that load.
             dcrDetailsAdapter = new DCRDetailsAdapter(MrDcrDetails.this, R.layout.dcr_detail_item1, listModels);
             lv_dcr_details.setAdapter(dcrDetailsAdapter);
         }
@@ -1041,6 +1044,7 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
                     // leave_dates, which onCreate cleared.
                     try {
                         Cursor cursor = MargApp.getInstance().getDataBase().getAll("SELECT fromDate,toDate FROM tbl_Leave_Detail");
+                        try {
                         if (cursor.moveToFirst()) {
                             do {
                                 String startDate = cursor.getString(0);
@@ -1058,7 +1062,9 @@ public class MrDcrDetails extends AppCompatActivity implements AdapterView.OnIte
                                 }
                             } while (cursor.moveToNext());
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
