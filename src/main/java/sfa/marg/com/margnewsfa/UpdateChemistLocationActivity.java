@@ -39,6 +39,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import sfa.marg.Adapters.DoctorListAdapter1;
 import sfa.marg.getset.ListModel;
@@ -96,14 +97,9 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locListener = new MyLocationListener();
-        // Without fine or coarse location permission, onCreate stops here, before the views, area
-        // list and search listener are set up.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) { return; }
-        // Uses the network provider when the device has internet and GPS otherwise. With minTime
-        // and minDistance both 0, every fix the provider delivers is received.
-        if (Utils.haveInternet(UpdateChemistLocationActivity.this)) { locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener); } else {
-            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
-        }
+        // Without fine or coarse location permission, the permission is requested. Location
+        // updates are started in onResume once it is granted.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) { ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1); }
         initializeAll();
         mAreaIdList.clear();
         mAreaNameList.clear();
@@ -184,7 +180,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
                                     // then "abc".
                                     val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
                                     if (!slashValUpper.equalsIgnoreCase("")) {
-                                        val = val.replaceAll("(?:" + slashVal + ")\\s*$", "");
+                                        val = val.replaceAll("(?:" + Pattern.quote(slashVal) + ")\\s*$", "");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -303,8 +299,20 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
         cmpName.setText("Update " + UtilityActivity.mChemistLabel + " Location");
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        locManager.removeUpdates(locListener);
+    }
+    @Override
     protected void onResume(){
         super.onResume();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Uses the network provider when the device has internet and GPS otherwise. With minTime
+            // and minDistance both 0, every fix the provider delivers is received.
+            if (Utils.haveInternet(UpdateChemistLocationActivity.this)) { locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener); } else {
+                locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
+            }
+        }
         if (doctorListAdapter != null) {
             doctorListAdapter = new DoctorListAdapter1(UpdateChemistLocationActivity.this, R.layout.doctor_row_item, mlistItems, "Chemist");
             lv_doctorslist.setAdapter(doctorListAdapter);
@@ -374,8 +382,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
         switch (view.getId()) {
             case R.id.ll_back:
                 query = "";
-                // The area lists are static and onCreate appends to them, so they are cleared
-                // before leaving. Otherwise the next launch would show every area twice.
+                // The area lists are static, so they are cleared before leaving.
                 mAreaNameList.clear();
                 mAreaIdList.clear();
                 finish();
