@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import sfa.marg.Adapters.DoctorListAdapter1;
 import sfa.marg.getset.ListModel;
@@ -204,7 +205,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
                             try {
                                 val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
                                 if(!p1.equalsIgnoreCase("")){
-                                    val = val.replaceAll("(?:" + p2 + ")\\s*$", "");
+                                    val = val.replaceAll("(?:" + Pattern.quote(p2) + ")\\s*$", "");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
