@@ -160,6 +160,7 @@ public class UpdateLocationDialogActivity1 extends AppCompatActivity implements
         String address = (String) adapterView.getItemAtPosition(position);
         actv_select_place.setText(address);
         tv_current_location.setText(address);
+        tv_current_location.setVisibility(View.VISIBLE);
         // A suggestion that cannot be geocoded clears the coordinates, so Update reports that no
         // location is detected.
         try {
