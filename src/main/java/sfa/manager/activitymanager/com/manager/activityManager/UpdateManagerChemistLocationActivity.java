@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -242,10 +243,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
                                 // stripped.
                                 t = t.replaceAll("[\\-\\/\\.\\^:,]", "");
                                 if (!val3.equalsIgnoreCase("")) {
-                                    // replaceAll reads val4 as a regex. If it is not a valid
-                                    // pattern, the exception is caught below and t keeps only the
-                                    // punctuation stripping.
-                                    t = t.replaceAll("(?:" + val4 + ")\\s*$", "");
+                                    t = t.replaceAll("(?:" + Pattern.quote(val4) + ")\\s*$", "");
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();

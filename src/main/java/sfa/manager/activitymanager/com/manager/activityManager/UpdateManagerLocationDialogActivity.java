@@ -305,6 +305,7 @@ public class UpdateManagerLocationDialogActivity extends AppCompatActivity imple
         getLocationFromAddress(UpdateManagerLocationDialogActivity.this, address);
 
         tv_current_location.setText(address);
+        tv_current_location.setVisibility(View.VISIBLE);
         actv_select_place.setText(address);
 
         // After click close the softkeyboad

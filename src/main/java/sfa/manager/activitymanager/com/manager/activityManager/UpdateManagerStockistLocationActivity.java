@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -216,11 +217,8 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
                                     val = val.replaceAll("[\\-\\/\\.\\^:,]", "");
 
                                     try {
-                                        // val1 is used as a regular expression here. A pattern
-                                        // error is caught, and val keeps the punctuation-free
-                                        // text.
                                         if (!val3.equalsIgnoreCase(""))
-                                            val = val.replaceAll("(?:" + val1 + ")\\s*$", "");
+                                            val = val.replaceAll("(?:" + Pattern.quote(val1) + ")\\s*$", "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
