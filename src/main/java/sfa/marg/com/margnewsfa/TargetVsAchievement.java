@@ -223,17 +223,17 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
                 // a year or period change does not add onto the previous report's rows and sums.
                 mTotalTarget=0.0d;mTotalTargetAmount=0.0d;mTotalAchievement=0.0d;mTotalAchievementAmount=0.0d;
                 try {
-                    // A JSONException, such as a missing array or field, stops the loop. Rows and
-                    // totals gathered before it are kept, and the response still counts as
-                    // answered.
+                    // A JSONException, such as a missing array or field, or a NumberFormatException
+                    // stops the loop. Rows and totals gathered before it are kept, and the response
+                    // still counts as answered.
                     JSONArray jsonArray = jsonObject.getJSONArray("UserTargetAchievementDetail");
                     for(int k=0; k<jsonArray.length(); k++){
                         TargetAchievementDetail targetAchievementDetail=new TargetAchievementDetail();
                         JSONObject object = jsonArray.getJSONObject(k);
                         String product_name=object.getString("Product");
                         String tarrget=object.getString("Target");
-                        // Every numeric field must parse as a double; only JSONException is caught
-                        // below.
+                        // Every numeric field must parse as a double; one that does not stops the
+                        // loop below.
                         mTotalTarget=mTotalTarget+Double.parseDouble(tarrget);
                         String Amount=object.getString("Amount");
                         mTotalTargetAmount=mTotalTargetAmount+Double.parseDouble(Amount);
@@ -253,7 +253,7 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
                         targetAchievementDetail.setAchievement_percent(String.valueOf((Double.parseDouble(Achievement)/Double.parseDouble(tarrget))*100));
                         mDetails.add(targetAchievementDetail);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 return combineDataSet;
