@@ -865,9 +865,6 @@ public class Manager_ExtraactivityDcr extends Activity implements
                                 }).create();
                         alertDialog.show();
                     } else {
-                        sfa.marg.utility.Utils
-                                .customDialog(Manager_ExtraactivityDcr.this, ""
-                                        + imgMsg);
                         AlertDialog alertDialog = new AlertDialog.Builder(Manager_ExtraactivityDcr.this)
                                 .setMessage(imgMsg)
                                 .setNeutralButton("Ok", new DialogInterface.OnClickListener() {
