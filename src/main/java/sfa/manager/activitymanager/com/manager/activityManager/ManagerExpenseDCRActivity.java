@@ -881,8 +881,8 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
             CombineDataSet response = null;
             try {
                 // Uploads the pending row at posi, using its stored type "0" (individual) or "1"
-                // (per doctor). Any other type, or cmpID "400", leaves response null.
-                if (arraylist.get(posi).getIndividualordr().equalsIgnoreCase("0") && !cmpID.equalsIgnoreCase("400")) {
+                // (per doctor). Any other type, or a row of company "400", leaves response null.
+                if (arraylist.get(posi).getIndividualordr().equalsIgnoreCase("0") && !arraylist.get(posi).getCompanyId().equalsIgnoreCase("400")) {
                     response = WebServicesManager.UploadManagerExpense(arraylist.get(posi).getCompanyId().toString(),
                             arraylist.get(posi).getManagerID(),
                             arraylist.get(posi).getDate(),
@@ -891,7 +891,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
                             arraylist.get(posi).getDocotorId(),
                             arraylist.get(posi).getDetails(),
                             arraylist.get(posi).getAmmount());
-                } else if (arraylist.get(posi).getIndividualordr().equalsIgnoreCase("1") && !cmpID.equalsIgnoreCase("400")) {
+                } else if (arraylist.get(posi).getIndividualordr().equalsIgnoreCase("1") && !arraylist.get(posi).getCompanyId().equalsIgnoreCase("400")) {
                     response = WebServicesManager.UploadManagerExpense(arraylist.get(posi).getCompanyId(),
                             arraylist.get(posi).getManagerID(),
                             arraylist.get(posi).getDate(),
@@ -912,7 +912,7 @@ public class ManagerExpenseDCRActivity extends Activity implements ExpenseManage
             if (ManagerExpenseDCRActivity.this.mSweetAlertDialog != null && ManagerExpenseDCRActivity.this.mSweetAlertDialog.isShowing()) {
                 ManagerExpenseDCRActivity.this.mSweetAlertDialog.dismiss();
             }
-            // The "400" check here uses the row's own company id, not cmpID.
+            // The "400" check here uses the row's own company id, as doInBackground does.
             if (arraylist.get(posi).getCompanyId().equalsIgnoreCase("400")) {
                 sfa.marg.utility.Utils.customDialog(ManagerExpenseDCRActivity.this, "You are not allowed to upload Expense");
             } else if ((result != null)) {
