@@ -1837,6 +1837,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                                                 MargApp.getInstance().getDataBase().endTransaction();
                                             }
                                         } catch (Exception e) {
+                                            MargApp.getInstance().getDataBase().endTransaction();
                                             Log.d("Doctor list exception",
                                                     "");
                                         }
@@ -1937,6 +1938,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                                             }
                                             MargApp.getInstance().getDataBase().endTransaction();
                                         } catch (Exception e) {
+                                            MargApp.getInstance().getDataBase().endTransaction();
                                             Log.d("Cehmist list exception",
                                                     "");
                                         }
@@ -2028,6 +2030,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                                                 MargApp.getInstance().getDataBase().endTransaction();
                                             }
                                         } catch (Exception e) {
+                                            MargApp.getInstance().getDataBase().endTransaction();
                                             Log.d("Stockist list exception",
                                                     "");
                                         }
@@ -2383,6 +2386,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                                                 MargApp.getInstance().getDataBase().endTransaction();
                                             }
                                         } catch (Exception e) {
+                                            MargApp.getInstance().getDataBase().endTransaction();
                                             e.printStackTrace();
                                         }
                                         try {
