@@ -136,6 +136,7 @@ public class ManagerTpReport extends AppCompatActivity {
                     } while (c.moveToNext());
 
                 }
+                c.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,6 +180,7 @@ public class ManagerTpReport extends AppCompatActivity {
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,6 +230,7 @@ public class ManagerTpReport extends AppCompatActivity {
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
