@@ -49,20 +49,7 @@ public class ExpenseExtraTest extends AppTestBase {
 
     @Test
     public void extraActivityOnAnAdminOpenedDayIsSubmitted() {
-        openOnlyToday(101);
-        HomeActivity home = loginAs("mr1", HomeActivity.class);
-        ActivityController<ExtraActivity> c = openTile(home, R.id.lv_extra, ExtraActivity.class);
-        pickInCalendar(CalendarView.class, 0);
-        c.pause().resume();
-        ExtraActivity screen = c.get();
-        Spinner type = screen.findViewById(R.id.sp_activity);
-        type.setSelection(3);   // Camp
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.rb_local).performClick();
-        ((EditText) screen.findViewById(R.id.et_distancearea)).setText("18");
-        ((EditText) screen.findViewById(R.id.et_detailsarea)).setText("Andheri");
-        ((EditText) screen.findViewById(R.id.et_details)).setText("Medical camp");
-        screen.findViewById(R.id.btn_submit).performClick();
+        ExtraActivity screen = campFilledIn();
         latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> !server.query("SELECT * FROM extra_activity WHERE user_id=101").isEmpty());
         Map<String, Object> row = server.query("SELECT activity, distance, da_type, details FROM extra_activity").get(0);
@@ -219,6 +206,33 @@ public class ExpenseExtraTest extends AppTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         return cal;
+    }
+
+    @Test
+    public void extraActivitySavedToLocalShowsNoFailure() {
+        ExtraActivity screen = campFilledIn();
+        latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> count("SELECT * FROM tbl_extradcr WHERE _status='0'") == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The rep's extra activity form on today, filled in for a local camp, with Submit pressed. */
+    private ExtraActivity campFilledIn() {
+        openOnlyToday(101);
+        HomeActivity home = loginAs("mr1", HomeActivity.class);
+        ActivityController<ExtraActivity> c = openTile(home, R.id.lv_extra, ExtraActivity.class);
+        pickInCalendar(CalendarView.class, 0);
+        c.pause().resume();
+        ExtraActivity screen = c.get();
+        Spinner type = screen.findViewById(R.id.sp_activity);
+        type.setSelection(3);   // Camp
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.rb_local).performClick();
+        ((EditText) screen.findViewById(R.id.et_distancearea)).setText("18");
+        ((EditText) screen.findViewById(R.id.et_detailsarea)).setText("Andheri");
+        ((EditText) screen.findViewById(R.id.et_details)).setText("Medical camp");
+        screen.findViewById(R.id.btn_submit).performClick();
+        return screen;
     }
 
     private static AlertDialog latestDialog(String message) {

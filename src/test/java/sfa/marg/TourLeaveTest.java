@@ -318,10 +318,11 @@ public class TourLeaveTest extends AppTestBase {
         ((Spinner) form.findViewById(R.id.sp_area)).setSelection(1);
         pickDate(form, R.id.tv_from_date, inDays(1));
         pickDate(form, R.id.tv_to_date, inDays(2));
-        ((EditText) form.findViewById(R.id.et_details)).setText("Family function");
+        ((EditText) form.findViewById(R.id.et_details)).setText("Family function & travel");
         form.findViewById(R.id.submit_button).performClick();
         waitFor(form::isFinishing);
         assertEquals("0", server.query("SELECT status FROM leave_req WHERE user_id=101").get(0).get("status"));
+        assertEquals("Family function & travel", server.query("SELECT remark FROM leave_req WHERE user_id=101").get(0).get("remark"));
 
         Approval_Fragmeent_Activity approvals = managerApprovals();
         approvals.findViewById(R.id.explorePending).performClick();
