@@ -100,6 +100,8 @@ public class ExpenseExtraTest extends AppTestBase {
         assertEquals("101", row.get("user_id"));
         assertEquals("1", row.get("doctor_id"));
         assertEquals("Lunch", row.get("details"));
+        // the sent per-doctor entry is kept on the device as it went out
+        waitFor(() -> count("SELECT * FROM tbl_expensesubmit WHERE _type='doctor' AND _status='1' AND _DrId='[1]' AND _Details='[Lunch]' AND _Amount='[120]'") == 1);
     }
 
     @Test
