@@ -92,6 +92,14 @@ public class TpReportsActivityNew extends Activity implements View.OnClickListen
         showList.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         recyclerView = findViewById(R.id.listofapproval);
         txtApprove = findViewById(R.id.txtApprove);

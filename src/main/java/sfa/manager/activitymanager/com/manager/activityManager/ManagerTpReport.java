@@ -94,6 +94,14 @@ public class ManagerTpReport extends AppCompatActivity {
         new showList().execute();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
     private class showList extends AsyncTask<String, Void, String> {
 
         @Override
