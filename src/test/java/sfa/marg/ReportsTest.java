@@ -144,11 +144,12 @@ public class ReportsTest extends AppTestBase {
         own.findViewById(R.id.yearlyCheckBox).performClick();
         String yearly = rows(own.findViewById(R.id.listofTarget)).toString();
         assertTrue(yearly, yearly.contains("Paracip 500") && yearly.contains("1200"));
-        // The yearly targets start in January, but they are no monthly targets for January.
+        // The yearly targets start in January, but they are not monthly targets for January.
         own.findViewById(R.id.monthlyCheckBox).performClick();
         ((Spinner) own.findViewById(R.id.monthSelection)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rows(own.findViewById(R.id.listofTarget)).toString(), rows(own.findViewById(R.id.listofTarget)).isEmpty());
+        List<String> january = rows(own.findViewById(R.id.listofTarget));
+        assertTrue(january.toString(), january.isEmpty());
 
         MissCallReportActivity missed = open(tiles, 7, MissCallReportActivity.class);
         String list = rows(missed.findViewById(R.id.listtt)).toString();

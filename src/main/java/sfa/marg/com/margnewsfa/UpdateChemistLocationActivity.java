@@ -503,13 +503,6 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
             }
         }
     }
-    @Override
-    protected void onDestroy() {
-        if (locManager != null && locListener != null) {
-            locManager.removeUpdates(locListener);
-        }
-        super.onDestroy();
-    }
     class MyLocationListener implements LocationListener {
         @Override
         public void onLocationChanged(Location loc) {
