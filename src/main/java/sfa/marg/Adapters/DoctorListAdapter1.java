@@ -66,7 +66,7 @@ public class DoctorListAdapter1 extends RecyclerView.Adapter<DoctorListAdapter1.
             doctorListAdapter1.iViewHolderClicks = (IViewHolderClicks) doctorListAdapter1.context;
             // The position is read at click time, so a recycled holder reports the row it is
             // showing now.
-            DoctorListAdapter1.this.iViewHolderClicks.onItemCLick((ListModel) DoctorListAdapter1.this.listItems.get(getAdapterPosition()));
+            DoctorListAdapter1.this.iViewHolderClicks.onItemCLick(DoctorListAdapter1.this.listItems.get(getAdapterPosition()));
         }
     }
 

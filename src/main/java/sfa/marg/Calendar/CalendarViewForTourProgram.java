@@ -136,8 +136,8 @@ public class CalendarViewForTourProgram extends Activity {
 
 
                 // removing the previous view if added
-                if (((LinearLayout) rLayout).getChildCount() > 0) {
-                    ((LinearLayout) rLayout).removeAllViews();
+                if (rLayout.getChildCount() > 0) {
+                    rLayout.removeAllViews();
                 }
                 desc = new ArrayList<String>();
                 date = new ArrayList<String>();

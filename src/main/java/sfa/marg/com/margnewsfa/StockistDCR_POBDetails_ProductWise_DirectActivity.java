@@ -81,7 +81,7 @@ public class StockistDCR_POBDetails_ProductWise_DirectActivity extends Activity 
         int height=display.getHeight();
         // Shrinks the window below the display by 70 px in width and 150 px in height, e.g.
         // 1080x1920 gives 1010x1770. onStart and onRestart apply it again.
-        getWindow().setLayout((int)(width-70),(int)(height-150));
+        getWindow().setLayout(width-70,height-150);
 
         et_search = (EditText) findViewById(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
@@ -148,7 +148,7 @@ public class StockistDCR_POBDetails_ProductWise_DirectActivity extends Activity 
         Display display = getWindowManager().getDefaultDisplay();
         int width=display.getWidth();
         int height=display.getHeight();
-        getWindow().setLayout((int)(width-70),(int)(height-150));
+        getWindow().setLayout(width-70,height-150);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class StockistDCR_POBDetails_ProductWise_DirectActivity extends Activity 
         Display display = getWindowManager().getDefaultDisplay();
         int width=display.getWidth();
         int height=display.getHeight();
-        getWindow().setLayout((int)(width-70),(int)(height-150));
+        getWindow().setLayout(width-70,height-150);
 
         for(int i=0 ; i<StockistDCRActivity.StockistarrayList.size(); i++)
         {

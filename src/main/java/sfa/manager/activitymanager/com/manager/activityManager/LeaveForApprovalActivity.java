@@ -215,7 +215,7 @@ public class LeaveForApprovalActivity extends Activity {
 
         @Override
         protected CombineDataSet doInBackground(String... params) {
-            String app = (String) params[0];
+            String app = params[0];
             ContentValues values = new ContentValues();
             CombineDataSet combineDataSet = null;
             try {

@@ -691,7 +691,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                                 GSDistributeProductCount.setPaintFlags(GSDistributeProductCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 rbProduct.setChecked(false);
                                 for (int i = 0; i < arrayListrbprod.size(); i++) {
-                                    GiftDistributeProductModel geo = (GiftDistributeProductModel) arrayListrbprod.get(i);
+                                    GiftDistributeProductModel geo = arrayListrbprod.get(i);
                                     geo.setQty("");
                                 }
                                 dialog.cancel();
@@ -753,7 +753,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                                 GSGiftSampleCount.setPaintFlags(GSGiftSampleCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 rbgiftSample.setChecked(false);
                                 for (int i = 0; i < GiftIssueArray.size(); i++) {
-                                    GiftIssueField objlist = (GiftIssueField) GiftIssueArray.get(i);
+                                    GiftIssueField objlist = GiftIssueArray.get(i);
                                     objlist.setQty("");
                                 }
                                 dialog.cancel();
@@ -832,7 +832,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                         // still lets the product list be reset.
                         try {
                             for (int i = 0; i < GiftIssueArray.size(); i++) {
-                                GiftIssueField objlist = (GiftIssueField) GiftIssueArray.get(i);
+                                GiftIssueField objlist = GiftIssueArray.get(i);
                                 objlist.setQty("");
                             }
                         } catch (Exception e) {
@@ -840,7 +840,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                         }
                         try {
                             for (int i = 0; i < arrayListrbprod.size(); i++) {
-                                GiftDistributeProductModel geo = (GiftDistributeProductModel) arrayListrbprod.get(i);
+                                GiftDistributeProductModel geo = arrayListrbprod.get(i);
                                 geo.setQty("");
                             }
                         } catch (Exception e) {
@@ -2926,7 +2926,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
                     for (int i = 0; i < value.size(); i++) {
                         if (checkSelected[i]) {
                             isSeleted = true;
-                            selectedString += (String) value.get(i);
+                            selectedString += value.get(i);
                             selectedString += ", ";
                         }
                     }

@@ -4504,7 +4504,7 @@ public class ManagerDoctorDCRActivity extends Activity
             } else {
 
                 JSONObject jObj;
-                jObj = (JSONObject) combineDataSet.getJosnObj();
+                jObj = combineDataSet.getJosnObj();
 
                 try {
                     // A JSON failure is only logged. The submission below still starts without the
