@@ -222,7 +222,7 @@ public class AddAreaActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(AddAreaActivity.this, "Please Select the city.", Toast.LENGTH_LONG).show();
         } else if (et_input_area.getText().toString().equalsIgnoreCase("")) {
             et_input_area.setError("Fill area !");
-            et_input_area.requestFocus(1);
+            et_input_area.requestFocus(View.FOCUS_BACKWARD);
         } else {
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AddAreaActivity.this);
 

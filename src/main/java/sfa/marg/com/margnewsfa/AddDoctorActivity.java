@@ -446,10 +446,10 @@ public class AddDoctorActivity extends AppCompatActivity implements
             // label of a picker with nothing chosen.
             if (et_input_name.getText().toString().equalsIgnoreCase("")) {
                 et_input_name.setError("Fill name !");
-                et_input_name.requestFocus(1);
+                et_input_name.requestFocus(View.FOCUS_BACKWARD);
             } else if (et_address.getText().toString().equalsIgnoreCase("")) {
                 et_address.setError("Fill Address !");
-                et_address.requestFocus(1);
+                et_address.requestFocus(View.FOCUS_BACKWARD);
 
             } else if (tv_degree.getText().toString().equalsIgnoreCase("Select")) {
                 Toast.makeText(AddDoctorActivity.this, "Please Select the Degree", Toast.LENGTH_LONG).show();
@@ -465,7 +465,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
                 // Reached when a non-empty number has no digit or fewer than 10 characters, e.g.
                 // "12345" or "abcdefghij"; "12345-67890" passes. Clearing the address error leaves
                 // only one field flagged.
-                et_mobile_number.requestFocus(1);
+                et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
                 et_mobile_number.setError("Invalid phone!");
                 et_address.setError(null);
 
@@ -473,7 +473,7 @@ public class AddDoctorActivity extends AppCompatActivity implements
                     && !validateEmail(et_email.getText().toString())) {
 
                 // Email is optional, but a non-empty value must match Patterns.EMAIL_ADDRESS.
-                et_email.requestFocus(1);
+                et_email.requestFocus(View.FOCUS_BACKWARD);
                 et_email.setError("Invalid email!");
                 et_mobile_number.setError(null);
 
@@ -1631,11 +1631,11 @@ public class AddDoctorActivity extends AppCompatActivity implements
 
         if (et_input_name.getText().toString().equalsIgnoreCase("")) {
             et_input_name.setError("Fill name !");
-            et_input_name.requestFocus(1);
+            et_input_name.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_address.getText().toString().equalsIgnoreCase("")) {
 
             et_address.setError("Fill Address !");
-            et_address.requestFocus(1);
+            et_address.requestFocus(View.FOCUS_BACKWARD);
 
         } else if (tv_degree.getText().toString().equalsIgnoreCase("Select")) {
             Toast.makeText(AddDoctorActivity.this, "Please Select the Degree", Toast.LENGTH_LONG).show();
@@ -1649,14 +1649,14 @@ public class AddDoctorActivity extends AppCompatActivity implements
         } else if (!et_mobile_number.getText().toString().equalsIgnoreCase("")
                 && (!et_mobile_number.getText().toString().matches(".*\\d+.*") || (et_mobile_number.getText().toString().length() < 10))) {
 
-            et_mobile_number.requestFocus(1);
+            et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
             et_mobile_number.setError("Invalid phone!");
             et_address.setError(null);
 
         } else if (!et_email.getText().toString().equalsIgnoreCase("")
                 && !validateEmail(et_email.getText().toString())) {
 
-            et_email.requestFocus(1);
+            et_email.requestFocus(View.FOCUS_BACKWARD);
             et_email.setError("Invalid email!");
             et_mobile_number.setError(null);
 

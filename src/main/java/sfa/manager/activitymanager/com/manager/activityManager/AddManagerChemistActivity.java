@@ -594,19 +594,19 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
         // one gets an error and focus.
         if (et_input_name.getText().toString().equalsIgnoreCase("")) {
             et_input_name.setError("Fill name !");
-            et_input_name.requestFocus(1);
+            et_input_name.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_address.getText().toString().equalsIgnoreCase("")) {
             et_input_name.setError(null);
             et_address.setError("Fill address !");
-            et_address.requestFocus(1);
+            et_address.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_phone.getText().toString().equalsIgnoreCase("")) {
             et_address.setError(null);
             et_phone.setError("Fill phone !");
-            et_phone.requestFocus(1);
+            et_phone.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_mobile_number.getText().toString().equalsIgnoreCase("")) {
             et_address.setError(null);
             et_mobile_number.setError("Fill mobile !");
-            et_mobile_number.requestFocus(1);
+            et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_mobile_number.getText().toString().matches(".*\\d+.*")) {
 
             if (et_mobile_number.getText().toString().length() >= 10) {
@@ -672,12 +672,12 @@ public class AddManagerChemistActivity extends AppCompatActivity implements Adap
                 alert.show();
             } else {
                 et_address.setError(null);
-                et_mobile_number.requestFocus(1);
+                et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
                 et_mobile_number.setError("Invalid phone!");
             }
         } else {
             et_address.setError(null);
-            et_mobile_number.requestFocus(1);
+            et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
             et_mobile_number.setError("Invalid phone!");
         }
     }

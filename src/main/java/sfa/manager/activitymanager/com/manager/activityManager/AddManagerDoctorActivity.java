@@ -875,10 +875,10 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
         String emailText = et_email.getText().toString();
         if (et_input_name.getText().toString().equalsIgnoreCase("")) {
             et_input_name.setError("Fill name !");
-            et_input_name.requestFocus(1);
+            et_input_name.requestFocus(View.FOCUS_BACKWARD);
         } else if (et_address.getText().toString().equalsIgnoreCase("")) {
             et_address.setError("Fill Address !");
-            et_address.requestFocus(1);
+            et_address.requestFocus(View.FOCUS_BACKWARD);
         } else if (mDegreeSelectedPositions.isEmpty()) {
             Toast.makeText(this, "Please Select the Degree", Toast.LENGTH_LONG).show();
         } else if (mSpecializationSelectedPositions.isEmpty()) {
@@ -886,10 +886,10 @@ public class AddManagerDoctorActivity extends AppCompatActivity implements Radio
         } else if (state_status == 1 && mFocusProductsSelectedPositions.isEmpty()) {
             Toast.makeText(this, "Please select the focus products", Toast.LENGTH_LONG).show();
         } else if (!mobileText.equals("") && (!mobileText.matches(".*\\d+.*") || mobileText.length() < 10)) {
-            et_mobile_number.requestFocus(1);
+            et_mobile_number.requestFocus(View.FOCUS_BACKWARD);
             et_mobile_number.setError("Invalid phone!");
         } else if (!emailText.equals("") && !validateEmail(emailText)) {
-            et_email.requestFocus(1);
+            et_email.requestFocus(View.FOCUS_BACKWARD);
             et_email.setError("Invalid email!");
         } else {
             // Unmarried doctors are sent without an anniversary.
