@@ -56,7 +56,7 @@ import sfa.marg.receivers.AlarmReceiver;
 import sfa.marg.receivers.BootReceiver;
 import sfa.marg.services.LocationService;
 
-/** R27 location tracking, R28 push notifications, R30 rating, R31 and M26 support tickets. */
+/** Location tracking, push notifications, rating and support tickets, rep and manager. */
 public class BackgroundJobsTest extends AppTestBase {
 
     private static final String PROBLEM = "The daily sync stops halfway on a slow network connection.";

@@ -48,7 +48,7 @@ import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.PdfFragment;
 import sfa.marg.com.margnewsfa.R;
 
-/** R12 e-detailing (MR home and manager menu): images and PDFs shown, views logged and uploaded, files downloaded. */
+/** E-detailing (MR home and manager menu): images and PDFs shown, views logged and uploaded, files downloaded. */
 public class EDetailingTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 import sfa.marg.utility.FCHttpUtil;
 
-/** R9 extra activity, R10 expense (individual and per doctor), M8 manager expense, and the DCR date window. */
+/** Extra activity, expense (individual and per doctor), manager expense, and the DCR date window. */
 public class ExpenseExtraTest extends AppTestBase {
 
     private final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

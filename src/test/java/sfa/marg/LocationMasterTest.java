@@ -52,7 +52,7 @@ import sfa.marg.com.margnewsfa.UpdateLocationDialogActivity;
 import sfa.marg.com.margnewsfa.UpdateLocationDialogActivity1;
 import sfa.marg.com.margnewsfa.UtilityActivity;
 
-/** R24 and M23 location updates, M21 and M22 the manager's new doctors and chemists. */
+/** Location updates, rep and manager, and the manager's new doctors and chemists. */
 public class LocationMasterTest extends AppTestBase {
 
     private Manager_Menu menu;

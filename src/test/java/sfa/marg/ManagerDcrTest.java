@@ -38,7 +38,7 @@ import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 import sfa.marg.utility.FCHttpUtil;
 
-/** M4-M7: the manager's doctor, chemist, stockist and extra-activity DCRs, from Manager_Menu's tiles. */
+/** The manager's doctor, chemist, stockist and extra-activity DCRs, from Manager_Menu's tiles. */
 public class ManagerDcrTest extends AppTestBase {
 
     private final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

@@ -45,7 +45,7 @@ import sfa.marg.com.margnewsfa.ManagerGiftSampleActivity;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 
-/** M1 manager home, M2 multi-sync, M3 logout with pending DCR upload, M25 gift and sample stock. */
+/** Manager home, multi-sync, logout with pending DCR upload, gift and sample stock. */
 public class ManagerHomeTest extends AppTestBase {
 
     /** A device has an ANDROID_ID; Robolectric's settings start without one. */

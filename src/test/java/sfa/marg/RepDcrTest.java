@@ -58,7 +58,7 @@ import sfa.marg.com.margnewsfa.StockistDCR_POBDetails_ProductWise_DirectActivity
 import sfa.marg.com.margnewsfa.StockistDCR_POBDetails_ProductWise_QtyRateActivity;
 import sfa.marg.utility.FCHttpUtil;
 
-/** R5-R7: the rep's doctor, chemist and stockist DCRs, from HomeActivity's tiles to the backend. */
+/** The rep's doctor, chemist and stockist DCRs, from HomeActivity's tiles to the backend. */
 public class RepDcrTest extends AppTestBase {
 
     private final Date now = new Date();

@@ -37,7 +37,7 @@ import sfa.marg.com.margnewsfa.LoginActivity;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.R;
 
-/** R2 login, R3 MR home, R4 sync, R8 logout. */
+/** The rep's login, home screen, sync and logout. */
 public class RepHomeTest extends AppTestBase {
 
     /** A device has an ANDROID_ID (the login binds to it); Robolectric's is unset. */

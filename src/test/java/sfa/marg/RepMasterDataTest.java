@@ -63,7 +63,7 @@ import sfa.marg.com.margnewsfa.UpdateLocationDialogActivity1;
 import sfa.marg.com.margnewsfa.UtilityActivity;
 import sfa.marg.utility.FCHttpUtil;
 
-/** R20-R23, R25, R29, R32: the utility menu and the screens it opens, from the home tile to the backend. */
+/** The utility menu and the screens it opens, from the home tile to the backend. */
 public class RepMasterDataTest extends AppTestBase {
 
     private HomeActivity home;

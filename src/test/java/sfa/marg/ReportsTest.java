@@ -67,7 +67,7 @@ import sfa.marg.com.margnewsfa.UserTargetActivity;
 import sfa.marg.utility.FCHttpUtil;
 import sfa.marg.webservice.WebServices;
 
-/** R13, R15-R19 (the rep's reports hub and its screens), M24 (web portal) and M13-M18, M20 (manager reports). */
+/** The rep's reports hub and its screens, the web portal and the manager's reports. */
 public class ReportsTest extends AppTestBase {
 
     private final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

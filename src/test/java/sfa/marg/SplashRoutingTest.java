@@ -17,7 +17,7 @@ import sfa.marg.com.margnewsfa.LoginActivity;
 import sfa.marg.com.margnewsfa.MargApp;
 import sfa.marg.com.margnewsfa.SplashActivity;
 
-/** R1: SplashActivity routes by the stored logout state after the user-active check (LoginV2). */
+/** SplashActivity routes by the stored logout state after the user-active check (LoginV2). */
 public class SplashRoutingTest extends AppTestBase {
 
     private void storedUser(String user, String password, String logoutState) {

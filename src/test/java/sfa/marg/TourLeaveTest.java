@@ -64,7 +64,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-/** R11, R14, R26, M9, M10, M11, M12, M19: tour programs, leaves and location approvals, rep and manager. */
+/** Tour programs, leaves and location approvals, rep and manager. */
 public class TourLeaveTest extends AppTestBase {
 
     /** The first day of next month: the rep's calendar offers only next month. */
@@ -79,7 +79,7 @@ public class TourLeaveTest extends AppTestBase {
         return new SimpleDateFormat(pattern, Locale.US).format(c.getTime());
     }
 
-    /** Logs in through LoginActivity and returns the screen it opens. */
+    /** Logs in through LoginActivity and returns the intent of the screen it opens. */
     private Intent login(String user, String password) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
