@@ -5,7 +5,7 @@ import android.content.Context;
 import sfa.marg.utility.GPSTracker;
 
 /**
- * The same finder under the name the manager location dialog uses; everything is in GPSTracker.
+ * The same finder under the name the location dialogs use; everything is in GPSTracker.
  */
 public class LocationFinderCA extends GPSTracker {
 

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import sfa.marg.utility.FCHttpUtil;
 
 /**
  * Starts the backend replacement on 127.0.0.1 for each test and points the app at it. AsyncTasks run on
@@ -40,7 +41,7 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         server = BackendServer.start(0);
-        System.setProperty("sfa.backend", server.baseUrl());
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,

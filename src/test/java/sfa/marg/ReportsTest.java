@@ -160,7 +160,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void hubSyncFailureIsShownAndNotRecorded() {
         HomeActivity home = repHome();
-        System.setProperty("sfa.backend", "http://127.0.0.1:9");   // the server is out of reach
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");   // the server is out of reach
         home.findViewById(R.id.ll_reports).performClick();
         launch(ReportActivityNew.class, next(ReportActivityNew.class));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && "Failed".contentEquals(
@@ -256,7 +256,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void subManagersDayInTeamDcrDetails() {
         String ts = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
-        tp("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=202|2|" + ts + "&DoctorID=8&DCRDate=" + today
+        post("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=202|2|" + ts + "&DoctorID=8&DCRDate=" + today
                 + "&FromAreaID=16&ToAreaID=16&IndJoint=0&JointID=&vDivertReason=Road closed");
         ManagerDCRDetails team = openManager(managerHub(), R.id.ll_dcr_details, ManagerDCRDetails.class);
         ListView members = team.findViewById(R.id.lv_dcr_details);
@@ -318,7 +318,7 @@ public class ReportsTest extends AppTestBase {
     }
 
     private HomeActivity repHome() {
-        tp("/sfa.asmx/MRTPDoctorWiseRequest?MRID=101&TPDate=" + today + "&ActivityType=5&AreaArray=[11]&DoctorArray=[1,2]"
+        post("/sfa.asmx/MRTPDoctorWiseRequest?MRID=101&TPDate=" + today + "&ActivityType=5&AreaArray=[11]&DoctorArray=[1,2]"
                 + "&Remarks=&TrackAddress=NA", "/sfamgr.asmx/TPApproval?ManagerID=201&DateArray=[" + today + "]&MRIDArray=[101]");
         visit("101", "2", "11", "[1]", "[2]", "[1]", "[3]", "[300]");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e81b04d67");
@@ -336,7 +336,7 @@ public class ReportsTest extends AppTestBase {
     private ManagerReportActivity managerHub() {
         visit("101", "2", "11", "[1]", "[2]", "[1]", "[3]", "[300]");
         String ts = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
-        tp("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=201|2|" + ts + "&DoctorID=1&DCRDate=" + today
+        post("/sfamgr.asmx/ManagerDCRRequest2020V2?ManagerID=201|2|" + ts + "&DoctorID=1&DCRDate=" + today
                 + "&FromAreaID=11&ToAreaID=11&IndJoint=1&JointID=101");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -364,7 +364,7 @@ public class ReportsTest extends AppTestBase {
         return -1;
     }
 
-    private void tp(String... calls) {
+    private void post(String... calls) {
         for (String call : calls) {
             assertNotNull(call, FCHttpUtil.httpPost1(server.baseUrl() + call));
         }
