@@ -975,8 +975,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                                 ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(total));
                             }
                             else{
-                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
-                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(pd_qty.getText().toString()));
+                                filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
+                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty(pd_qty.getText().toString());
                             }
 
                             filteredqtyrateArray1Chemist.get(position).setAmt(pd_amt.getText().toString());
@@ -1228,8 +1228,8 @@ public class ChemistDCR_POBDetials_ProductWise_QtyRateActivity_Manager extends A
                                 ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(total));
                             }
                             else{
-                                filteredqtyrateArray1Chemist.get(position).setQty( String.valueOf(pd_qty.getText().toString()));
-                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty( String.valueOf(pd_qty.getText().toString()));
+                                filteredqtyrateArray1Chemist.get(position).setQty(pd_qty.getText().toString());
+                                ManagerChemistDCRActivity.qtyrateArray1.get(pos).setQty(pd_qty.getText().toString());
                             }
 
                             filteredqtyrateArray1Chemist.get(position).setAmt(pd_amt.getText().toString());

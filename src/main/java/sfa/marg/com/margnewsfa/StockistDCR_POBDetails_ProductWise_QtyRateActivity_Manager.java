@@ -423,7 +423,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                         // quantity 4 give 50.0, shown as "50.0". An empty quantity throws here, so
                         // the field stays cleared by the line above.
                         float amount = Float.parseFloat(rate) * Integer.parseInt(pd_qty.getText().toString());
-                        pd_amt.setText(String.valueOf("" + amount));
+                        pd_amt.setText("" + amount);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -681,7 +681,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             pd_amt.setText(null);
 
                             float amount = Float.parseFloat(rate) * Integer.parseInt(pd_qty.getText().toString());
-                            pd_amt.setText(String.valueOf("" + amount));
+                            pd_amt.setText("" + amount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -940,7 +940,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             pd_amt.setText(null);
 
                             float amount = Float.parseFloat(rate) * Integer.parseInt(pd_qty.getText().toString());
-                            pd_amt.setText(String.valueOf("" + amount));
+                            pd_amt.setText("" + amount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1195,7 +1195,7 @@ public class StockistDCR_POBDetails_ProductWise_QtyRateActivity_Manager extends 
                             pd_amt.setText(null);
 
                             float amount = Float.parseFloat(rate) * Integer.parseInt(pd_qty.getText().toString());
-                            pd_amt.setText(String.valueOf("" + amount));
+                            pd_amt.setText("" + amount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

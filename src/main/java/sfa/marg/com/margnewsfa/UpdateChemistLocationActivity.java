@@ -156,7 +156,7 @@ public class UpdateChemistLocationActivity extends AppCompatActivity implements 
                 if (s.toString().length() >= 2) {
                     // Text containing two consecutive spaces runs no search, and the list shown
                     // before stays as it was.
-                    if (s.toString().toString().length() > 1 && !et_search.getText().toString().contains("  ") && et_search.getText().length() > 0) {
+                    if (s.toString().length() > 1 && !et_search.getText().toString().contains("  ") && et_search.getText().length() > 0) {
                         try {mFilteredListItems.clear();
                             String val = s.toString();
                             if (val.contains("/")) {

@@ -185,7 +185,7 @@ public class UpdateStockistLocationActivity extends AppCompatActivity implements
         // Fewer than 2 characters shows the full area list again. Input containing a double space
         // is ignored and leaves the current list unchanged.
         if (s.toString().length() >= 2) {
-            if (s.toString().toString().length() > 1&&!et_search.getText().toString().contains("  ")&&et_search.getText().length()>0) {
+            if (s.toString().length() > 1&&!et_search.getText().toString().contains("  ")&&et_search.getText().length()>0) {
                 try {
                     mFilteredListItems.clear();
                     String val = s.toString();

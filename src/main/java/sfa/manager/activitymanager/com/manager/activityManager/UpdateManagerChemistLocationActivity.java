@@ -213,7 +213,7 @@ public class UpdateManagerChemistLocationActivity extends AppCompatActivity impl
         UpdateDoctorLocationActivity.query = s.toString();
 
         if (s.toString().length() >= 2) {
-            if (s.toString().toString().length() > 1) {
+            if (s.toString().length() > 1) {
                 // The search runs only for at least two characters and no double space. Otherwise
                 // the list shown is left unchanged.
                 if (!et_search.getText().toString().contains("  ") && et_search.getText().length() > 0) {

@@ -191,7 +191,7 @@ public class UpdateManagerStockistLocationActivity extends AppCompatActivity imp
                 if (s.toString().length() >= 2) {
                     // Text containing two consecutive spaces skips filtering and leaves the
                     // previous list showing.
-                    if (s.toString().toString().length() > 1 && !et_search.getText().toString().contains("  ") && et_search.getText().length() > 0) {
+                    if (s.toString().length() > 1 && !et_search.getText().toString().contains("  ") && et_search.getText().length() > 0) {
                         try {
 
                             mFilteredListItems.clear();
