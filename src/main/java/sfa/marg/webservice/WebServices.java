@@ -17,8 +17,8 @@ import sfa.marg.utility.FCHttpUtil;
 
 public class WebServices {
 
-    private static final String Url_Base = "http://services.sfa-host.example/sfa.asmx";
-    private static final String Url_Base1 = "http://services.sfa-host.example/sfamgr.asmx";
+    private static final String Url_Base = "https://services.sfa-host.example/sfa.asmx";
+    private static final String Url_Base1 = "https://services.sfa-host.example/sfamgr.asmx";
 
     public static CombineDataSet DCRDataSync(String vUserID, String vDateTime) {
         CombineDataSet dcrData = null;

@@ -14,7 +14,7 @@ import sfa.marg.utility.FCHttpUtil;
 
 public class WebServicesManager {
 
-    private static final String Url_Base = "http://services.sfa-server.example/sfamgr.asmx";
+    private static final String Url_Base = "https://services.sfa-server.example/sfamgr.asmx";
 
     public static CombineDataSetManager MultiSyncOne(String ManagerID, String CompanyID, String Index, String vDate) {
         try {
