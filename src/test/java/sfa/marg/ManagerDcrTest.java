@@ -65,15 +65,33 @@ public class ManagerDcrTest extends AppTestBase {
         waitFor(() -> (restarted[0] = nextStarted()) != null
                 && restarted[0].getComponent().getClassName().equals(Manager_ExtraactivityDcr.class.getName()));
         Manager_ExtraactivityDcr again = launch(Manager_ExtraactivityDcr.class, restarted[0]);
-        again.findViewById(R.id.btn_view).performClick();
-        androidx.recyclerview.widget.RecyclerView list = again.findViewById(R.id.list_record);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        again.onItemCLick(0);
-        latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // a resend the server refuses (here: no date) keeps the entry to be sent again
+        android.database.Cursor kept = MargApp.getInstance().getDataBase().getAll("SELECT _Date FROM tbl_MgrExtraActDCR");
+        kept.moveToFirst();
+        String date = kept.getString(0);
+        kept.close();
+        android.content.ContentValues cv = new android.content.ContentValues();
+        cv.put("_Date", "");
+        MargApp.getInstance().getDataBase().update("tbl_MgrExtraActDCR", cv, "1", "1", null, true);
+        resendTheOnlyExtraActivity(again);
+        latestDialog("User and date are required");
+        settle();
+        assertEquals(1, count("SELECT * FROM tbl_MgrExtraActDCR WHERE _Status='0'"));
+        cv.put("_Date", date);
+        MargApp.getInstance().getDataBase().update("tbl_MgrExtraActDCR", cv, "1", "1", null, true);
+        resendTheOnlyExtraActivity(again);
         waitFor(() -> count("SELECT * FROM tbl_MgrExtraActDCR WHERE _Status='1'") == 1);
         assertEquals(1, backendRows("ManagerDCRReport", "MANAGERID=201", "ExtrActivaty"));
         assertEquals("0", server.query("SELECT da_type FROM extra_activity WHERE user_id=201").get(0).get("da_type"));
         assertEquals("Colaba", server.query("SELECT detail_area FROM extra_activity WHERE user_id=201").get(0).get("detail_area"));
+    }
+
+    private static void resendTheOnlyExtraActivity(Manager_ExtraactivityDcr screen) {
+        screen.findViewById(R.id.btn_view).performClick();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.list_record);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        screen.onItemCLick(0);
+        latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     @Test
@@ -135,14 +153,23 @@ public class ManagerDcrTest extends AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertEquals(0, giftsGiven());
+        // a second kept visit to the same doctors stays kept when the first is sent
+        android.database.Cursor saved = MargApp.getInstance().getDataBase().getAll("SELECT * FROM tbl_SubmitManagerDoctorDCR");
+        saved.moveToFirst();
+        android.content.ContentValues copy = new android.content.ContentValues();
+        android.database.DatabaseUtils.cursorRowToContentValues(saved, copy);
+        saved.close();
+        copy.remove("_id");
+        MargApp.getInstance().getDataBase().insert("tbl_SubmitManagerDoctorDCR", copy);
 
         ManagerDoctorDCRActivity list = launch(ManagerDoctorDCRActivity.class, next[0]);
         list.findViewById(R.id.btn_viewdcr).performClick();
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.list_view);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         list.onItemCLick(0);
         latestDialog("Please select your option.").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> giftsGiven() == 2);
+        waitFor(() -> giftsGiven() == 2 && count("SELECT * FROM tbl_SubmitManagerDoctorDCR WHERE _Status='0'") < 2);
+        assertEquals(1, count("SELECT * FROM tbl_SubmitManagerDoctorDCR WHERE _Status='0'"));
     }
 
     @Test

@@ -77,6 +77,17 @@ public class ManagerHomeTest extends AppTestBase {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
+    /** Starts a sync and waits for its "Failed" dialog. */
+    private static void syncFails(Manager_Menu menu) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.rl_sync).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertEquals("Failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(
+                cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+    }
+
     private void drainStarted() {
         while (nextStarted() != null) { }
     }
@@ -250,6 +261,11 @@ public class ManagerHomeTest extends AppTestBase {
         Date d = old.getTime();
         pendingChemistDcr("tbl_MgrchemistDcrLocalSync", "21", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d),
                 new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(d));
+        // a doctor row of the read-only company 400 is never sent, and is no failure either
+        pendingDoctorDcr(today("dd/MM/yyyy"), today("dd-MM-yyyy HH:mm:ss"));
+        ContentValues readOnly = new ContentValues();
+        readOnly.put("_CompanyID", "400");
+        MargApp.getInstance().getDataBase().update("tbl_SubmitManagerDoctorDCR", readOnly, "1", "1", null, true);
         confirmLogout(menu);
         assertEquals(0, server.query("SELECT * FROM dcr_visit WHERE user_id=201").size());
     }
@@ -289,12 +305,15 @@ public class ManagerHomeTest extends AppTestBase {
     @Test
     public void failedSyncKeepsTilesShut() {
         Manager_Menu menu = loginAsManager();
+        // a page the server refuses (a manager it doesn't know) fails as no answer does
+        ContentValues user = new ContentValues();
+        user.put("UserID", "999");
+        MargApp.getInstance().getDataBase().update("tbl_userdetail_manager", user, "1", "1", null, true);
+        syncFails(menu);
+        user.put("UserID", "201");
+        MargApp.getInstance().getDataBase().update("tbl_userdetail_manager", user, "1", "1", null, true);
         server.stop();
-        menu.findViewById(R.id.rl_sync).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals("Failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(
-                cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        syncFails(menu);
         drainStarted();
         menu.findViewById(R.id.lv_approval).performClick();
         assertNull(nextStarted());

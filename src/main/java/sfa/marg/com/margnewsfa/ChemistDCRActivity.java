@@ -1428,7 +1428,8 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Uploads a pending row; any reply marks it sent, as the logout upload does.
+     * Uploads a pending row; a "Sucess" reply marks it sent, as the logout upload does, and a
+     * refused row stays pending.
      */
     private class submitAgainChemistDCR extends AsyncTask<SubmitChemistDCRModer, String, CombineDataSet> {
 
@@ -1439,7 +1440,7 @@ public class ChemistDCRActivity extends Activity implements View.OnClickListener
                 if (!rows[0].get_CompanyID().equalsIgnoreCase("400")) {
                     result = uploadRow(rows[0], "2");
                 }
-                if (result != null) {
+                if (result != null && "Sucess".equalsIgnoreCase(result.getStatus())) {
                     ContentValues cv = new ContentValues();
                     cv.put("_status", "1");
                     MargApp.getInstance().getDataBase().update(localTable, cv, "_id", null, rows[0].get_id(), false);

@@ -1223,7 +1223,8 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Uploads the listed row at the given position; any reply marks the row '1', as at logout.
+     * Uploads the listed row at the given position; a "Sucess" reply marks the row '1', as at
+     * logout, and a refused row stays pending.
      */
     private class submitAgainDoctroDCR extends AsyncTask<String, String, CombineDataSet> {
         int posi;
@@ -1236,7 +1237,7 @@ public class DoctorDCRActivity extends Activity implements View.OnClickListener,
                 return null;
             }
             CombineDataSet combineDataSet = calltoUploadDCR(rows.get(posi));
-            if (combineDataSet != null) {
+            if (combineDataSet != null && "Sucess".equalsIgnoreCase(combineDataSet.getStatus())) {
                 ContentValues values = new ContentValues();
                 values.put("_status", "1");
                 MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_id", null, rows.get(posi).get_id(), false);

@@ -1066,7 +1066,7 @@ public class ExtraActivity extends Activity implements Extraactivity_Adapter.IVi
                     } else {
                         try {
                             ContentValues cv = new ContentValues();
-                            cv.put("_status", "1");
+                            cv.put("_status", "0");
                             MargApp.getInstance().getDataBase().update("tbl_extradcr", cv, "_id", "'" + arraylistExtraDCR.get(posi).get_id() + "'", "dbuser", true);
 
                             new ShowExtraDCR().execute();

@@ -4475,17 +4475,15 @@ public class HomeActivity extends AppCompatActivity {
 
                     combineDataSet.getMessage().toString();
 
-                    // The status is compared against the spelling "Sucess". Both branches mark the
-                    // row with _status "1" and advance, so any non-null result counts as sent.
+                    // The status is compared against the spelling "Sucess". Only that marks the
+                    // row with _status "1"; a refused row stays "0". Both branches advance.
                     if (combineDataSet != null && combineDataSet.getStatus().equalsIgnoreCase("Sucess")) {
                         try {
 
                             ContentValues values = new ContentValues();
                             values.put("_status", "1");
-                            // Every row whose _DoctorID matches is updated, and the ID is wrapped
-                            // in single quotes to form the match value.
-                            MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_DoctorID",
-                                    "'" + submitArray.get(posi).get_DoctorID() + "'", "sd", true);
+                            MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_id",
+                                    "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                             if (Utils.haveInternet(HomeActivity.this)) {
 
@@ -4523,9 +4521,9 @@ public class HomeActivity extends AppCompatActivity {
                         try {
 
                             ContentValues values = new ContentValues();
-                            values.put("_status", "1");
-                            MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_DoctorID",
-                                    "'" + submitArray.get(posi).get_DoctorID() + "'", "sd", true);
+                            values.put("_status", "0");
+                            MargApp.getInstance().getDataBase().update("tbl_submitDoctorDCR", values, "_id",
+                                    "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                             if (Utils.haveInternet(HomeActivity.this)) {
 
@@ -4855,9 +4853,8 @@ public class HomeActivity extends AppCompatActivity {
 
                     if (result != null) {
                         result.getMessage().toString();
-                        // The status text "Sucess" is compared as spelled. Both this branch and
-                        // the else branch set _status to 1, so an entry is marked as sent whatever
-                        // status the server returns.
+                        // The status text "Sucess" is compared as spelled. Only this branch sets
+                        // _status to 1; a refused entry stays 0 to be sent again.
                         if (result.getStatus().equalsIgnoreCase("Sucess")) {
 
                             try {
@@ -4900,7 +4897,7 @@ public class HomeActivity extends AppCompatActivity {
                         } else {
                             try {
                                 ContentValues cv = new ContentValues();
-                                cv.put("_status", "1");
+                                cv.put("_status", "0");
                                 MargApp.getInstance().getDataBase().update("tbl_stockistDcrLocalSync", cv, "_id", "'" + submitArrayStockist.get(posi).get_id() + "'", "jdoe", true);
                                 if (Utils.haveInternet(HomeActivity.this)) {
                                     if (mIndex < submitArrayStockist.size() - 1) {
@@ -5281,9 +5278,8 @@ public class HomeActivity extends AppCompatActivity {
             if (combineDataSet != null) {
                 combineDataSet.getMessage().toString();
 
-                // The status must read "Sucess" (case ignored). Both this branch and the else
-                // branch set _status to 1, so a record is not sent again whatever status comes
-                // back.
+                // The status must read "Sucess" (case ignored). Only this branch sets _status
+                // to 1; a refused record stays 0 to be sent again.
                 if (combineDataSet != null && combineDataSet.getStatus().equalsIgnoreCase("Sucess")) {
                     try {
                         ContentValues cv = new ContentValues();
@@ -5323,7 +5319,7 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
                     try {
                         ContentValues cv = new ContentValues();
-                        cv.put("_status", "1");
+                        cv.put("_status", "0");
                         MargApp.getInstance().getDataBase().update("tbl_chemistDcrLocalSync", cv, "_id", "'" + submitArrayChemist.get(posi).get_id() + "'", "zubin", true);
 
                         if (Utils.haveInternet(HomeActivity.this)) {

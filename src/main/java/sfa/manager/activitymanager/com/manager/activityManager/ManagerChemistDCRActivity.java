@@ -4412,9 +4412,8 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
             } else {
                 if (transferCombined != null) {
                     String strMsg = transferCombined.getMessage().toString();
-                    // Both branches set _status to "1" and reload, so the row counts as synced
-                    // whatever status the server reports. Only the server message tells the user
-                    // the outcome.
+                    // Only a "Success" reply sets _status to "1"; a refused row stays "0" to be
+                    // sent again. Both branches reload and show the server message.
                     if (transferCombined != null && transferCombined.getStatus().equalsIgnoreCase("Success")) {
 
                         try {
@@ -4442,7 +4441,7 @@ public class ManagerChemistDCRActivity extends Activity implements View.OnClickL
 
                             ContentValues cv = new ContentValues();
 
-                            cv.put("_status", "1");
+                            cv.put("_status", "0");
 
                             MargApp.getInstance().getDataBase().update("tbl_MgrchemistDcrLocalSync", cv, "_id", "'" + submitArrayChemist.get(posi).get_id() + "'", "sd", true);
 

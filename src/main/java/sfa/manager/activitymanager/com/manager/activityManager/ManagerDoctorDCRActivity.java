@@ -5197,15 +5197,13 @@ public class ManagerDoctorDCRActivity extends Activity
 
                     if (result != null) {
                         String msg1 = result.getMessage().toString();
-                        // The status is compared with the literal "Sucess"; either outcome marks
-                        // the row "1" and reloads the list, and only the message shown differs.
+                        // The status is compared with the literal "Sucess"; only that marks the
+                        // row "1", a refused row stays "0", and either outcome reloads the list.
                         if (result != null && result.getStatus().equalsIgnoreCase("Sucess")) {
                             try {
                                 ContentValues insertCv = new ContentValues();
                                 insertCv.put("_status", "1");
-                                // Updates every row whose doctor ID list equals this entry's, with
-                                // the value wrapped in single quotes.
-                                MargApp.getInstance().getDataBase().update("tbl_SubmitManagerDoctorDCR", insertCv, "_DoctorIDArray", "'" + submitArray.get(posi).get_DoctorIDArray() + "'", "sd", true);
+                                MargApp.getInstance().getDataBase().update("tbl_SubmitManagerDoctorDCR", insertCv, "_id", "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                                 new ShowManagerDoctorDCR().execute();
                             } catch (Exception e) {
@@ -5215,8 +5213,8 @@ public class ManagerDoctorDCRActivity extends Activity
                         } else {
                             try {
                                 ContentValues insertCv = new ContentValues();
-                                insertCv.put("_status", "1");
-                                MargApp.getInstance().getDataBase().update("tbl_SubmitManagerDoctorDCR", insertCv, "_DoctorIDArray", "'" + submitArray.get(posi).get_DoctorIDArray() + "'", "sd", true);
+                                insertCv.put("_status", "0");
+                                MargApp.getInstance().getDataBase().update("tbl_SubmitManagerDoctorDCR", insertCv, "_id", "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                                 new ShowManagerDoctorDCR().execute();
                             } catch (Exception e) {

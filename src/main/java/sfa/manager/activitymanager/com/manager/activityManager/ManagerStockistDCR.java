@@ -4195,8 +4195,8 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                     } else if (result != null) {
                         String message = result.getMessage().toString();
 
-                        // Both outcomes set _status to "1" and reload the list. The server message
-                        // is shown either way.
+                        // Only a "Success" reply sets _status to "1"; a refused row stays "0".
+                        // Both outcomes reload the list and show the server message.
                         if (result != null && result.getStatus().equalsIgnoreCase("Success")) {
                             try {
                                 ContentValues cv = new ContentValues();
@@ -4215,7 +4215,7 @@ public class ManagerStockistDCR extends Activity implements  View.OnClickListene
                         } else {
                             try {
                                 ContentValues cv = new ContentValues();
-                                cv.put("_status", "1");
+                                cv.put("_status", "0");
                                 MargApp.getInstance().getDataBase().update("tbl_MgrstockistDcrLocalSync1", cv, "_id", "'" + submitArrayChemist.get(posi).get_id()
                                         + "'", "sd", true);
                                 new ShowManagerStockistDCR().execute();

@@ -966,7 +966,7 @@ public class Manager_ExtraactivityDcr extends Activity implements
                     } else {
                         try {
                             ContentValues cv1 = new ContentValues();
-                            cv1.put("_Status", "1");
+                            cv1.put("_Status", "0");
                             MargApp.getInstance()
                                     .getDataBase()
                                     .update("tbl_MgrExtraActDCR", cv1,

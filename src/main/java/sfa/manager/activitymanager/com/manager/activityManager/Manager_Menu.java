@@ -1722,9 +1722,8 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
 
                                 // The wrapper status and the JSON "Status" must both match
-                                // "Sucess" for any list to be stored. Otherwise answer stays null
-                                // while mServerResponse is already "Yes", and onPostExecute treats
-                                // the page as successful.
+                                // "Sucess" for any list to be stored. Otherwise answer stays null,
+                                // and onPostExecute treats the page as failed.
                                 if (objLoginData.getJosnObj()
                                         .getString("Status")
                                         .equalsIgnoreCase("Sucess")) {
@@ -2702,9 +2701,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                 return;
             }
 
-            // A failed page stops the chain. The syncing dialog is closed, and pages already
-            // stored stay in the tables.
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            // A failed page (no reply, or a reply that was not stored) stops the chain. The syncing
+            // dialog is closed, and pages already stored stay in the tables.
+            if (mServerResponse.equalsIgnoreCase("No") || answer == null) {
 
                 if (syncDialog != null && syncDialog.isShowing()) {
                     syncDialog.dismiss();
@@ -3205,9 +3204,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
                     String message = answer.getMessage();
 
-                    // Both branches mark the row _status "1", whatever status text the server
-                    // returned. Neither row is selected again by getLocalChemistDCR. Only the
-                    // success branch shows the server message.
+                    // Only a "Success" reply marks the row _status "1"; a refused row stays "0"
+                    // for getLocalChemistDCR to select again. Only the success branch shows the
+                    // server message.
                     if (answer != null
                             && answer.getStatus().equalsIgnoreCase("Success")) {
 
@@ -3262,7 +3261,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
                         try {
                             ContentValues values = new ContentValues();
-                            values.put("_status", "1");
+                            values.put("_status", "0");
                             MargApp.getInstance().getDataBase()
                                     .update("tbl_MgrchemistDcrLocalSync", values,
                                             "_id",
@@ -3675,7 +3674,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
                     String message = answer.getMessage();
 
-                    // As with chemists, the row is marked "1" in both branches. Only the success
+                    // As with chemists, only a "Success" reply marks the row "1". Only the success
                     // branch shows the message.
                     if (answer != null
                             && answer.getStatus().equalsIgnoreCase("Success")) {
@@ -3729,7 +3728,7 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
                         try {
                             ContentValues values = new ContentValues();
-                            values.put("_status", "1");
+                            values.put("_status", "0");
                             MargApp.getInstance().getDataBase()
                                     .update("tbl_MgrstockistDcrLocalSync1", values,
                                             "_id",
@@ -4024,7 +4023,9 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                 return;
             }
 
-            if (mServerResponse.equalsIgnoreCase("No")) {
+            // A company "400" row was never uploaded, so its null answer is no failure: the row is
+            // skipped below.
+            if (mServerResponse.equalsIgnoreCase("No") && !submitArray.get(posi).get_CompanyID().equalsIgnoreCase("400")) {
 
                 if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
 
@@ -4091,22 +4092,19 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
                     String message = answer.getMessage();
 
                     // Doctor replies are compared with "Sucess", while the chemist and stockist
-                    // tasks compare with "Success". Both branches still mark the row "1", and only
-                    // the other branch shows the message.
+                    // tasks compare with "Success". A refused row stays "0", and only the other
+                    // branch shows the message.
                     if (answer != null
                             && answer.getStatus().equalsIgnoreCase("Sucess")) {
 
                         try {
                             ContentValues values = new ContentValues();
                             values.put("_status", "1");
-                            // Doctor rows are marked by matching _DoctorIDArray rather than _id.
-                            // Every pending row with the same doctor id list is therefore marked
-                            // together.
                             MargApp.getInstance().getDataBase()
                                     .update("tbl_SubmitManagerDoctorDCR", values,
-                                            "_DoctorIDArray",
+                                            "_id",
 
-                                            "'" + submitArray.get(posi).get_DoctorIDArray() + "'", "sd", true);
+                                            "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                             if (Utils.haveInternet(Manager_Menu.this)) {
 
@@ -4146,12 +4144,12 @@ public class Manager_Menu extends AppCompatActivity implements View.OnClickListe
 
                         try {
                             ContentValues values = new ContentValues();
-                            values.put("_status", "1");
+                            values.put("_status", "0");
                             MargApp.getInstance().getDataBase()
                                     .update("tbl_SubmitManagerDoctorDCR", values,
-                                            "_DoctorIDArray",
+                                            "_id",
 
-                                            "'" + submitArray.get(posi).get_DoctorIDArray() + "'", "sd", true);
+                                            "'" + submitArray.get(posi).get_id() + "'", "sd", true);
 
                             if (Utils.haveInternet(Manager_Menu.this)) {
 
