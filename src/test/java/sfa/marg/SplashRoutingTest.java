@@ -2,9 +2,13 @@ package sfa.marg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,6 +36,16 @@ public class SplashRoutingTest extends AppTestBase {
     public void freshInstallGoesToLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // phone state refused at first and granted on the second request: the login opens once
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        splash.onRequestPermissionsResult(1, phone, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        splash.onRequestPermissionsResult(1, phone, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(nextStarted());
     }
 
     @Test

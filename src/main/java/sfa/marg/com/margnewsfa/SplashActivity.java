@@ -43,6 +43,10 @@ public class SplashActivity extends Activity
      * Empty until onCreate reads it, so any value other than "0" or "2" ends at the login screen.
      */
     String logoutStatus ="";
+    /**
+     * Set by the first calltoRunSplash, so a later permission answer doesn't start it again.
+     */
+    boolean splashStarted = false;
 
 
     /**
@@ -267,6 +271,9 @@ public class SplashActivity extends Activity
 
     private void calltoRunSplash()
     {
+        if (splashStarted)
+            return;
+        splashStarted = true;
         // Only the logged-in statuses "0" and "2" need the server activity check.
         if (logoutStatus.equalsIgnoreCase("0") || logoutStatus.equalsIgnoreCase("2"))
         {
