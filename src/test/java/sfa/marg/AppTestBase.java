@@ -59,7 +59,7 @@ public abstract class AppTestBase {
      * that none is still queued or running when the next test begins. AsyncTask's serial queue hands each task
      * to the pool from the one before it, so an idle pool means an empty queue too.
      */
-    private static void finishBackgroundTasks() {
+    protected static void finishBackgroundTasks() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());

@@ -137,6 +137,15 @@ public class ReportsTest extends AppTestBase {
         waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 1);
         String paracip = rows(lines).stream().filter(r -> r.contains("Paracip")).findFirst().orElse("");
         assertTrue(paracip, paracip.contains("1200") && paracip.contains("Achievement: 3"));
+        // the user leaves while a reload runs: no failure dialog comes up over the closed screen
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");
+        target.findViewById(R.id.rb_monthly).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        target.finish();
+        finishBackgroundTasks();
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, server.baseUrl());
 
         UserTargetActivity own = openHeader(tiles, R.id.rlUserTarget, UserTargetActivity.class);
         ((Spinner) own.findViewById(R.id.yearSelection)).setSelection(1);
@@ -191,6 +200,12 @@ public class ReportsTest extends AppTestBase {
         Spinner mrs = missed.findViewById(R.id.sp_mrName);
         mrs.setSelection(position(mrs, "Ravi Kumar"));
         shadowOf(Looper.getMainLooper()).idle();
+        // a sync that gets no answer records no sync time
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");
+        missed.findViewById(R.id.syncIcon).performClick();
+        finishBackgroundTasks();
+        assertEquals("Sync it First !!", ((TextView) missed.findViewById(R.id.syncDetails)).getText().toString());
+        System.setProperty(FCHttpUtil.BACKEND_PROPERTY, server.baseUrl());
         missed.findViewById(R.id.syncIcon).performClick();
         waitFor(() -> missed.findViewById(R.id.radioGroup).getVisibility() == View.VISIBLE);
         missed.findViewById(R.id.radioButtonFirst).performClick();

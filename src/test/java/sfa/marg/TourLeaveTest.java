@@ -460,5 +460,17 @@ public class TourLeaveTest extends AppTestBase {
         form.findViewById(R.id.submit_button).performClick();
         assertEquals("Please select From date", ShadowToast.getTextOfLatestToast());
         assertTrue(server.query("SELECT id FROM leave_req").isEmpty());
+
+        // the user leaves while the request runs: no failure dialog comes up over the closed screen
+        pickDate(form, R.id.tv_from_date, inDays(1));
+        pickDate(form, R.id.tv_to_date, inDays(2));
+        ((EditText) form.findViewById(R.id.et_details)).setText("Travel");
+        System.setProperty(sfa.marg.utility.FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");
+        form.findViewById(R.id.submit_button).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        form.finish();
+        finishBackgroundTasks();
+        assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 }

@@ -280,7 +280,8 @@ public class LeaveApplicationActivity extends AppCompatActivity implements View.
                     mSweetAlertDialog.dismiss();
                 }
             }
-            if(mServerResponse.equalsIgnoreCase("No")){
+            // No dialog once the user has left the screen: its window is gone.
+            if(mServerResponse.equalsIgnoreCase("No") && !isFinishing()){
                 new SweetAlertDialog(LeaveApplicationActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed")
                         .setContentText("Server is not reponding / Internet connectivity Issue")

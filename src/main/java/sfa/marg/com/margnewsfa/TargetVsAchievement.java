@@ -268,6 +268,10 @@ public class TargetVsAchievement extends AppCompatActivity implements AdapterVie
                     mSweetAlertDialog.dismiss();
                 }
             }
+            // Nothing to show once the user has left the screen: its window is gone.
+            if(isFinishing()){
+                return;
+            }
             if(mServerResponse.equalsIgnoreCase("No")){
                 new SweetAlertDialog(TargetVsAchievement.this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed")

@@ -317,14 +317,14 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
      */
     private void calltoStoreintoDatabase(String name) {
         try {
-            if (calltoCheckIfSyncExist(mrID)) {
-                MargApp.getInstance().getDataBase().deleteMultiple("tbl_CategorySync", "categoryName", "'" + mrID + "'", true);
+            if (calltoCheckIfSyncExist(name)) {
+                MargApp.getInstance().getDataBase().deleteMultiple("tbl_CategorySync", "categoryName", "'" + name + "'", true);
                 String date = DateFormat.getDateTimeInstance().format(new Date());
                 ContentValues contentVal = new ContentValues();
                 contentVal.put("categoryName", name.toString());
                 contentVal.put("lastSyncDate", date);
                 MargApp.getInstance().getDataBase().insert("tbl_CategorySync", contentVal);
-            } else if (!calltoCheckIfSyncExist(mrID)) {
+            } else if (!calltoCheckIfSyncExist(name)) {
                 String date = DateFormat.getDateTimeInstance().format(new Date());
                 ContentValues contentVal = new ContentValues();
                 contentVal.put("categoryName", name.toString());
@@ -398,10 +398,11 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
 
     /**
      * Downloads the miss call report for the current mrID and replaces that MR's rows in
-     * tbl_MgrMissCallReport. Returns the manager on success and null otherwise. mrID is read at
-     * each use, so it is expected to stay fixed while the task runs.
+     * tbl_MgrMissCallReport. Returns the manager on success and null otherwise. The task keeps the
+     * mrID selected when it was started, so another MR picked meanwhile is not touched.
      */
     class getDCRData extends AsyncTask<String, Integer, CombineDataSetManager> {
+        String mrID = MissCallReportActivity.this.mrID;
 
         @Override
         protected CombineDataSetManager doInBackground(String... strings) {
@@ -526,13 +527,14 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
         protected void onPostExecute(CombineDataSetManager combineDataSetManager) {
             super.onPostExecute(combineDataSetManager);
             // Runs only while the progress dialog is still showing. If the user cancelled the
-            // dialog, the stored sync time and the screen are left unchanged. The task's result is
-            // not consulted here.
+            // dialog, the stored sync time and the screen are left unchanged. A failed sync (null
+            // result) records no sync time.
             if (mSweetAlertDialog != null && mSweetAlertDialog.isShowing()) {
                 String tag = mrID;
                 // The sync time must be stored before calltoLoadTimeforThisMR reads it back, so
                 // that the label and the month buttons reflect this sync.
-                calltoStoreintoDatabase(tag);
+                if (combineDataSetManager != null)
+                    calltoStoreintoDatabase(tag);
                 calltoLoadTimeforThisMR(mrID);
 
                 mSweetAlertDialog.dismiss();
