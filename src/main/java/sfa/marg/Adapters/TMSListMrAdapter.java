@@ -93,14 +93,15 @@ public class TMSListMrAdapter extends RecyclerView.Adapter<TMSListMrAdapter.MyVi
                     int listposition = (int)view.getTag();
 
                     // Every extra is read from the item at the bind-time position. Each field is
-                    // converted with toString(), so all of them must be non-null. "problem_type"
-                    // and "problem_on" carry the raw codes, not the labels shown in the row.
+                    // converted with toString(), so all of them but the two codes must be non-null.
+                    // "problem_type" and "problem_on" carry the raw codes, not the labels shown in
+                    // the row; an unset code goes on as null, as the edit screen allows.
                     Intent in = new Intent(activity,EditTMSActivity.class);
                     in.putExtra("user_type",user_type);
                     in.putExtra("token_no",listItems.get(position).getTokenNo().toString() );
                     in.putExtra("expected_date",listItems.get(position).getExpected_Date().toString() );
-                    in.putExtra("problem_type",listItems.get(position).getProblemType().toString() );
-                    in.putExtra("problem_on",listItems.get(position).getProblemOn().toString() );
+                    in.putExtra("problem_type",listItems.get(position).getProblemType() == null ? null : listItems.get(position).getProblemType().toString() );
+                    in.putExtra("problem_on",listItems.get(position).getProblemOn() == null ? null : listItems.get(position).getProblemOn().toString() );
                     in.putExtra("prob_desc",listItems.get(position).getProblemDiscription().toString() );
                     in.putExtra("use_file",listItems.get(position).getHoImageView().toString() );
                     in.putExtra("remarks",listItems.get(position).getRemark().toString() );

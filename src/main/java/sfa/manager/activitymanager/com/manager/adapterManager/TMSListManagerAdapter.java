@@ -70,13 +70,14 @@ public class TMSListManagerAdapter extends RecyclerView.Adapter<TMSListManagerAd
             public void onClick(View v) {
                 int pos = (int) v.getTag();
                 Intent intent = new Intent(activity, EditTMSActivity.class);
-                // Every field read here must be non-null, because toString() is called on each
-                // before the activity starts.
+                // Every field read here but the problem type and problem-on codes must be non-null,
+                // because toString() is called on each before the activity starts.
                 intent.putExtra("token_no", listItems.get(position).getTokenNo().toString());
                 intent.putExtra("expected_date", listItems.get(position).getExpected_Date().toString());
-                intent.putExtra("problem_type", listItems.get(position).getProblemType().toString());
-                // The raw code ("0"/"1") is passed on, not the Web/App label shown in the row.
-                intent.putExtra("problem_on", listItems.get(position).getProblemOn().toString());
+                intent.putExtra("problem_type", listItems.get(position).getProblemType() == null ? null : listItems.get(position).getProblemType().toString());
+                // The raw code ("0"/"1") is passed on, not the Web/App label shown in the row; an
+                // unset code goes on as null, as the edit screen allows.
+                intent.putExtra("problem_on", listItems.get(position).getProblemOn() == null ? null : listItems.get(position).getProblemOn().toString());
                 intent.putExtra("prob_desc", listItems.get(position).getProblemDiscription().toString());
                 intent.putExtra("use_file", listItems.get(position).getHoImageView().toString());
                 intent.putExtra("remarks", listItems.get(position).getRemark().toString());
