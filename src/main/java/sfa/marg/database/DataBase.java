@@ -1013,13 +1013,28 @@ public class DataBase
 
     /**
      * Always marks the transaction successful before ending it, so every transaction closed here
-     * commits; this class has no path that rolls one back. Called without a matching
+     * commits; only endTransaction(false) rolls one back. Called without a matching
      * beginTransaction, setTransactionSuccessful throws IllegalStateException, which is caught and
      * printed.
      */
     public void endTransaction() {
         try {
             db.setTransactionSuccessful();
+            db.endTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Ends the transaction begun on this thread, keeping its changes only when successful is true
+     * and rolling them back otherwise.
+     */
+    public void endTransaction(boolean successful) {
+        try {
+            if (successful) {
+                db.setTransactionSuccessful();
+            }
             db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();

@@ -207,11 +207,13 @@ public class Approval_Fragmeent_Activity extends AppCompatActivity implements Ru
                 try {
                     jmRtoStokiest = mJsonObject.getJSONArray("DoctorChemistStockistList");
                     if (jmRtoStokiest.length() > 0) {
-                        MargApp.getInstance().getDataBase().deleteAll("tbl_locationApproved");
-
+                        // The old rows go in the same transaction as the new ones, so a row that
+                        // fails to parse rolls both back and the stored list stays as it was.
                         MargApp.getInstance().getDataBase().beginTransaction();
                         SQLiteStatement insertStmt2 = null;
+                        boolean stored = false;
                         try {
+                        MargApp.getInstance().getDataBase().deleteAll("tbl_locationApproved");
                         // The insert lists no columns, so the 22 values must follow the table's
                         // column order. Parameter 1 is never bound, and clearBindings leaves it
                         // NULL on every row.
@@ -248,11 +250,12 @@ public class Approval_Fragmeent_Activity extends AppCompatActivity implements Ru
                             insertStmt2.bindString(22, Utils.replaceNull(String.valueOf(tempObject.getInt("status"))));
                             MargApp.getInstance().getDataBase().batchInsertion(insertStmt2);
                         }
+                        stored = true;
                         } finally {
                             if (insertStmt2 != null) {
                                 insertStmt2.close();
                             }
-                            MargApp.getInstance().getDataBase().endTransaction();
+                            MargApp.getInstance().getDataBase().endTransaction(stored);
                         }
                     }
                 } catch (Exception e) {
