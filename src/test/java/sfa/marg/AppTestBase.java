@@ -1,5 +1,6 @@
 package sfa.marg;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,6 +64,18 @@ public abstract class AppTestBase {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * The user cancels the progress dialog and leaves the screen while its request runs; once the request is done,
+     * no dialog has come up over the closed screen.
+     */
+    protected static void leaveWhileLoading(Activity screen) {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        screen.finish();
+        finishBackgroundTasks();
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     /** Idles the main looper until the condition holds, for at most 20 s. */

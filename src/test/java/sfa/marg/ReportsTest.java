@@ -140,11 +140,7 @@ public class ReportsTest extends AppTestBase {
         // the user leaves while a reload runs: no failure dialog comes up over the closed screen
         System.setProperty(FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");
         target.findViewById(R.id.rb_monthly).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        progress.cancel();
-        target.finish();
-        finishBackgroundTasks();
-        assertEquals(progress, ShadowDialog.getLatestDialog());
+        leaveWhileLoading(target);
         System.setProperty(FCHttpUtil.BACKEND_PROPERTY, server.baseUrl());
 
         UserTargetActivity own = openHeader(tiles, R.id.rlUserTarget, UserTargetActivity.class);

@@ -467,10 +467,6 @@ public class TourLeaveTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.et_details)).setText("Travel");
         System.setProperty(sfa.marg.utility.FCHttpUtil.BACKEND_PROPERTY, "http://127.0.0.1:9");
         form.findViewById(R.id.submit_button).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        progress.cancel();
-        form.finish();
-        finishBackgroundTasks();
-        assertEquals(progress, ShadowDialog.getLatestDialog());
+        leaveWhileLoading(form);
     }
 }
