@@ -209,6 +209,16 @@ public class ReportsTest extends AppTestBase {
         assertTrue(list, list.contains("Dr Farhan Qureshi"));
         assertFalse(list, list.contains("Dr Priya Nair"));
         assertFalse(list, list.contains("Dr Anil Mehta"));
+        // an MR who called all doctors this month has last month's report alone
+        visit("102", "5", "14", "[1]", "[2]", "[1]", "[3]", "[300]");
+        visit("102", "6", "15", "[1]", "[2]", "[1]", "[3]", "[300]");
+        mrs.setSelection(position(mrs, "Sneha Patil"));
+        shadowOf(Looper.getMainLooper()).idle();
+        missed.findViewById(R.id.syncIcon).performClick();
+        waitFor(() -> missed.findViewById(R.id.radioGroup).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, missed.findViewById(R.id.radioButtonSecond).getVisibility());
+        missed.findViewById(R.id.radioButtonFirst).performClick();
+        assertTrue(rows(missed.findViewById(R.id.listData)).toString().contains("Dr Rahul Joshi"));
     }
 
     @Test

@@ -213,9 +213,10 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Needs at least two distinct Month,Year pairs for this MR. With fewer, array.get throws, and
-     * the catch hides the radio group and shows noData instead. Each label is Month and Year
-     * joined by a comma, so Month 7 and Year 2024 give "7,2024".
+     * Needs at least one Month,Year pair for this MR; the second button shows only when there is a
+     * second pair. With none, array.get throws, and the catch hides the radio group and shows
+     * noData instead. Each label is Month and Year joined by a comma, so Month 7 and Year 2024
+     * give "7,2024".
      */
     private void QuerytoLoadMonthsForRadioButton() {
         ArrayList<String> array = new ArrayList<String>();
@@ -231,7 +232,8 @@ public class MissCallReportActivity extends Activity implements View.OnClickList
             }
             c1.close();
             radioButtonFirst.setText(array.get(0));
-            radioButtonSecond.setText(array.get(1));
+            radioButtonSecond.setText(array.size() > 1 ? array.get(1) : "");
+            radioButtonSecond.setVisibility(array.size() > 1 ? View.VISIBLE : View.GONE);
             radioGroup.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
         } catch (Exception e) {
